@@ -1,0 +1,68 @@
+package com.quaretia.empower.driver.core.base
+
+import android.os.Bundle
+import android.os.Handler
+import android.os.Looper
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.viewbinding.ViewBinding
+
+/**
+ * Holds the view binding only between onCreateView and onDestroyView; reading binding outside that
+ * window throws.
+ */
+abstract class DriverBindingFragment<VB : ViewBinding> : DriverFragment() {
+    private var _binding: VB? = null
+    protected open val binding: VB get() = _binding!!
+    private val disposableCallbacks = mutableListOf<() -> Unit>()
+
+    protected fun setBinding(setbinding: VB) {
+        _binding = setbinding
+    }
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
+        super.onCreateView(inflater, container, savedInstanceState)
+        setBinding(getLayoutBinding(inflater, container))
+        return binding.root
+    }
+
+    abstract fun getLayoutBinding(inflater: LayoutInflater, container: ViewGroup?): VB
+
+    /**
+     * Pending posted callbacks are removed before the binding is cleared, so none runs against a
+     * destroyed view.
+     */
+    override fun onDestroyView() {
+        super.onDestroyView()
+        disposableCallbacks.forEach {
+            Handler(Looper.getMainLooper()).removeCallbacks(it)
+        }
+        disposableCallbacks.clear()
+        _binding = null
+    }
+
+    fun checkBinding(callback: () -> Unit) {
+        // Does nothing when the view is gone, for example after onDestroyView.
+        _binding?.run { callback() }
+    }
+
+    /**
+     * The callback is posted to the main thread and skipped if the view has been destroyed by the
+     * time it runs.
+     */
+    fun safePost(callback: () -> Unit) {
+        Handler(Looper.getMainLooper()).post(disposableCallback(callback))
+    }
+
+    // Wraps the callback so it only runs while the view binding is alive
+    private fun disposableCallback(callback: () -> Unit): () -> Unit {
+        val disposableCallback: () -> Unit = { checkBinding(callback) }
+        disposableCallbacks += disposableCallback
+        return disposableCallback
+    }
+
+    fun safePostDelayed(delayMillis: Long, callback: () -> Unit) {
+        Handler(Looper.getMainLooper()).postDelayed(disposableCallback(callback), delayMillis)
+    }
+}

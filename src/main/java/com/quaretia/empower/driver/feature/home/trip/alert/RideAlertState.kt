@@ -1,0 +1,6 @@
+package com.quaretia.empower.driver.feature.home.trip.alert
+
+enum class RideAlertState {
+   INCOMING,
+   SECOND_CHANCE
+}

@@ -1,0 +1,45 @@
+package com.quaretia.empower.driver.feature.home.trip.contact
+
+import android.app.Activity
+import android.content.Intent
+import android.os.Bundle
+import com.quaretia.empower.driver.R
+import com.quaretia.empower.driver.core.base.DriverActivity
+
+/**
+ * Hosts ContactPassengerFragment and hands back which contact option the driver picked as an
+ * activity result.
+ */
+class ContactPassengerActivity : DriverActivity() {
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+
+        setContentView(R.layout.activity_contact_passenger)
+
+        // The fragment is added on every onCreate, so after a configuration change a second
+        // instance is added on top of the restored one.
+        supportFragmentManager.beginTransaction().also { fragmentTransaction ->
+            fragmentTransaction.add(R.id.fragment_contact_passenger, ContactPassengerFragment())
+            fragmentTransaction.commit()
+        }
+    }
+
+    /**
+     * RESULT is the extra key; its value is RESULT_CALL or RESULT_TEXT, sent only together with
+     * RESULT_OK.
+     */
+    companion object {
+        const val RESULT_CALL = 1001
+        const val RESULT_TEXT = 1002
+        const val RESULT = "RESULT"
+
+        fun start(
+            activity: Activity?
+        ) {
+            // With a null activity the intent is still built but nothing is started.
+            val intent = Intent(activity, ContactPassengerActivity::class.java)
+            activity?.startActivity(intent)
+        }
+    }
+}

@@ -1,0 +1,6 @@
+package com.quaretia.empower.driver.feature.navigation
+
+/**
+ * Error for a missing AutoNav destination
+ */
+class MissingDestinationError : Error()

@@ -1,0 +1,1 @@
+package com.quaretia.empower.driver.feature.resttimer

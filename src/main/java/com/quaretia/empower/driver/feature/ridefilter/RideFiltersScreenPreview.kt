@@ -1,0 +1,27 @@
+package com.quaretia.empower.driver.feature.ridefilter
+
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.tooling.preview.Preview
+import com.quaretia.empower.driver.core.model.ChainedRidesFilter
+import com.quaretia.empower.driver.core.model.MaxEtaRideFilter
+
+@Composable
+@Preview
+internal fun RideFiltersScreenPreview() {
+    // Shows the screen with both ride filters enabled, so their enabled-state layout can be
+    // checked without a view model. The destination callback is a no-op here.
+    RideFiltersScreen(
+        uiState =
+            RideFiltersUiState(
+                maxEtaFilter =
+                    MaxEtaRideFilter(
+                        enabled = true,
+                        etaIndex = 1,
+                        etaMinutes = 15,
+                        etaMargin = 10,
+                    ),
+                chainedRidesFilter = ChainedRidesFilter(enabled = true),
+            ),
+        onDestinationChanged = {},
+    )
+}
