@@ -87,15 +87,22 @@ def main():
     if os.path.exists(app_flat):
         os.remove(app_flat)
     subprocess.run(['aapt2', 'compile', '--dir', os.path.join(BASE, 'src', 'main', 'res'), '-o', app_flat], check=True)
+    flats = [flat for _, _, flat in libs if flat]
+    stub_res = os.path.join(BASE, 'stubs', 'res')
+    if os.path.isdir(stub_res):  # resources of the stand-ins in stubs/ (e.g. SwipeButton's attributes)
+        stub_flat = os.path.join(T, 'flat', 'stubs.zip')
+        if os.path.exists(stub_flat):
+            os.remove(stub_flat)
+        subprocess.run(['aapt2', 'compile', '--dir', stub_res, '-o', stub_flat], check=True)
+        flats.append(stub_flat)
     r_dir = os.path.join(T, 'generated-sources', 'r')
     shutil.rmtree(r_dir, ignore_errors=True)
-    packages = sorted({p for _, p, _ in libs} | {SHARED_PACKAGE})
+    packages = sorted({p for _, p, _ in libs} | {SHARED_PACKAGE, 'com.ebanx.swipebtn'})
     cmd = ['aapt2', 'link', '-I', FRAMEWORK, '--manifest', os.path.join(BASE, 'src', 'main', 'AndroidManifest.xml'),
            '--auto-add-overlay', '--warn-manifest-validation', '--java', r_dir, '--extra-packages', ':'.join(packages),
            '-o', os.path.join(T, 'resources.ap_')]
-    for _, _, flat in libs:
-        if flat:
-            cmd += ['-R', flat]
+    for flat in flats:
+        cmd += ['-R', flat]
     cmd += ['-R', app_flat]
     if subprocess.run(cmd).returncode:
         sys.exit('aapt2 link failed')
