@@ -68,7 +68,7 @@ def main():
     ap = argparse.ArgumentParser()
     ap.add_argument('--dev-mode', default='false')
     ap.add_argument('--build-type', default='debug')
-    ap.add_argument('--backend-url', default='http://127.0.0.1:8080/')
+    ap.add_argument('--standin-url', default='http://127.0.0.1:18080/')
     ap.add_argument('--exclude', default='')
     args = ap.parse_args()
 
@@ -118,6 +118,11 @@ public final class BuildConfig {{
   public static final String APPLICATION_ID = "{APP_PACKAGE}";
   public static final String BUILD_TYPE = "{args.build_type}";
   public static final boolean FLAG_DEV_MODE = {args.dev_mode};
+  // Where the app's servers are: the stand-ins in stubs/server on this machine
+  public static final String DRIVER_API_URL = "{args.standin_url}api/driver/";
+  public static final String AUTH_URL = "{args.standin_url}auth/";
+  public static final String TWILIO_API_URL = "{args.standin_url}twilio/";
+  public static final String STRIPE_API_URL = "{args.standin_url}stripe/";
 }}
 ''')
 

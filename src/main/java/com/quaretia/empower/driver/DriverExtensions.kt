@@ -90,6 +90,10 @@ fun Fragment.string(@StringRes res: Int, vararg formatArgs: Any?) =
 
 fun Context.string(@StringRes res: Int, vararg formatArgs: Any?) = string(res, false, *formatArgs)
 
+fun string(context: Context, @StringRes res: Int, vararg formatArgs: Any?) = context.string(res, *formatArgs)
+
+fun string(fragment: Fragment, @StringRes res: Int, vararg formatArgs: Any?) = fragment.string(res, *formatArgs)
+
 // Remote Config may override any string resource under the key "android_<entry name>".
 fun Context.string(@StringRes res: Int, isPreview: Boolean, vararg formatArgs: Any?): String {
   // In preview mode Remote Config is not fetched from Koin, so previews render the local resource.
@@ -179,6 +183,8 @@ fun Throwable.log(tag: String? = null, message: String? = null) {
     Log.e(tag, message ?: this.message ?: "Unknown error", this)
   FirebaseCrashlytics.getInstance().recordException(this)
 }
+
+fun log(throwable: Throwable, tag: String? = null, message: String? = null) = throwable.log(tag, message)
 
 fun Fragment.showConfirmExitDialog() {
   activity?.showConfirmExitDialog()

@@ -60,7 +60,7 @@ import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
 import java.util.concurrent.TimeUnit
-import kotlin.math.rint
+
 import kotlinx.coroutines.delay
 import retrofit2.Response
 
@@ -202,7 +202,7 @@ fun Double.metersToMiles(): Double = (this / 1609.344).round(1)
 fun Double.round(decimals: Int): Double {
     var multiplier = 1.0
     repeat(decimals) { multiplier *= 10 }
-    return rint(this * multiplier) / multiplier
+    return Math.rint(this * multiplier) / multiplier
 }
 
 fun View.isVisible() = visibility == View.VISIBLE
@@ -492,9 +492,9 @@ fun mergeStopsAndLegs(
         val leg = if (hasLegs) legs!![index] else null
 
         StopInfo(
-            stop = stop,
+            place = stop,
             eta = leg?.etaStop,
-            distanceFromPrevious = leg?.legDistance
+            distance = leg?.legDistance
         )
     }
 }

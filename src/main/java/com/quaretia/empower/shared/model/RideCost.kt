@@ -6,8 +6,8 @@ class RideCost(rideHistory: RideHistory) {
     val fare = rideHistory.fare
     val tip = rideHistory.tip
     val creditsUsed = rideHistory.creditsUsed
-    val isRefunded = rideHistory.isRideRefunded()
-    val isCancelled = rideHistory.isRideCancelled()
+    val isRefunded = rideHistory.isRideRefunded
+    val isCancelled = rideHistory.isRideCancelled
     val isCompleted = rideHistory.isRideCompleted
     /**
      * Missing tolls count as 0.0.

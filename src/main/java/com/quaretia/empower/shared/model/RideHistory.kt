@@ -2,6 +2,7 @@ package com.quaretia.empower.shared.model
 
 import android.os.Parcel
 import android.os.Parcelable
+import kotlinx.parcelize.parcelableCreator
 import com.google.gson.annotations.SerializedName
 import java.util.Calendar
 import java.util.Date
@@ -239,14 +240,14 @@ data class RideHistory(
                 // field names. Each nullable value is preceded by an int flag: 0 means null,
                 // anything else means a value follows. Adding, removing or reordering a field on
                 // one side shifts every later read.
-                return RideHistory(parcel.readString()!!, parcel.readString(), if (parcel.readInt() == 0) null else Operation.CREATOR.createFromParcel(parcel), if (parcel.readInt() == 0) null else Operation.CREATOR.createFromParcel(parcel), if (parcel.readInt() == 0) null else Operation.CREATOR.createFromParcel(parcel), if (parcel.readInt() == 0) null else Operation.CREATOR.createFromParcel(parcel), Place.CREATOR.createFromParcel(parcel), Place.CREATOR.createFromParcel(parcel), if (parcel.readInt() == 0) null else {
+                return RideHistory(parcel.readString()!!, parcel.readString(), if (parcel.readInt() == 0) null else parcelableCreator<Operation>().createFromParcel(parcel), if (parcel.readInt() == 0) null else parcelableCreator<Operation>().createFromParcel(parcel), if (parcel.readInt() == 0) null else parcelableCreator<Operation>().createFromParcel(parcel), if (parcel.readInt() == 0) null else parcelableCreator<Operation>().createFromParcel(parcel), parcelableCreator<Place>().createFromParcel(parcel), parcelableCreator<Place>().createFromParcel(parcel), if (parcel.readInt() == 0) null else {
                     val length = parcel.readInt()
                     val placeList: MutableList<Place> = ArrayList(length)
                     for (i in 0 until length) {
-                        placeList.add(Place.CREATOR.createFromParcel(parcel))
+                        placeList.add(parcelableCreator<Place>().createFromParcel(parcel))
                     }
                     placeList
-                }, if (parcel.readInt() == 0) null else NextStop.CREATOR.createFromParcel(parcel), Fare.CREATOR.createFromParcel(parcel),
+                }, if (parcel.readInt() == 0) null else parcelableCreator<NextStop>().createFromParcel(parcel), parcelableCreator<Fare>().createFromParcel(parcel),
                         if (parcel.readInt() == 0) null else parcel.readDouble(),
                         parcel.readDouble(), parcel.readSerializable() as Date, parcel.readSerializable() as Date, parcel.readString()!!,
                         parcel.readDouble(), if (parcel.readInt() == 0) null else CancelledBy.valueOf(parcel.readString()!!),
@@ -254,12 +255,12 @@ data class RideHistory(
                         if (parcel.readInt() == 0) null else parcel.readDouble(), parcel.readSerializable() as Date, parcel.readInt(),
                         if (parcel.readInt() == 0) null else parcel.readInt() != 0,
                         if (parcel.readInt() == 0) null else parcel.readDouble(),
-                        if (parcel.readInt() == 0) null else AdditionalCharges.CREATOR.createFromParcel(parcel),
+                        if (parcel.readInt() == 0) null else parcelableCreator<AdditionalCharges>().createFromParcel(parcel),
                         if (parcel.readInt() == 0) null else {
                             val length = parcel.readInt()
                             val additionalChargeList: MutableList<AdditionalCharge> = ArrayList(length)
                             for (i in 0 until length) {
-                                additionalChargeList.add(AdditionalCharge.CREATOR.createFromParcel(parcel))
+                                additionalChargeList.add(parcelableCreator<AdditionalCharge>().createFromParcel(parcel))
                             }
                             additionalChargeList
                         },

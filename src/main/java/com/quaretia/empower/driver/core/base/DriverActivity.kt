@@ -2,7 +2,6 @@ package com.quaretia.empower.driver.core.base
 
 import android.content.Context
 import android.os.Bundle
-import android.os.PersistableBundle
 import android.widget.TextView
 import androidx.appcompat.widget.Toolbar
 import com.quaretia.empower.driver.R
@@ -31,15 +30,14 @@ open class DriverActivity : BaseActivity() {
     private var titleTextView: TextView? = null
 
     /**
-     * This overload runs only for activities created with a persistable state; plain launches use
-     * the single-argument onCreate, so the token-failure observer is not registered for them.
+     * Registered from onCreate, so every screen sends the driver back to sign in when the session
+     * can no longer be renewed.
      */
-    override fun onCreate(savedInstanceState: Bundle?, persistentState: PersistableBundle?) {
-        super.onCreate(savedInstanceState, persistentState)
+    private fun observeTokenRefreshFailure() {
         authRepository.tokenRefreshFailure.observe(this) {
             toast(
-                ctx = this,
-                msg = string(this, R.string.error_occurred_log_back_in)
+                context = this,
+                message = string(this, R.string.error_occurred_log_back_in)
             )
             // The login screen is started with its task cleared, so the user cannot navigate back
             // into screens that need the expired session.
@@ -49,6 +47,7 @@ open class DriverActivity : BaseActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        observeTokenRefreshFailure()
 
         // Both alert states close the screen, whether or not a passenger is already on board.
         safeSubscribe(driverRepository.state
@@ -102,7 +101,7 @@ open class DriverActivity : BaseActivity() {
         // Navigation asks for confirmation before leaving onboarding rather than going back at
         // once.
         toolbar.setNavigationOnClickListener {
-            showConfirmExitDialog(this)
+            showConfirmExitDialog()
         }
         supportActionBar?.setHomeAsUpIndicator(R.drawable.ic_clear)
         supportActionBar?.setDisplayHomeAsUpEnabled(true)

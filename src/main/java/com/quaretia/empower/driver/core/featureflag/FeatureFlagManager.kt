@@ -6,6 +6,7 @@ import com.quaretia.empower.driver.core.model.Feature
 import com.quaretia.empower.driver.core.repository.AuthPreferences
 import com.quaretia.empower.driver.core.repository.DriverRepository
 import java.util.Locale
+import kotlin.reflect.KClass
 
 class FeatureFlagManager(
   val authPreferences: AuthPreferences,
@@ -18,18 +19,20 @@ class FeatureFlagManager(
    * Reads "<type name with lowercase first letter>Configurations_android" from remote config, e.g.
    * Feature class FooBar gives key "fooBarConfigurations_android".
    */
-  inline fun <reified T : Feature> fetchRemoteFeatureConfiguration(): T {
-    val featureName = T::class.simpleName?.replaceFirstChar {
+  inline fun <reified T : Feature> getFeature(): T? = getFeature(T::class)
+
+  fun <T : Feature> getFeature(type: KClass<T>): T? {
+    val featureName = type.simpleName?.replaceFirstChar {
       it.lowercase(Locale.ROOT)
     }
     val key = "${ featureName }Configurations_android"
     val str = firebaseRemoteConfig.getString(key)
-    // Gson returns null for an empty string, so the cast below then fails for a non-null T.
-    val feature = gson.fromJson(str, T::class.java)
+    // Gson returns null for an empty string: the feature is then unknown.
+    val feature = gson.fromJson(str, type.java)
     feature?.forUserId(authPreferences.driverId)
     // Calls forUserId a second time with the region, after the driver id.
-    feature?.forUserId(driverRepository.currentDriverRegion)
-    return feature as T
+    feature?.forUserId(driverRepository.getCurrentDriverRegion())
+    return feature
   }
 
 }

@@ -58,7 +58,7 @@ class LocationProvider(private val fusedLocationProviderClient: FusedLocationPro
     private val locationCallback = object : LocationCallback() {
         override fun onLocationResult(locationResult: LocationResult) {
             locationResult.lastLocation?.let { location ->
-                Log.w(TAG, "New location: $location")
+                Log.w(LOCATION_PROVIDER_TAG, "New location: $location")
 
                 // Fixes with an accuracy radius over 100 metres are not published to location
                 // subscribers, but they are still saved and added to the recent list below.
@@ -202,4 +202,4 @@ class LocationProvider(private val fusedLocationProviderClient: FusedLocationPro
     }
 }
 
-private const val TAG = "LocationProvider"
+private const val LOCATION_PROVIDER_TAG = "LocationProvider"

@@ -14,7 +14,7 @@ class AppLogger(private val logger: RemoteLogger,
      */
     private val loggingFeatureFlag = featureFlagManager.getFeature<AppLoggingDriverFeature>()?.apply {
         this.forUserId(featureFlagManager.authPreferences.driverId)
-        this.forUserId(featureFlagManager.driverRepository.currentDriverRegion)
+        this.forUserId(featureFlagManager.driverRepository.getCurrentDriverRegion())
     }
 
     fun event(event: LogEvent, props: Map<String, String>? = null) {
@@ -28,7 +28,7 @@ class AppLogger(private val logger: RemoteLogger,
         // The caller's map is copied so adding driverId never alters it.
         val props = props?.toMutableMap() ?: mutableMapOf<String, String>()
 
-        driverRepository.driverId?.let { driverId ->
+        driverRepository.getDriverId()?.let { driverId ->
             props["driverId"] = driverId
         }
 

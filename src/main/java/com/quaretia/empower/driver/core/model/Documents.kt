@@ -77,7 +77,7 @@ data class Documents private constructor(
  * comparison, and one set field makes the result false.
  */
 fun Documents.areFieldsEmpty() =
-    driverPhoto == null and
+    (driverPhoto == null) and
             (licenseFront == null) and
             (licenseBack == null) and
             (registrationFront == null) and

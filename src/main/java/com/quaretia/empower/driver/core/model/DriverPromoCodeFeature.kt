@@ -13,7 +13,7 @@ data class DriverPromoCodeFeature(
         super.currentConfiguration() as? DriverPromoCodeFeatureConfig
 
     fun configuration(): DriverPromoCodeFeatureConfigurationItem? =
-        if (isOn) currentConfiguration()?.configuration else null
+        if (isOn()) currentConfiguration()?.configuration else null
 
     /**
      * When the feature is off or has no matching configuration, boolDefault decides both flags.

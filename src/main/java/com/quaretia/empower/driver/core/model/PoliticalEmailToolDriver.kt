@@ -14,7 +14,7 @@ data class PoliticalEmailToolDriver(
      * Returns null whenever the feature is off, so callers fall back to boolDefault.
      */
     fun configuration(): PoliticalEmailToolDriverConfigurationItem? =
-        if (isOn) currentConfiguration()?.configuration else null
+        if (isOn()) currentConfiguration()?.configuration else null
 
     /**
      * Off or unconfigured gives boolDefault, not false.

@@ -109,6 +109,9 @@ interface DriverService {
   @POST
   fun postOperation(@Url url: String): Single<Response<Void>>
 
+  @PUT
+  fun putOperation(@Url url: String): Single<Response<Void>>
+
   @GET
   fun getOperation(@Url url: String): Single<Response<Void>>
 

@@ -26,7 +26,7 @@ import retrofit2.http.Url
 interface OnboardingService {
 
     @GET
-    fun getOnboardingInfo(@Url url: String, @Query("version") version: String): Single<Response<OnboardInfo>>
+    fun getOnboardingInfo(@Url url: String, @Query("version") version: String?): Single<Response<OnboardInfo>>
 
     /**
      * Sends the whole OnboardInfo and returns the server's copy, so callers can replace local

@@ -74,6 +74,8 @@ import kotlinx.coroutines.rx2.await
 import org.json.JSONObject
 import retrofit2.Response
 
+private const val TAG = "DriverRepository"
+
 class DriverRepository(
     private val driverService: DriverService,
     private val authPreferences: AuthPreferences,
@@ -410,7 +412,7 @@ class DriverRepository(
      */
     fun getDriverRegion(): Single<String> {
         return getDriverId()?.let {
-            driverService.getDriverStatus(it, locationProvider.recentLocationsHeader)
+            driverService.getDriverStatus(it, locationProvider.getRecentLocationsHeader())
                 .applySchedulers()
                 .map {
                     if (it.isSuccessful) {
@@ -467,7 +469,7 @@ class DriverRepository(
             }
             return
         }
-        val request = driverService.getDriverStatus(driverId, locationProvider.recentLocationsHeader)
+        val request = driverService.getDriverStatus(driverId, locationProvider.getRecentLocationsHeader())
             .applySchedulers()
         disposables.add(request.subscribe({
             when {
@@ -592,7 +594,7 @@ class DriverRepository(
         feature?.forUserId(getDriverId())
         feature?.forUserId(getCurrentDriverRegion())
 
-        return feature?.isOn ?: true
+        return feature?.isOn() ?: true
     }
 
     fun instantPayoutEnabled(): Boolean {
@@ -681,65 +683,65 @@ class DriverRepository(
         val mockCalendar = null
         val subscriptionCredits = listOf(
             DriverSubscriptionCredit(
-                balance = 20.0 * 100,
-                lastChangeReason = "This is a mocked reason",
-                brandNew = false
+                creditAmount = 20.0 * 100,
+                creditReason = "This is a mocked reason",
+                partiallyApplied = false
             )
         )
         Subscription(
-            paidUntil = mockCalendar,
-            nextBillDate = mockCalendar,
-            reactivateNextWeek = true,
-            paused = true,
-            suspended = true,
-            credits = subscriptionCredits,
-            balance = 20.0 * 100,
-            balanceChangesAtNextBillDate = 0.0
+            currentPeriodStartDay = mockCalendar,
+            currentPeriodEndDay = mockCalendar,
+            currentPeriodIsTrial = true,
+            subscriptionPaused = true,
+            subscriptionActive = true,
+            availableCredits = subscriptionCredits,
+            price = 20.0 * 100,
+            balance = 0.0
         )
 
         Subscription(
-            paidUntil = Date(12031321),
-            nextBillDate = Date(42131333),
-            reactivateNextWeek = true,
-            paused = false,
-            suspended = true,
-            credits = subscriptionCredits,
-            balance = 20.0 * 100,
-            balanceChangesAtNextBillDate = 0.0
+            currentPeriodStartDay = Date(12031321),
+            currentPeriodEndDay = Date(42131333),
+            currentPeriodIsTrial = true,
+            subscriptionPaused = false,
+            subscriptionActive = true,
+            availableCredits = subscriptionCredits,
+            price = 20.0 * 100,
+            balance = 0.0
         )
 
         Subscription(
-            paidUntil = Date(12031321),
-            nextBillDate = Date(42131333),
-            reactivateNextWeek = false,
-            paused = false,
-            suspended = true,
-            credits = subscriptionCredits,
-            balance = 20.0 * 100,
-            balanceChangesAtNextBillDate = 0.0
+            currentPeriodStartDay = Date(12031321),
+            currentPeriodEndDay = Date(42131333),
+            currentPeriodIsTrial = false,
+            subscriptionPaused = false,
+            subscriptionActive = true,
+            availableCredits = subscriptionCredits,
+            price = 20.0 * 100,
+            balance = 0.0
         )
 
         Subscription(
-            paidUntil = Date(12031321),
-            nextBillDate = Date(42131333),
-            reactivateNextWeek = false,
-            paused = true,
-            suspended = true,
-            credits = subscriptionCredits,
-            balance = 20.0 * 100,
-            balanceChangesAtNextBillDate = 0.0
+            currentPeriodStartDay = Date(12031321),
+            currentPeriodEndDay = Date(42131333),
+            currentPeriodIsTrial = false,
+            subscriptionPaused = true,
+            subscriptionActive = true,
+            availableCredits = subscriptionCredits,
+            price = 20.0 * 100,
+            balance = 0.0
         )
 
         return createSuccessResponse(
             Subscription(
-                paidUntil = mockCalendar,
-                nextBillDate = mockCalendar,
-                reactivateNextWeek = false,
-                paused = false,
-                suspended = false,
-                credits = subscriptionCredits,
-                balance = 20.0 * 100,
-                balanceChangesAtNextBillDate = 0.0
+                currentPeriodStartDay = mockCalendar,
+                currentPeriodEndDay = mockCalendar,
+                currentPeriodIsTrial = false,
+                subscriptionPaused = false,
+                subscriptionActive = false,
+                availableCredits = subscriptionCredits,
+                price = 20.0 * 100,
+                balance = 0.0
             ),
             url
         )
@@ -1224,7 +1226,7 @@ class DriverRepository(
         return stateResponse.value?.chainedRide?.status == DriverStatus.RIDE_ACCEPTED
     }
 
-    fun getDriverId() = authPreferences.getDriverId()
+    fun getDriverId() = authPreferences.driverId
 
     fun getInstantPayoutInfo(): Single<Response<InstantPayoutInfo>> {
         val operation = operations.firstOrNull {
@@ -1337,7 +1339,7 @@ class DriverRepository(
             operation.url,
             SubscriptionConsent(
                 driverId = driverId,
-                accountId = subscriptionId,
+                subscriptionId = subscriptionId,
                 products = listOf(productReference)
             )
         ).applySchedulers()

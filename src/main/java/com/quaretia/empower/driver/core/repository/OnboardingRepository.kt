@@ -33,7 +33,7 @@ class OnboardingRepository(
     fun isDriverActivated(): Boolean = driverRepository.state.value != DriverState.ONBOARDING
 
     fun getDriverId(): String? {
-        return driverRepository.driverId
+        return driverRepository.getDriverId()
     }
 
     fun canLoadOnboarding(): Boolean {

@@ -10,7 +10,7 @@ import androidx.activity.result.contract.ActivityResultContract
 import androidx.core.net.toFile
 import com.quaretia.empower.driver.core.util.DriverFileProvider.Companion.toContentUri
 import com.quaretia.empower.driver.extension
-import com.quaretia.empower.driver.getItemsUri
+import com.quaretia.empower.driver.itemsUri
 import com.quaretia.empower.shared.model.Result
 import java.io.File
 import java.io.FileOutputStream
@@ -115,7 +115,7 @@ object DriverActivityResultContracts {
                 Result.Success(
                     when {
                         // A multi-select result arrives as clipData and takes priority over data.
-                        clipData != null -> clipData.getItemsUri().mapNotNull { writeToFile(this, it) }.toList()
+                        clipData != null -> clipData.itemsUri.mapNotNull { writeToFile(this, it) }.toList()
                         // With no clipData or data, the camera is assumed to have written to
                         // EXTRA_OUTPUT. The temp file starts empty, so a zero length means nothing
                         // was captured and the list is empty.
