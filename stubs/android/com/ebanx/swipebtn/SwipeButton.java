@@ -168,7 +168,7 @@ public class SwipeButton extends FrameLayout {
     }
 
     private float track() {
-        return Math.max(0, getWidth() - getPaddingLeft() - getPaddingRight() - thumb.getWidth());
+        return Math.max(0, getWidth() - getPaddingLeft() - getPaddingRight() - thumb.getLayoutParams().width);
     }
 
     @Override
