@@ -283,5 +283,13 @@ class StandInBackend(port: Int = 0) {
         const val DRIVER_ID = "drv-5f3a1c"
         const val TOKEN_SECONDS = 3600
         val gson: Gson = GsonBuilder().setDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'").create()
+
+        /** Runs the stand-in on its own: `StandInBackend [port] [--active]` (--active: an onboarded driver). */
+        @JvmStatic fun main(args: Array<String>) {
+            val b = StandInBackend(args.firstOrNull { a -> a.all { it.isDigit() } }?.toInt() ?: 8080).start()
+            if ("--active" in args) b.createActiveDriver()
+            println("Stand-in backend on ${b.baseUrl} (driver API ${b.driverApiBaseUrl})")
+            Thread.currentThread().join()
+        }
     }
 }
