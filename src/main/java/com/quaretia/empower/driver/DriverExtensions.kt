@@ -90,8 +90,10 @@ fun Fragment.string(@StringRes res: Int, vararg formatArgs: Any?) =
 
 fun Context.string(@StringRes res: Int, vararg formatArgs: Any?) = string(res, false, *formatArgs)
 
+@JvmName("stringOfContext")
 fun string(context: Context, @StringRes res: Int, vararg formatArgs: Any?) = context.string(res, *formatArgs)
 
+@JvmName("stringOfFragment")
 fun string(fragment: Fragment, @StringRes res: Int, vararg formatArgs: Any?) = fragment.string(res, *formatArgs)
 
 // Remote Config may override any string resource under the key "android_<entry name>".
@@ -184,6 +186,7 @@ fun Throwable.log(tag: String? = null, message: String? = null) {
   FirebaseCrashlytics.getInstance().recordException(this)
 }
 
+@JvmName("logThrowable")
 fun log(throwable: Throwable, tag: String? = null, message: String? = null) = throwable.log(tag, message)
 
 fun Fragment.showConfirmExitDialog() {
