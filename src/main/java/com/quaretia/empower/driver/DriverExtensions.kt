@@ -189,6 +189,12 @@ fun Throwable.log(tag: String? = null, message: String? = null) {
 @JvmName("logThrowable")
 fun log(throwable: Throwable, tag: String? = null, message: String? = null) = throwable.log(tag, message)
 
+@JvmName("showConfirmExitDialogOf")
+fun showConfirmExitDialog(fragment: Fragment) = fragment.showConfirmExitDialog()
+
+@JvmName("showConfirmExitDialogOf")
+fun showConfirmExitDialog(activity: Activity) = activity.showConfirmExitDialog()
+
 fun Fragment.showConfirmExitDialog() {
   activity?.showConfirmExitDialog()
 }

@@ -116,6 +116,9 @@ fun Fragment.share(text: String) {
     startActivity(Intent.createChooser(intent, null))
 }
 
+@JvmName("asCurrencyOf")
+fun asCurrency(number: Number): String = number.asCurrency()
+
 fun Number.asCurrency(): String {
     // The input is a count of cents, formatted as US dollars: 1234 becomes "$12.34".
     return NumberFormat.getCurrencyInstance(Locale.US).format(toDouble() / 100)

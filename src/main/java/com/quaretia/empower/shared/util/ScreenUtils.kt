@@ -16,6 +16,10 @@ import kotlin.math.roundToInt
  * and `smallHeight` are in dp: [height] is used when the screen height is close to the
  * reference height, [largeHeight] on tall screens and [smallHeight] otherwise.
  */
+@JvmName("setHeightForDeviceOf")
+fun setHeightForDevice(view: View, height: Int, largeHeight: Int, smallHeight: Int) =
+    view.setHeightForDevice(height, largeHeight, smallHeight)
+
 fun View.setHeightForDevice(height: Int, largeHeight: Int, smallHeight: Int) {
     layoutParams = layoutParams.apply {
         this.height = when {
@@ -136,6 +140,9 @@ fun View.fadeView(fadein: Boolean, duration: Long = 300L, finalVisibility: Int? 
         }
     .start()
 }
+@JvmName("swapColorsOf")
+fun swapColors(view: TextView, toColor: Int, duration: Long = 300L) = view.swapColors(toColor, duration)
+
 fun TextView.swapColors(toColor: Int, duration: Long = 300L) {
     // Use ObjectAnimator to animate the text color change
     val colorAnimator = ObjectAnimator.ofInt(this, "textColor", currentTextColor, toColor).apply {
