@@ -30,8 +30,8 @@ class FeatureFlagManager(
     // Gson returns null for an empty string: the feature is then unknown.
     val feature = gson.fromJson(str, type.java)
     feature?.forUserId(authPreferences.driverId)
-    // Calls forUserId a second time with the region, after the driver id.
-    feature?.forUserId(driverRepository.getCurrentDriverRegion())
+    // Narrows the configurations to the driver and to the driver's region.
+    feature?.forRegion(driverRepository.getCurrentDriverRegion())
     return feature
   }
 

@@ -9,12 +9,12 @@ class AppLogger(private val logger: RemoteLogger,
                 private val driverRepository: DriverRepository,
                 featureFlagManager: FeatureFlagManager) {
     /**
-     * Both calls go to forUserId, the second with the region value; the flag is read once at
+     * The flag is set for the driver and the region; it is read once at
      * construction, so later changes to driver or region are not seen.
      */
     private val loggingFeatureFlag = featureFlagManager.getFeature<AppLoggingDriverFeature>()?.apply {
         this.forUserId(featureFlagManager.authPreferences.driverId)
-        this.forUserId(featureFlagManager.driverRepository.getCurrentDriverRegion())
+        this.forRegion(featureFlagManager.driverRepository.getCurrentDriverRegion())
     }
 
     fun event(event: LogEvent, props: Map<String, String>? = null) {

@@ -53,10 +53,11 @@ class NotificationService : FirebaseMessagingService() {
       Notification.Builder(this).setSound(null)
     }
 
-    // Request code 0 with no update flag means the existing PendingIntent is reused; its extras
-    // are not replaced by this message's data.
+    // The id comes from the current time truncated to Int, so each message gets its own
+    // notification, and its own PendingIntent (request code), carrying this message's data.
+    val notificationId = System.currentTimeMillis().toInt()
     val pendingIntent = PendingIntent.getActivity(this,
-                                                  0,
+                                                  notificationId,
                                                   Intent(this, LauncherActivity::class.java).apply {
                                                     addFlags(
                                                       Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_SINGLE_TOP)
@@ -78,10 +79,7 @@ class NotificationService : FirebaseMessagingService() {
       .setContentIntent(pendingIntent)
       .setGroup("notification")
       .build()
-    // The id comes from the current time truncated to Int, so each message gets its own
-    // notification instead of replacing the last one.
-    manager.notify(System.currentTimeMillis()
-                     .toInt(), notification)
+    manager.notify(notificationId, notification)
   }
 
   /**

@@ -579,7 +579,7 @@ class DriverRepository(
     /**
      * The config key is built from the class name with a lowercased first letter, plus
      * "Configurations_android". Empty or missing config parses to null, and the feature then
-     * defaults to on. forUserId runs twice, once with the driver id and once with the region.
+     * defaults to on. It is narrowed to the driver id and to the region.
      */
     fun useSecureDocumentFeature(): Boolean {
         val featureName = SecureDocumentFeature::class.simpleName
@@ -592,7 +592,7 @@ class DriverRepository(
             SecureDocumentFeature::class.java
         )
         feature?.forUserId(getDriverId())
-        feature?.forUserId(getCurrentDriverRegion())
+        feature?.forRegion(getCurrentDriverRegion())
 
         return feature?.isOn() ?: true
     }
@@ -615,7 +615,7 @@ class DriverRepository(
 
         val feature = gson.fromJson(configuration, DriverPromoCodeFeature::class.java)
         feature?.forUserId(getDriverId())
-        feature?.forUserId(getCurrentDriverRegion())
+        feature?.forRegion(getCurrentDriverRegion())
 
         val shouldSendReferralCode = feature?.shouldSendReferralCode() ?: true
 
@@ -630,7 +630,7 @@ class DriverRepository(
 
         val feature = gson.fromJson(configuration, DriverPromoCodeFeature::class.java)
         feature?.forUserId(getDriverId())
-        feature?.forUserId(getCurrentDriverRegion())
+        feature?.forRegion(getCurrentDriverRegion())
 
         val shouldShowMenu = feature?.shouldShowMenu() ?: true
 
@@ -652,7 +652,7 @@ class DriverRepository(
             T::class.java
         )
         feature?.forUserId(getDriverId())
-        feature?.forUserId(getCurrentDriverRegion())
+        feature?.forRegion(getCurrentDriverRegion())
 
         return feature as T?
     }

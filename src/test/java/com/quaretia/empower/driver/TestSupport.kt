@@ -1,0 +1,63 @@
+package com.quaretia.empower.driver
+
+import android.app.Activity
+import android.content.Intent
+import com.quaretia.empower.driver.core.model.TokenResponse
+import com.quaretia.empower.driver.core.repository.AuthPreferences
+import com.quaretia.empower.standin.StandInBackend
+import java.net.URI
+import java.time.Duration
+import org.junit.rules.ExternalResource
+import org.koin.core.context.GlobalContext
+import org.koin.core.context.stopKoin
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowLooper
+import org.robolectric.shadows.ShadowSystemClock
+
+/** Runs the main looper until [condition] holds: the app's calls finish on background threads. */
+fun waitFor(timeoutMillis: Long = 8_000, condition: () -> Boolean) {
+    val deadline = System.currentTimeMillis() + timeoutMillis
+    while (true) {
+        ShadowLooper.idleMainLooper()
+        if (condition()) return
+        if (System.currentTimeMillis() > deadline) throw AssertionError("condition not met in $timeoutMillis ms")
+        Thread.sleep(20)
+    }
+}
+
+/** Waits for the next activity [activity] starts. */
+fun nextStarted(activity: Activity): Intent {
+    var next: Intent? = null
+    waitFor { shadowOf(activity).nextStartedActivity?.also { next = it } != null }
+    return next!!
+}
+
+inline fun <reified T : Any> koin(): T = GlobalContext.get().get()
+
+/**
+ * The stand-in backend where BuildConfig points the app, up for one test; Koin (started by the
+ * Application for each test) is stopped after it.
+ */
+class StandIn : ExternalResource() {
+    val backend = StandInBackend(URI(BuildConfig.DRIVER_API_URL).port)
+
+    override fun before() {
+        backend.start()
+        // A phone has been up a while: the app's click throttle reads the uptime clock.
+        ShadowSystemClock.advanceBy(Duration.ofMinutes(10))
+    }
+
+    override fun after() {
+        stopKoin()
+        backend.stop()
+    }
+
+    /** Signs the driver in as the sign-in screen would, without going through it. */
+    fun signIn(active: Boolean = true) {
+        if (active) backend.createActiveDriver()
+        val tokens = backend.signIn()
+        koin<AuthPreferences>().saveTokenResponse(
+            TokenResponse(tokens.accessToken, tokens.refreshToken, tokens.expiresIn.toLong(), tokens.driverId)
+        )
+    }
+}
