@@ -3,12 +3,14 @@ package com.quaretia.empower.driver.core
 import android.content.Intent
 import com.quaretia.empower.driver.R
 import com.quaretia.empower.driver.StandIn
+import com.quaretia.empower.driver.core.model.DriverState
 import com.quaretia.empower.driver.core.repository.AuthPreferences
 import com.quaretia.empower.driver.core.repository.DriverRepository
 import com.quaretia.empower.driver.core.util.DriverFileProvider.Companion.toContentUri
 import com.quaretia.empower.driver.feature.login.LoginActivity
 import com.quaretia.empower.driver.koin
 import com.quaretia.empower.driver.nextStarted
+import com.quaretia.empower.driver.waitFor
 import java.io.File
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -32,9 +34,11 @@ class SessionTest {
         val before = koin<AuthPreferences>().accessToken
         standIn.backend.invalidateToken(401)
 
-        val state = koin<DriverRepository>().requireDriverState().blockingFirst()
+        var state: DriverState? = null
+        koin<DriverRepository>().requireDriverState().subscribe({ state = it }, {})
+        waitFor { state != null }
 
-        assertEquals("IDLE", state.name)
+        assertEquals(DriverState.IDLE, state)
         assertTrue(koin<AuthPreferences>().accessToken != before)
     }
 
