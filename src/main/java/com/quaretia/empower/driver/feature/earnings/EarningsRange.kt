@@ -22,7 +22,7 @@ class EarningsRange(
             else -> {
                 rides += 1
                 // Metres to miles, rounded per ride before summing. For example, 1609 m gives 1.0.
-                totalDistanceMiles += round(ride.actualDistance * 0.00062137, 1)
+                totalDistanceMiles += (ride.actualDistance * 0.00062137).round(1)
                 // Seconds are rounded to the nearest minute, so 90 s gives 2.
                 totalDurationMinutes += (ride.etaDestinationSeconds / 60.0).roundToLong()
             }

@@ -22,8 +22,7 @@ private class FunctionObserver<T>(private val function: (T) -> Unit) : Observer<
         return functionDelegate == other.functionDelegate
     }
 
-    override val functionDelegate: Function<*>
-        get() = this.function
+    override fun getFunctionDelegate(): Function<*> = this.function
 
     override fun hashCode(): Int {
         return this.functionDelegate.hashCode()

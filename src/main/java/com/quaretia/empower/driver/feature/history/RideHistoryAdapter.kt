@@ -93,10 +93,10 @@ class RideHistoryAdapter(
         val etaPrice = rideCost.rideHistoryEarnings()
         if (rideCost.isRideCompleted) {
             // Cancelled is checked before refunded, so it wins when both flags are set.
-            if (rideCost.isRideCancelled) {
+            if (rideCost.isRideCancelled()) {
                 holder.distance.text = string(context, R.string.cancelled)
                 holder.distance.setTextColor(ContextCompat.getColor(context, R.color.red))
-            } else if (rideCost.isRideRefunded) {
+            } else if (rideCost.isRideRefunded()) {
                 holder.distance.text = string(context, R.string.refunded)
                 holder.distance.setTextColor(ContextCompat.getColor(context, R.color.alert_green))
             } else {
@@ -104,7 +104,7 @@ class RideHistoryAdapter(
                 holder.distance.text = String.format(
                     "%d min - %.1f mi",
                     ride.etaDestinationSeconds / 60,
-                    metersToMiles(ride.actualDistance)
+                    ride.actualDistance.metersToMiles()
                 )
                 holder.distance.setTextColor(ContextCompat.getColor(context, R.color.textPrimary))
             }

@@ -71,8 +71,8 @@ class RideHistoryFragment : DriverBindingFragment<FragmentRideHistoryBinding>() 
                     rideHistoryList,
                     requireContext()
                 ).apply {
-                    setItemClicked { history ->
-                        setSelected(history)
+                    itemClicked = { history ->
+                        model.setSelected(history)
                     }
                 }
 
@@ -203,7 +203,7 @@ class RideHistoryFragment : DriverBindingFragment<FragmentRideHistoryBinding>() 
                 rideHistoryMinsMiles.text = String.format(
                     "%d min - %.1f mi",
                     mins,
-                    metersToMiles(rideHistory.actualDistance)
+                    rideHistory.actualDistance.metersToMiles()
                 )
 
                 val fareUnderSuggested = rideHistory.fareUnderSuggested
@@ -494,7 +494,7 @@ class RideHistoryFragment : DriverBindingFragment<FragmentRideHistoryBinding>() 
         // The picker is hidden whether or not it was cancelled; only a confirmed choice changes
         // startDate. The day of month is kept from the previous date, so a day past the new
         // month's end rolls into the next month under lenient Calendar.
-        picker.setCallback { year, month, canceled ->
+        picker.callback = { year, month, canceled ->
             hideMonthYearPicker()
             if (!canceled) {
                 calendar.set(Calendar.YEAR, year)

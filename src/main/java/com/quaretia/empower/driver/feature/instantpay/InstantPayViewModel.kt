@@ -32,7 +32,7 @@ class InstantPayViewModel(
         loading.postValue(true)
         // No schedulers are set here, so threading depends on how the repository builds this
         // single.
-        val disposable = driverRepository.instantPayoutInfo
+        val disposable = driverRepository.getInstantPayoutInfo()
             .subscribeBy(
                 onError = {
                     it.log()
@@ -87,7 +87,7 @@ class InstantPayViewModel(
 
     /**
      * Always returns a value: parse failures and payloads without an error code both become
-     * genericError with no payout frequency.
+     * genericError with no allowed payout date.
      */
     private fun getPayoutInfoUnavailableError(error: String): InstantPayoutUnavailableError {
         return try {
@@ -98,7 +98,7 @@ class InstantPayViewModel(
             if (customError.errorCode == null) {
                 InstantPayoutUnavailableError(
                     errorCode = PayoutUnavailableErrorCode.genericError,
-                    payoutFrequency = null
+                    allowedInstantPayoutDate = null
                 )
             } else {
                 customError
@@ -106,7 +106,7 @@ class InstantPayViewModel(
         } catch (e: Exception) {
             InstantPayoutUnavailableError(
                 errorCode = PayoutUnavailableErrorCode.genericError,
-                payoutFrequency = null
+                allowedInstantPayoutDate = null
             )
         }
     }

@@ -290,7 +290,7 @@ class SubscriptionV3Fragment : DriverBindingFragment<FragmentSubscriptionV3Bindi
 
                 safePostDelayed(500) {
                     binding.subscriptionButtonStartPause ?: return@safePostDelayed
-                    fadeView(binding.subscriptionButtonStartPause, true, 500)
+                    binding.subscriptionButtonStartPause.fadeView(true, 500)
                 }
             }
 
@@ -804,8 +804,8 @@ class SubscriptionV3Fragment : DriverBindingFragment<FragmentSubscriptionV3Bindi
         // branches above. Branches that never set a flag leave it false, which fades the view out.
         safePostDelayed(500) {
             binding.subscriptionButtonStartPause ?: return@safePostDelayed
-            fadeView(binding.subscriptionButtonStartPause, startPauseFade, 500)
-            fadeView(binding.dsmInfo, dsmFade, 500)
+            binding.subscriptionButtonStartPause.fadeView(startPauseFade, 500)
+            binding.dsmInfo.fadeView(dsmFade, 500)
         }
 
         // Only non-free periods charge the current period's due minus credits, floored at zero.
@@ -1044,7 +1044,7 @@ class SubscriptionV3Fragment : DriverBindingFragment<FragmentSubscriptionV3Bindi
     private fun observeUI() {
         binding.subscriptionSaas.setOnClickListener {
             launchUrl(
-                this, requireContext(),
+                requireContext(),
                 "https://terms.example/saas"
             )
         }

@@ -185,7 +185,7 @@ class SubscriptionV3ViewModel constructor(
             mock = mockList.iterator()
         }
         // Products named with "__" are hidden; recommended ones are listed first
-        products = context.getListFromRawJson(R.raw.mock_products_list, SubscriptionProduct::class.java)
+        products = getListFromRawJson(context, R.raw.mock_products_list, SubscriptionProduct::class.java)
                 .filter { it.name?.contains("__") == false }
                 .let {
                     val recommendedOnTop = ArrayList<SubscriptionProduct>()
@@ -194,7 +194,7 @@ class SubscriptionV3ViewModel constructor(
                     recommendedOnTop
                 }
 
-        context.getObjFromRawJson(mock.next(), SubscriptionResponse::class.java).also {
+        getObjFromRawJson(context, mock.next(), SubscriptionResponse::class.java).also {
             subscription.postValue(it)
         }
     }

@@ -27,6 +27,8 @@ class StripeDashboardViewModel(
                     .expressDashboard(
                         "https://api.stripe.com/v1/accounts/{accountId}/login_links"
                             .replace("{accountId}", onboardInfo.stripeAccount!!, true)
+                            // Only the path is sent, so it resolves against StripeService's base URL.
+                            .substringAfter("://").substringAfter('/')
                     )
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
