@@ -21,7 +21,7 @@ class LastFareViewModel(
     private val lastFareManager: LastFareManager,
     private val firebaseRemoteConfig: FirebaseRemoteConfig,
 ): DriverViewModel() {
-    val lastRide = MutableLiveData<RideHistory?>()
+    val lastRide = MutableLiveData<RideHistory>()
     val error = MutableLiveData<Boolean>()
     private var thumb = RatingValue.none
     private var driverRegion: String? = null
@@ -32,7 +32,7 @@ class LastFareViewModel(
     var hasChainedRide = false
 
     init {
-        safeSubscribe(rideHistoryRepository.driverRepository.driverRegion.subscribe({ driverRegion = it }, {}))
+        safeSubscribe(rideHistoryRepository.driverRepository.getDriverRegion().subscribe({ driverRegion = it }, {}))
         // Fetches only the newest ride, resubscribing up to three times on error before the error
         // branch runs.
         safeSubscribe(rideHistoryRepository.getRides(limit = 1).retry(3).subscribe({

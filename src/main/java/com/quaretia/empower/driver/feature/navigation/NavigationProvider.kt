@@ -137,4 +137,6 @@ class NavigationProvider(
     private fun isDefault(appPackage: String, defaultPackage: String): Boolean {
         return appPackage == defaultPackage
     }
+
+    private data class Provider(val name: String, val packageName: String)
 }

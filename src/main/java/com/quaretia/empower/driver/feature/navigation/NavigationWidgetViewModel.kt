@@ -47,13 +47,13 @@ class NavigationWidgetViewModel(
     private fun updateData(dataBuilder: Data.Builder, context: Context, rideOptional: Optional<Ride>) {
         // Before pickup the target is the pickup place; with a passenger it is the next stop, or
         // the ride destination when no stop remains. Otherwise there is no target.
-        val destination = if (dataBuilder.state?.isBeforePickup == true) {
+        val destination = if (dataBuilder.state?.isBeforePickup() == true) {
             rideOptional.data?.let { ride ->
                 val pickupLocation = ride.pickup.place.location
                 dataBuilder.title = string(context, R.string.navigation_to_pickup, ride.passengerInfo.name)
                 pickupLocation
             }
-        } else if (dataBuilder.state?.isWithPassenger == true) {
+        } else if (dataBuilder.state?.isWithPassenger() == true) {
             rideOptional.data?.let { ride ->
                 val nextStop = ride.nextStopInfo()
                 val stopLocation = nextStop?.place?.location ?: ride.destination.place.location

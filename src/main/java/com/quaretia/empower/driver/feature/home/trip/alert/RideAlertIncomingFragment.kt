@@ -83,10 +83,10 @@ class RideAlertIncomingFragment : DriverBindingFragment<FragmentRideAlertIncomin
       binding.alertFavoritedLabel.visibility = favoriteVisibility
 
       // A missing fare is shown as 0.0.
-      binding.alertButtonAccept.setFare(rideAlert.fare ?: 0.0)
+      binding.alertButtonAccept.fare = rideAlert.fare ?: 0.0
       // Surge stays 0.0 unless the rate card uses suggested pricing, showing surge is enabled, and
       // a negative value is also enabled.
-      binding.alertButtonAccept.setSurge(
+      binding.alertButtonAccept.surge =
           rideAlert.rateCard
               ?.takeIf { it.useSuggested == true }
               ?.surge
@@ -97,7 +97,6 @@ class RideAlertIncomingFragment : DriverBindingFragment<FragmentRideAlertIncomin
                     (it >= 0.0 || context.showNegativeSurgeOnRideAlertAcceptButton())
               }
               ?: 0.0
-      )
     }
 
     model.countdown.observe(viewLifecycleOwner) {
@@ -134,7 +133,7 @@ class RideAlertIncomingFragment : DriverBindingFragment<FragmentRideAlertIncomin
             },
     )
 
-    binding.alertButtonAccept.setOnClick {
+    binding.alertButtonAccept.onClick = {
       model.onAccept()
     }
 

@@ -61,7 +61,7 @@ class RideAlertItineraryAdapter(
             stop.eta?.minutesFromNow()
          }
          val meterToDestination = stop.distance
-         val mileToDestination: String? = meterToDestination?.let { meterToMileShortFormat(it) }
+         val mileToDestination: String? = meterToDestination?.meterToMileShortFormat()
 
          if (remainingMinutes != null && mileToDestination != null) {
             val stringRes = if (position == 0 && !isChainedRide) R.string.ride_alerts_min_mi

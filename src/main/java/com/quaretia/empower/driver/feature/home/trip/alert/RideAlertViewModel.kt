@@ -15,7 +15,7 @@ class RideAlertViewModel(
 
    val loading = MutableLiveData(false)
    val state = MutableLiveData<RideAlertState?>()
-   val rideAlert = MutableLiveData<RideAlert?>()
+   val rideAlert = MutableLiveData<RideAlert>()
 
    val timeout = MutableLiveData<Boolean>()
    val countdown = MutableLiveData<Int>()

@@ -70,7 +70,7 @@ class RideChangeAlertFragment : DriverBindingFragment<FragmentRideChangeAlertBin
             binding.alertTitle.text = string(R.string.ride_change)
 
             with(binding.alertButtonAccept) {
-                setFare(rideChange.fareAmount)
+                fare = rideChange.fareAmount
 
                 // Surge is shown only when the rate card uses suggested pricing and the surge flag
                 // is on. A negative surge also needs the negative-surge flag. In every other case
@@ -83,8 +83,8 @@ class RideChangeAlertFragment : DriverBindingFragment<FragmentRideChangeAlertBin
                     }
                     ?: 0.0
 
-                setSurge(surge)
-                setChangeAlert(true)
+                this.surge = surge
+                isChangeAlert = true
             }
 
             val fareChange = rideChange.fareChange / 100
@@ -138,7 +138,7 @@ class RideChangeAlertFragment : DriverBindingFragment<FragmentRideChangeAlertBin
             binding.progressGradient.layoutParams = params
 
             // Accept is only possible while time remains
-            binding.alertButtonAccept.setEnable(countdown.remaining > 0)
+            binding.alertButtonAccept.enable = countdown.remaining > 0
         }
 
         // Notify the map coordinator whenever the bottom alert layout changes
@@ -151,9 +151,9 @@ class RideChangeAlertFragment : DriverBindingFragment<FragmentRideChangeAlertBin
                     requireActivity()
                 )
             }
-            .safeSubscribe()
+            .let(::safeSubscribe)
 
-        binding.alertButtonAccept.setOnClick {
+        binding.alertButtonAccept.onClick = {
             model.onAccept()
         }
 

@@ -121,7 +121,7 @@ class RideChangeAlertItineraryAdapter(
          }
 
       val meterToDestination = stopDiff.new!!.distance
-      val mileToDestination: String? = meterToDestination?.let { meterToMileShortFormat(it) }
+      val mileToDestination: String? = meterToDestination?.meterToMileShortFormat()
 
       if (remainingMinutes != null && mileToDestination != null) {
          val stringRes =

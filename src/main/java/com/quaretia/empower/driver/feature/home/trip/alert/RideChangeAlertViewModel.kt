@@ -23,12 +23,12 @@ class RideChangeAlertViewModel(private val driverRepository: DriverRepository) :
 
   init {
     safeSubscribe {
-      driverRepository.getRide()
+      driverRepository.ride
         .filter { it.data?.rideChange != null }
         .subscribe { _ride.postValue(it.data) }
     }
     safeSubscribe {
-      driverRepository.getRideChangeAlertCountdown()
+      driverRepository.rideChangeAlertCountdown
         .subscribe { _countdown.postValue(it) }
     }
   }

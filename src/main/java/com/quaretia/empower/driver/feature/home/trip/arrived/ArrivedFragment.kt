@@ -109,7 +109,7 @@ class ArrivedFragment : DriverBindingFragment<FragmentRideArrivedBinding>() {
                 binding.genderIcon.setImageDrawable(
                     ContextCompat.getDrawable(
                         requireContext(),
-                        if (it.passengerInfo.isMale()) R.drawable.ic_check_green else R.drawable.ic_check_green
+                        if (it.passengerInfo.isMale) R.drawable.ic_check_green else R.drawable.ic_check_green
                     )
                 )
             } else {
@@ -128,7 +128,7 @@ class ArrivedFragment : DriverBindingFragment<FragmentRideArrivedBinding>() {
             val timeout = ride?.noShowTimeout
             // futureOrNull drops the timeout when it is not in the future, and the dialog then
             // shows the plain no-show fee text without a time.
-            val noShowTimeout = timeout?.let { futureOrNull(timeout) }
+            val noShowTimeout = timeout?.futureOrNull()
             val noShowMessage =
                 if (noShowTimeout == null) string(R.string.cancel_noshow_fee) else string(
                     R.string.cancel_noshow_fee_time,

@@ -34,7 +34,7 @@ class ArrivedViewModel(
     val address = MutableLiveData<String>()
 
     init {
-        safeSubscribe(driverRepository.getRide().subscribe({
+        safeSubscribe(driverRepository.ride.subscribe({
             // The repository payload is untyped, so it is cast; a null ride leaves the current
             // values unchanged.
             val data = it.data as Ride?

@@ -27,7 +27,7 @@ class DriverCancelActivity : DriverActivity() {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_driver_cancel)
         // Both bars use the same dark grey so the screen looks seamless.
-        setStatusBarColor(this, R.color.darkest_grey, true)
-        setNavigationBarColor(this, R.color.darkest_grey)
+        setStatusBarColor(R.color.darkest_grey, true)
+        setNavigationBarColor(R.color.darkest_grey)
     }
 }

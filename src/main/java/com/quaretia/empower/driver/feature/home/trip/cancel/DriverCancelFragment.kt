@@ -50,7 +50,7 @@ class DriverCancelFragment : DriverFragment() {
 
         // Any posted success closes the screen, whatever the value.
         model.success.observe(viewLifecycleOwner) {
-            toast(this, context, string(R.string.ride_cancelled))
+            toast(context, string(R.string.ride_cancelled))
             activity?.finish()
         }
         model.loading.observe(viewLifecycleOwner) {
@@ -68,7 +68,7 @@ class DriverCancelFragment : DriverFragment() {
             if (binding.driverCancelButtonUnsafe.isActive) {
                 binding.driverCancelButtonUnsafe.toggleState()
             }
-            toast(this, context, string(R.string.error_occurred_retry))
+            toast(context, string(R.string.error_occurred_retry))
         }
         model.ride.observe(viewLifecycleOwner) {
             // A null ride means there is nothing left to cancel, so the screen closes.
@@ -83,7 +83,7 @@ class DriverCancelFragment : DriverFragment() {
                 // A missing timeout leaves timeout null, which shows the No-show button straight
                 // away.
                 val timeout = if (it.noShowTimeout != null) {
-                    futureOrNull(it.noShowTimeout!!)
+                    it.noShowTimeout!!.futureOrNull()
                 } else {
                     null
                 }

@@ -3,6 +3,7 @@ package com.quaretia.empower.driver.feature.home.trip.cancel
 import android.app.Activity
 import android.content.Intent
 import android.os.Bundle
+import android.os.Parcelable
 import com.quaretia.empower.driver.R
 import com.quaretia.empower.driver.core.base.DriverActivity
 import org.koin.androidx.viewmodel.ext.android.viewModel
@@ -54,7 +55,7 @@ class PassengerCanceledActivity : DriverActivity() {
          */
         fun start(activity: Activity?, type: Type) {
             val intent = Intent(activity, PassengerCanceledActivity::class.java).apply {
-                putExtra(EXTRA_TYPE, type)
+                putExtra(EXTRA_TYPE, type as Parcelable)
             }
             activity?.startActivity(intent)
         }

@@ -206,7 +206,7 @@ class NextStopFragment : DriverFragment() {
             .subscribe {
                 mapCoordinator.onBottomLayoutChange(requireView(), requireActivity())
             }
-            .safeSubscribe()
+            .let(::safeSubscribe)
     }
 
     private fun cancelCurrentRide() {

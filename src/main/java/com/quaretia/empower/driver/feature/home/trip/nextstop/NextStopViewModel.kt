@@ -124,7 +124,7 @@ class NextStopViewModel(
 
         // A matching driver id forces the backend masked number even when the remote mode is not
         // "backend", so both checks route a driver to the same endpoint.
-        if (driverRepository.driverId == backendMaskedNumberDriverId || maskedPhoneNumberMode == "backend") {
+        if (driverRepository.getDriverId() == backendMaskedNumberDriverId || maskedPhoneNumberMode == "backend") {
             driverRepository
                 .getMaskedPhoneNumber()
                 .subscribe({

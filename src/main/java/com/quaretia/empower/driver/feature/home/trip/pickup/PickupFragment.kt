@@ -123,7 +123,7 @@ class PickupFragment : DriverBindingFragment<FragmentRidePickupBinding>() {
     requireView()
         .layoutChanges()
         .subscribe { mapCoordinator.onBottomLayoutChange(requireView(), requireActivity()) }
-        .safeSubscribe()
+        .let(::safeSubscribe)
   }
 
   /**

@@ -149,7 +149,7 @@ class PickupViewModel(
         val maskedPhoneNumberMode = firebaseRemoteConfig.getString("maskedPhoneNumberMode")
         val backendMaskedNumberDriverId = firebaseRemoteConfig.getString("backendMaskedNumberDriverId")
         // Backend masking is used for the configured driver or when enabled globally; otherwise Twilio
-        if (driverRepository.driverId == backendMaskedNumberDriverId || maskedPhoneNumberMode == "backend") {
+        if (driverRepository.getDriverId() == backendMaskedNumberDriverId || maskedPhoneNumberMode == "backend") {
             driverRepository.getMaskedPhoneNumber()
                 .subscribe({ maskedPhoneNumber ->
                     loading.postValue(false)

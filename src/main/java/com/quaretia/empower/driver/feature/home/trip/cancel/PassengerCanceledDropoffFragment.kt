@@ -1,0 +1,56 @@
+package com.quaretia.empower.driver.feature.home.trip.cancel
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+
+import com.quaretia.empower.driver.R
+import com.quaretia.empower.driver.core.base.DriverFragment
+import com.quaretia.empower.driver.databinding.FragmentPassengerCanceledDropoffBinding
+import com.quaretia.empower.driver.string
+import org.koin.androidx.viewmodel.ext.android.activityViewModel
+
+/**
+ * Notice for a ride the passenger cancelled while on board (Type.IN_RIDE).
+ */
+class PassengerCanceledDropoffFragment : DriverFragment() {
+
+    private val model: PassengerCanceledViewModel by activityViewModel()
+
+    /**
+     * Held only between onCreateView and onDestroyView; reading binding outside that window
+     * throws.
+     */
+    private var _binding: FragmentPassengerCanceledDropoffBinding? = null
+    private val binding
+        get() = _binding!!
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        _binding = null
+    }
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
+        _binding = FragmentPassengerCanceledDropoffBinding.inflate(inflater, container, false)
+        return binding.root
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        setText()
+        model.onShown()
+
+        // Done only closes the notice; the ride state itself comes from the server.
+        binding.passengerCanceledButtonDone.setOnClickListener {
+            activity?.finish()
+        }
+    }
+
+    private fun setText() {
+        with(binding) {
+            passengerCanceledDropoffTitle.text = string(R.string.passenger_canceled_dropoff_title)
+            passengerCanceledDropoffSubtitle.text = string(R.string.passenger_canceled_dropoff_subtitle)
+        }
+    }
+}
