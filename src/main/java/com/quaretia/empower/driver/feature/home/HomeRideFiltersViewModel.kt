@@ -63,9 +63,8 @@ class HomeRideFiltersViewModel(
     }
 
     fun disableDestinationFilter() {
-        // Each filter keeps its own loading state, so disabling one does not touch the others. The
-        // safe call leaves disablingState null if it was ever null.
-        disablingState.update { it?.copy(destinationFilter = LoadingState.Loading) }
+        // Each filter keeps its own loading state, so disabling one does not touch the others.
+        disablingState.update { copy(destinationFilter = LoadingState.Loading) }
         viewModelScope.launch {
             try {
                 // After the destination filter is cleared, the driver state is requested again so
@@ -73,13 +72,13 @@ class HomeRideFiltersViewModel(
                 // when both calls complete.
                 driverRepository.setDestinationFilter(null).await()
                 driverRepository.driverStateRequest().await()
-                disablingState.update { it?.copy(destinationFilter = LoadingState.Success) }
+                disablingState.update { copy(destinationFilter = LoadingState.Success) }
             } catch (e: Throwable) {
                 // Any Throwable, including cancellation, is logged and shown as an error carrying
                 // only its message, which may be null.
                 e.log(TAG)
                 disablingState.update {
-                    it?.copy(
+                    copy(
                         destinationFilter = LoadingState.Error(
                             message = e.message
                         )
@@ -90,22 +89,22 @@ class HomeRideFiltersViewModel(
     }
 
     fun disableEtaFilter() {
-        disablingState.update { it?.copy(etaFilter = LoadingState.Loading) }
+        disablingState.update { copy(etaFilter = LoadingState.Loading) }
         viewModelScope.launch {
             try {
-                // The payload copies the current ETA filter with enable set to false. If
+                // The payload copies the current ETA filter with enabled set to false. If
                 // rideFilters has no ETA filter yet, maxEtaRideFilter is sent as null. No driver
                 // state request follows, unlike the destination path.
                 driverRepository.putDriverSettings(
                     DriverSettingsUpdatePayload(
-                        maxEtaRideFilter = rideFilters.value?.etaFilter?.copy(enable = false)
+                        maxEtaRideFilter = rideFilters.value?.etaFilter?.copy(enabled = false)
                     )
                 )
-                disablingState.update { it?.copy(etaFilter = LoadingState.Success) }
+                disablingState.update { copy(etaFilter = LoadingState.Success) }
             } catch (e: Throwable) {
                 e.log(TAG)
                 disablingState.update {
-                    it?.copy(
+                    copy(
                         etaFilter = LoadingState.Error(
                             message = e.message
                         )
@@ -116,21 +115,21 @@ class HomeRideFiltersViewModel(
     }
 
     fun disableChainedRidesFilter() {
-        disablingState.update { it?.copy(chainedRidesFilter = LoadingState.Loading) }
+        disablingState.update { copy(chainedRidesFilter = LoadingState.Loading) }
         viewModelScope.launch {
             try {
                 // As with the ETA filter, a missing chainedRidesFilter sends null rather than a
                 // disabled filter.
                 driverRepository.putDriverSettings(
                     DriverSettingsUpdatePayload(
-                        chainedRidesFilter = rideFilters.value?.chainedRidesFilter?.copy(enable = false)
+                        chainedRidesFilter = rideFilters.value?.chainedRidesFilter?.copy(enabled = false)
                     )
                 )
-                disablingState.update { it?.copy(chainedRidesFilter = LoadingState.Success) }
+                disablingState.update { copy(chainedRidesFilter = LoadingState.Success) }
             } catch (e: Throwable) {
                 e.log(TAG)
                 disablingState.update {
-                    it?.copy(
+                    copy(
                         chainedRidesFilter = LoadingState.Error(
                             message = e.message
                         )
@@ -145,10 +144,10 @@ class HomeRideFiltersViewModel(
         // Compares with ==, so LoadingState.Error equality decides the match; if two filters hold
         // equal errors, both are cleared. The cleared fields become null.
         disablingState.update {
-            it?.copy(
-                destinationFilter = it.destinationFilter?.takeUnless { it == error },
-                etaFilter = it.etaFilter?.takeUnless { it == error },
-                chainedRidesFilter = it.chainedRidesFilter?.takeUnless { it == error }
+            copy(
+                destinationFilter = destinationFilter?.takeUnless { it == error },
+                etaFilter = etaFilter?.takeUnless { it == error },
+                chainedRidesFilter = chainedRidesFilter?.takeUnless { it == error }
             )
         }
     }

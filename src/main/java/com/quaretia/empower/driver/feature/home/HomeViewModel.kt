@@ -19,9 +19,8 @@ import com.quaretia.empower.driver.feature.navigation.AutoNavCoordinator
 import com.quaretia.empower.driver.feature.navigation.NavigationProvider
 import com.quaretia.empower.driver.feature.rate.data.Rates
 import com.quaretia.empower.driver.feature.resttimer.RestTimerManager
-import com.quaretia.empower.driver.getLastCompletedRideChangeId
+import com.quaretia.empower.driver.lastCompletedRideChangeId
 import com.quaretia.empower.driver.log
-import com.quaretia.empower.driver.putLastCompletedRideChangeId
 import com.quaretia.empower.shared.applySchedulers
 import com.quaretia.empower.shared.error.MissingOperationError
 import com.quaretia.empower.shared.model.NextStop
@@ -92,12 +91,12 @@ class HomeViewModel(
 
             // Off-trip content is rechecked on each off-trip state because the last-fare flag
             // decides whether driving must be stopped.
-            if (isOffTrip(newState)) {
+            if (newState.isOffTrip()) {
                 handleOffTripContent()
             }
 
             // Force-upgrade is only re-evaluated outside drive mode.
-            if (!isInDriveMode(newState)) {
+            if (!newState.isInDriveMode()) {
                 checkForceUpgradeRequired()
             }
 
@@ -111,7 +110,7 @@ class HomeViewModel(
             // mapping, and distinctUntilChanged stops the same id and status from being posted
             // twice.
             driverRepository.ride
-                .filter { ride -> ride.data?.rideChange?.changeId != getLastCompletedRideChangeId(preferences) }
+                .filter { ride -> ride.data?.rideChange?.changeId != preferences.lastCompletedRideChangeId }
                 .map {
                     // Wrapping in Optional lets a ride without a change still emit, which posts
                     // null and clears any earlier change.
@@ -132,7 +131,7 @@ class HomeViewModel(
         // onCleared.
         lastFareManager.showLastFare.observeForever(lastFareObserver)
 
-        forceUpdate.postValue(driverRepository.isForceUpdate)
+        forceUpdate.postValue(driverRepository.isForceUpdate())
         driverRepository.stateResponse.subscribe {
             rateCardInfo.postValue(it.rateCards)
             checkForceUpgradeRequired()
@@ -165,13 +164,13 @@ class HomeViewModel(
     private fun loadSystemUnavailableState() {
         viewModelScope.launch {
             try {
-                val response = driverRepository.getEmailTemplateForEvent(PoliticalEmailToolDriver.openInfoEvent.name).await()
+                val response = driverRepository.getEmailTemplateForEvent(PoliticalEmailToolDriver.openInfoEvent.name()).await()
                 if (response.isSuccessful) {
                     val template = response.body()
 
                     val actions = mutableListOf<SystemAvailability.Unavailable.Action>()
 
-                    val phone = template?.contacts?.info?.firstOrNull()?.formattedPhone
+                    val phone = template?.contacts?.info?.firstOrNull()?.getFormattedPhone()
                     if (phone != null) {
                         actions += SystemAvailability.Unavailable.Action.Call(phone)
                     }
@@ -224,7 +223,7 @@ class HomeViewModel(
 
     private fun setupRestTime() {
         // When the rest timer is disabled none of its dialog streams are subscribed.
-        if (!restTimerManager.isRestTimerEnabled) return
+        if (!restTimerManager.isRestTimerEnabled()) return
 
         restTimerManager.showRestTimerDialog.subscribeBy(
             onNext = {
@@ -247,7 +246,7 @@ class HomeViewModel(
     }
 
     private fun checkForceUpgradeRequired() {
-        this.forceUpdate.postValue(driverRepository.isForceUpdate)
+        this.forceUpdate.postValue(driverRepository.isForceUpdate())
     }
 
     private fun handleReferral() {
@@ -258,7 +257,7 @@ class HomeViewModel(
         private const val TAG = "HomeViewModel"
     }
 
-    fun getRegion(): Single<String> = driverRepository.driverRegion
+    fun getRegion(): Single<String> = driverRepository.getDriverRegion()
 
     fun isSubscriptionInActive() = driverRepository.stateResponse.value?.driverModeNotAvailableCode == DriverModeNotAvailableCode.INACTIVE
 
@@ -284,7 +283,7 @@ class HomeViewModel(
         driverRepository.stateResponse.take(1).subscribe({ response ->
             if (response.driverModeNotAvailableCode != null) {
                 stopDriving()
-            } else if (driverRepository.isForceUpdate && !driverRepository.hasChainedRide()) {
+            } else if (driverRepository.isForceUpdate() && !driverRepository.hasChainedRide()) {
                 stopDriving()
             }
         }, {
@@ -293,7 +292,7 @@ class HomeViewModel(
     }
 
     private fun stopDriving() {
-        driverRepository.driverMode(isInDriveMode = false)
+        driverRepository.driverMode(enable = false)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({
@@ -309,9 +308,7 @@ class HomeViewModel(
     }
 
     fun checkAppRatingAllowed() {
-        applySchedulers(
-            driverRepository.getDriverAppRatingAllowed()
-        ).subscribeBy(
+        driverRepository.getDriverAppRatingAllowed().applySchedulers().subscribeBy(
             onError = {
                 requestRating.postValue(false)
             },
@@ -324,9 +321,7 @@ class HomeViewModel(
     }
 
     fun driverAppRatingRequested() {
-        applySchedulers(
-            driverRepository.driverAppRatingRequested()
-        ).subscribeBy(
+        driverRepository.driverAppRatingRequested().applySchedulers().subscribeBy(
             onError = {
                 // do nothing
             },
@@ -368,7 +363,7 @@ class HomeViewModel(
 
         // Persisting the id makes the ride filter drop this change from now on, so clearing the
         // LiveData below is not undone by the next ride emission carrying the same change.
-        putLastCompletedRideChangeId(preferences, rideChange.id)
+        preferences.lastCompletedRideChangeId = rideChange.id
         rideChangeIdAndStatus.value = null
     }
 }

@@ -13,6 +13,6 @@ internal class HomeViewModelProvider(private val fragment: Fragment, private val
 	// Falls back to the fragment's default extras, not the owner's, even when the owner is an
 	// activity.
 	override fun invoke() = resolveViewModel(HomeViewModel::class,
-		ownerProducer().let(ViewModelStoreOwner::getViewModelStore), extras = extrasProducer?.invoke()
+		ownerProducer().let(ViewModelStoreOwner::viewModelStore), extras = extrasProducer?.invoke()
 			?: fragment.defaultViewModelCreationExtras, qualifier = qualifier, scope = fragment.getKoinScope(), parameters = parameters)
 }

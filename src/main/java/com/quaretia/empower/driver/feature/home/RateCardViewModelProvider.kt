@@ -14,7 +14,7 @@ class RateCardViewModelProvider(private val fragment: Fragment, private val qual
 	// Missing extras fall back to the fragment's defaults regardless of which owner holds the
 	// store.
 	override fun invoke() = resolveViewModel(RateCardViewModel::class,
-		ownerProducer().let(ViewModelStoreOwner::getViewModelStore),
+		ownerProducer().let(ViewModelStoreOwner::viewModelStore),
 		extras = extrasProducer?.invoke()
 			?: fragment.defaultViewModelCreationExtras, qualifier = qualifier, scope = fragment.getKoinScope(), parameters = parameters)
 }

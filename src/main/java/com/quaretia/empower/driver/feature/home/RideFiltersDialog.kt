@@ -17,6 +17,7 @@ import androidx.compose.material3.IconButton
 import androidx.compose.material3.Surface
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.State
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
@@ -34,7 +35,14 @@ import com.quaretia.empower.driver.core.ui.components.throttleClick
 import com.quaretia.empower.driver.core.ui.theme.DriverTheme
 import com.quaretia.empower.driver.core.ui.theme.alertRed
 import com.quaretia.empower.driver.core.ui.theme.button
+import com.quaretia.empower.driver.core.model.DriverState
+import com.quaretia.empower.driver.feature.home.trip.SurgeInfoFragment
+import com.quaretia.empower.driver.feature.ridefilter.chainedridesfilter.ChainedRidesFilterActivity
+import com.quaretia.empower.driver.feature.ridefilter.destinationfilter.DestinationFilterActivity
+import com.quaretia.empower.driver.feature.ridefilter.etafilter.EtaFilterActivity
 import com.quaretia.empower.shared.model.LoadingState
+import com.quaretia.empower.shared.model.RideChangeStatus
+import com.quaretia.empower.shared.toast
 
 /**
  * With every filter null, only the destination row is rendered, in its off state.
@@ -56,6 +64,83 @@ private fun RideFiltersDialogPreview() {
             disablingState = null,
         )
     }
+}
+
+/**
+ * The ride filters dialog on Home. Each row's button turns its filter off when it is on, and
+ * otherwise opens the screen that sets it: the destination picker, the ETA filter or the chained
+ * rides filter. Closing the dialog clears HomeViewModel's flag that shows it.
+ */
+@Composable
+fun RideFiltersDialog(
+    rideFilters: RideFilters,
+    fragment: HomeFragment,
+    disablingState: State<RideFiltersDisablingState?>,
+) {
+    val rideFiltersViewModel = fragment.rideFiltersViewModel
+    RideFiltersDialog(
+        filters = rideFilters,
+        disablingState = disablingState.value,
+        onDismiss = { fragment.model.showRideFiltersDialog(false) },
+        onToggleDestinationFilter = {
+            if (rideFilters.destinationFilter == null) {
+                DestinationFilterActivity.start(fragment.activity)
+            } else {
+                rideFiltersViewModel.disableDestinationFilter()
+            }
+        },
+        onToggleEtaFilter = {
+            if (rideFilters.etaFilter?.enabled == true) {
+                rideFiltersViewModel.disableEtaFilter()
+            } else {
+                EtaFilterActivity.start(fragment.activity)
+            }
+        },
+        onToggleChainedRidesFilter = {
+            if (rideFilters.chainedRidesFilter?.enabled == true) {
+                rideFiltersViewModel.disableChainedRidesFilter()
+            } else {
+                ChainedRidesFilterActivity.start(fragment.activity)
+            }
+        },
+    )
+}
+
+/**
+ * Closes the open ride filters dialog once Home no longer offers the filters button: outside the
+ * ride states (to pickup, arrived, with passenger) and while a ride change alert is shown. An
+ * unknown state leaves the dialog as it is.
+ */
+internal fun handleRideChangeEffect(
+    fragment: HomeFragment,
+    rideChangeIdAndStatus: State<RideChangeIdAndStatus?>,
+    state: State<DriverState?>,
+) {
+    val filtersOffered = when (state.value ?: return) {
+        DriverState.RIDE_ACCEPTED,
+        DriverState.RIDEACCEPTED_EARLYARRIVAL,
+        DriverState.ARRIVED,
+        DriverState.WITH_PASSENGER -> rideChangeIdAndStatus.value?.status != RideChangeStatus.RiderAccepted
+        else -> false
+    }
+    if (!filtersOffered) {
+        fragment.model.showRideFiltersDialog(false)
+    }
+}
+
+/**
+ * Shows a failed filter disabling as a toast, then clears the error so it shows once. The idle and
+ * waiting screens (the surge info fragments) show these errors themselves, so Home leaves them to
+ * them.
+ */
+internal fun handleDisablingStateEffect(
+    disablingState: State<RideFiltersDisablingState?>,
+    fragment: HomeFragment,
+) {
+    val error = disablingState.value?.anyDisablingError ?: return
+    if (fragment.parentFragmentManager.findFragmentByTag(FRAG_BOTTOM) is SurgeInfoFragment<*>) return
+    fragment.toast(error.message ?: string(fragment.requireContext(), R.string.error_occurred))
+    fragment.rideFiltersViewModel.clearDisablingError(error)
 }
 
 @Composable

@@ -39,9 +39,9 @@ internal object ComposableSingletonsButtons {
    */
   val buttonColumn: @Composable () -> Unit = @Composable {
     Column(verticalArrangement = Arrangement.spacedBy(16.dp)) {
-      DriverButton(label = "Button", onClick = {}, modifier = Modifier.fillMaxWidth())
-      EmpowerRadioButton(selected = true, onClick = {}, label = plainRadioLabel)
-      EmpowerRadioButton(selected = true, onClick = {}, enabled = false, label = dimmedRadioLabel)
+      DriverButton(text = "Button", onThrottledClick = {}, modifier = Modifier.fillMaxWidth())
+      EmpowerRadioButton(selected = true, onThrottledClick = {}, label = plainRadioLabel)
+      EmpowerRadioButton(selected = true, onThrottledClick = {}, enabled = false, label = dimmedRadioLabel)
       EmpowerCheckbox(checked = true, onCheckedChange = {}, label = plainCheckboxLabel)
       EmpowerCheckbox(checked = true, onCheckedChange = {}, enabled = false, label = dimmedCheckboxLabel)
     }

@@ -33,7 +33,7 @@ fun LoadingError(
         // The retry button appears only when a callback is passed; with null, the column shows
         // just the message. Clicks go through throttleClick before reaching onClick.
         if (onClick != null) {
-            TextButton(onClick = throttleClick(onClick = { onClick.invoke() })) {
+            TextButton(onClick = throttleClick(onThrottledClick = { onClick.invoke() })) {
                 Text(text = stringResource(R.string.retry))
             }
         }

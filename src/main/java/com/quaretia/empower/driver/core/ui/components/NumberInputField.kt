@@ -68,7 +68,7 @@ fun NumberInputField(
                 .repeatClickable(
                     interactionSource = remember { MutableInteractionSource() },
                     enabled = decrementEnabled,
-                    onLongPress = { if (value > min) onDecrement() },
+                    onClick = { if (value > min) onDecrement() },
                 ),
             shape = RoundedCornerShape(topStart = 5.dp, bottomStart = 5.dp),
         ) {
@@ -108,7 +108,7 @@ fun NumberInputField(
                 .repeatClickable(
                     interactionSource = remember { MutableInteractionSource() },
                     enabled = incrementEnabled,
-                    onLongPress = { if (value < max) onIncrement() },
+                    onClick = { if (value < max) onIncrement() },
                 ),
             shape = RoundedCornerShape(topEnd = 5.dp, bottomEnd = 5.dp),
         ) {

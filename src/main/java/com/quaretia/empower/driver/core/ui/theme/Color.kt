@@ -1,5 +1,6 @@
 package com.quaretia.empower.driver.core.ui.theme
 
+import androidx.compose.material3.ColorScheme
 import androidx.compose.ui.graphics.Color
 
 /**
@@ -96,3 +97,16 @@ val surfaceContainerLowDark = Color(0xFF191C21)
 val surfaceContainerDark = Color(0xFF202038)
 val surfaceContainerHighDark = Color(0xFF202038)
 val surfaceContainerHighestDark = Color(0xFF32353A)
+
+/**
+ * Red for warnings and badges: the scheme's error color, so it follows light and dark.
+ */
+val ColorScheme.alertRed: Color
+    get() = error
+
+/**
+ * Colors outside the Material scheme, the same in light and dark.
+ */
+object DriverCustomColors {
+    val primary: Color = primaryLight
+}

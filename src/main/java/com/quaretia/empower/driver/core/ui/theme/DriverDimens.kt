@@ -11,3 +11,11 @@ object DriverDimens {
     val baseMargin: Dp = 12.dp
     val largeMargin: Dp = 20.dp
 }
+
+/**
+ * Grid units of 4 dp: u2 is 8 dp, u8 is 32 dp.
+ */
+object DriverDimensions {
+    val u2: Dp = 8.dp
+    val u8: Dp = 32.dp
+}

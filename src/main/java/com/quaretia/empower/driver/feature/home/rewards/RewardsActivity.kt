@@ -13,7 +13,7 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
 
 class RewardsActivity : DriverActivity() {
 
-    private val model: RewardsViewModel by viewModel()
+    internal val model: RewardsViewModel by viewModel()
 
     companion object {
         // A null context does nothing and returns null, so callers can pass a nullable context

@@ -32,7 +32,7 @@ class RewardsViewModel(
      */
     private val _uiState = MutableStateFlow(
         RewardsUiState(
-            usePromoFeature = driverRepository.usePromoReferralFeature(),
+            usePromoReferralFeature = driverRepository.usePromoReferralFeature(),
         )
     )
     val uiState: StateFlow<RewardsUiState> = _uiState.asStateFlow()
@@ -44,7 +44,7 @@ class RewardsViewModel(
     fun loadRewards() {
         // Marks loading before the request starts, so a repeat call from the screen shows the
         // loading state again.
-        _uiState.update { it.copy(loadingState = LoadingState.Loading) }
+        _uiState.update { it.copy(loading = LoadingState.Loading) }
         viewModelScope.launch {
             try {
                 val response = driverRepository.getReferralPromoCode().applySchedulers().await()
@@ -54,8 +54,8 @@ class RewardsViewModel(
                 items.add(
                     RewardItem(
                         type = RewardItem.Type.PromoCode,
-                        icon = R.drawable.ic_promoicon,
-                        title = context.getString(R.string.enter_promo_code)
+                        iconId = R.drawable.ic_promoicon,
+                        text = context.getString(R.string.enter_promo_code)
                     )
                 )
 
@@ -71,8 +71,8 @@ class RewardsViewModel(
                     items.add(
                         RewardItem(
                             type = RewardItem.Type.ReferRider,
-                            icon = R.drawable.ic_refer_rider,
-                            title = context.getString(
+                            iconId = R.drawable.ic_refer_rider,
+                            text = context.getString(
                                 R.string.refer_rider_get_,
                                 amount.asCurrency()
                             )
@@ -89,8 +89,8 @@ class RewardsViewModel(
                     items.add(
                         RewardItem(
                             type = RewardItem.Type.ReferDriver,
-                            icon = R.drawable.ic_refer_driver,
-                            title = context.getString(
+                            iconId = R.drawable.ic_refer_driver,
+                            text = context.getString(
                                 R.string.refer_driver_get_,
                                 amount.asCurrency()
                             )
@@ -100,10 +100,10 @@ class RewardsViewModel(
 
                 // Items are set only after the whole list is built, so the screen never sees a
                 // partial list; the promo code row is always first.
-                _uiState.update { it.copy(loadingState = LoadingState.Success, items = items.toList()) }
+                _uiState.update { it.copy(loading = LoadingState.Success, rewards = items.toList()) }
             } catch (error: Throwable) {
                 log(error, TAG)
-                _uiState.update { it.copy(loadingState = LoadingState.Error()) }
+                _uiState.update { it.copy(loading = LoadingState.Error()) }
             }
         }
     }

@@ -137,7 +137,7 @@ abstract class SurgeInfoFragment<VB : ViewBinding> : DriverBindingFragment<VB>()
         }
         if (rideFilters?.etaFilter?.enabled == true) {
             // Smart cast from the enabled check above makes rideFilters non-null here.
-            val etaWarningText = rideFilters.getEtaFilterWarningText()
+            val etaWarningText = rideFilters.etaFilterWarningText
             val binding = ItemDestinationFilterBinding.inflate(layoutInflater)
             binding.disableFilterButton.setOnClickListener { onDisableEtaFilter() }
             binding.filterEnabledText.text = string(R.string.eta_filter_on, rideFilters.etaFilter.maxEta)
