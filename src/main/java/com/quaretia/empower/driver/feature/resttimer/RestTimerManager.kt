@@ -159,7 +159,7 @@ class RestTimerManager(
         val json = featureFlagManager.firebaseRemoteConfig.getString("${featureName}Configurations_android")
         val feature: RestTimerFeature? = featureFlagManager.gson.fromJson(json, RestTimerFeature::class.java)
         feature?.forUserId(featureFlagManager.authPreferences.driverId)
-        feature?.forUserId(featureFlagManager.driverRepository.currentDriverRegion)
+        feature?.forRegion(featureFlagManager.driverRepository.getCurrentDriverRegion())
 
         // Absent or unparsable config counts as off.
         if (feature?.isOn() == true) {

@@ -49,8 +49,8 @@ class RestTimerViewModel(
                     .plus("Configurations_android")
                     .let(firebaseRemoteConfig::getString)
                     .let { gson.fromJson(it, RestTimerFeature::class.java) }
-                    ?.apply { forUserId(authPreferences.getDriverId()) }
-                    ?.apply { forUserId(driverRepository.getCurrentDriverRegion()) }
+                    ?.apply { forUserId(authPreferences.driverId) }
+                    ?.apply { forRegion(driverRepository.getCurrentDriverRegion()) }
             }
 
         // Only the first configuration's quickSet is used, and nothing is posted when any link is

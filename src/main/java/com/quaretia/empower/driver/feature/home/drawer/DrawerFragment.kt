@@ -117,7 +117,7 @@ class DrawerFragment : DriverBindingFragment<FragmentDrawerBinding>() {
         }
         binding.drawerHistory.setOnClickListener {
             if (model.isOnboardingCompleted()) {
-                RideHistoryActivity.start(activity)
+                with(RideHistoryActivity) { activity.start() }
             } else {
                 continueOnboarding(true)
             }
@@ -254,7 +254,7 @@ class DrawerFragment : DriverBindingFragment<FragmentDrawerBinding>() {
         // the drawer is shown.
         coordinator.drawerOpen.subscribe {
             model.refreshState()
-        }.safeSubscribe()
+        }.also { safeSubscribe(it) }
     }
 
     /**

@@ -38,7 +38,7 @@ import com.quaretia.empower.shared.asCurrency
 import com.quaretia.empower.shared.isLocationEnabled
 import com.quaretia.empower.shared.setNavigationBarColor
 import com.quaretia.empower.shared.toast
-import com.quaretia.empower.shared.util.getDp2px
+import com.quaretia.empower.shared.util.dp2px
 import com.quaretia.empower.shared.util.setThrottledOnClickListener
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.activityViewModel
@@ -92,12 +92,12 @@ class IdleFragment : SurgeInfoFragment<FragmentRideIdleBinding>() {
         rateWarningFeature?.forUserId(
             featureFlagManager.authPreferences.driverId,
         )
-        rateWarningFeature?.forUserId(
-            featureFlagManager.driverRepository.currentDriverRegion
+        rateWarningFeature?.forRegion(
+            featureFlagManager.driverRepository.getCurrentDriverRegion()
         )
         // The warning shows only when the config exists and isOn() is true; a null config counts
         // as off.
-        setRateWarningEnabled(rateWarningFeature?.isOn() == true)
+        rateWarningEnabled = rateWarningFeature?.isOn() == true
 
         val rateCardFeatureRemoteConfigKey = RateCardSampleRidesFeature::class
             .simpleName
@@ -114,15 +114,14 @@ class IdleFragment : SurgeInfoFragment<FragmentRideIdleBinding>() {
         rateCardFeature?.forUserId(
             featureFlagManager.authPreferences.driverId,
         )
-        rateCardFeature?.forUserId(
-            featureFlagManager.driverRepository.currentDriverRegion
+        rateCardFeature?.forRegion(
+            featureFlagManager.driverRepository.getCurrentDriverRegion()
         )
         // A null config passes null here, so no sample rides are shown.
-        setRateWarningRides(
+        rateWarningRides =
             rateCardFeature?.sampleRides(
                 model.driverRegion()
             )
-        )
 
         setNavigationBarColor(R.color.background)
 
@@ -168,9 +167,9 @@ class IdleFragment : SurgeInfoFragment<FragmentRideIdleBinding>() {
         rideFiltersViewModel.rideFilters.observe(viewLifecycleOwner) { filters ->
             updateFilterInfo(
                 filters,
-                onDestinationClose = { rideFiltersViewModel.disableDestinationFilter() },
-                onEtaClose = { rideFiltersViewModel.disableEtaFilter() },
-                onChainedRidesClose = { rideFiltersViewModel.disableChainedRidesFilter() }
+                onDisableDestinationFilter = { rideFiltersViewModel.disableDestinationFilter() },
+                onDisableEtaFilter = { rideFiltersViewModel.disableEtaFilter() },
+                onDisableChainedRidesFilter = { rideFiltersViewModel.disableChainedRidesFilter() }
             )
         }
 
@@ -182,7 +181,7 @@ class IdleFragment : SurgeInfoFragment<FragmentRideIdleBinding>() {
             state.anyDisablingError?.let {
                 showToast(
                     (it.message ?: string(R.string.error_occurred)),
-                    85.getDp2px()
+                    85.dp2px
                 )
                 rideFiltersViewModel.clearDisablingError(it)
             }
@@ -316,7 +315,7 @@ class IdleFragment : SurgeInfoFragment<FragmentRideIdleBinding>() {
      */
     private fun canDrive(): Boolean {
         val context = requireContext()
-        if (!isLocationEnabled(context) || !hasPermissions()) {
+        if (!context.isLocationEnabled() || !hasPermissions()) {
             alertNoLocationPermissions()
             return false
         }

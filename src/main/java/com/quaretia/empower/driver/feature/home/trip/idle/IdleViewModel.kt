@@ -15,6 +15,7 @@ import com.quaretia.empower.driver.core.repository.DriverRepository
 import com.quaretia.empower.driver.core.repository.OnboardingRepository
 import com.quaretia.empower.driver.feature.onboarding.documents.DocumentsActivity
 import com.quaretia.empower.driver.feature.resttimer.RestTimerManager
+import com.quaretia.empower.driver.log
 import com.quaretia.empower.shared.applySchedulers
 import io.reactivex.rxkotlin.subscribeBy
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -50,7 +51,7 @@ class IdleViewModel(
                 checkLicense = true,
                 checkTlcLicense = true
             )
-        }.safeSubscribe()
+        }.also { safeSubscribe(it) }
     }
 
     fun showRestTimerDialog() {
@@ -68,7 +69,7 @@ class IdleViewModel(
 
         // When an update is forced, no request is made. Loading still has to be cleared so the UI
         // does not stay busy.
-        if (driverRepository.isForceUpdate) {
+        if (driverRepository.isForceUpdate()) {
             loading.postValue(false)
             return
         }
@@ -114,7 +115,7 @@ class IdleViewModel(
                         is ConsentRequiredError -> {
                             // Consent can only be collected through the V3 subscription. Without
                             // it the driver sees a generic network error.
-                            if (driverRepository.isSubscriptionV3Available) {
+                            if (driverRepository.isSubscriptionV3Available()) {
                                 pullSubscriptionForConsent()
                             } else {
                                 error.postValue(ErrorType.Network)
@@ -131,11 +132,11 @@ class IdleViewModel(
                     }
                 }
             )
-            .safeSubscribe()
+            .also { safeSubscribe(it) }
     }
 
     private fun pullSubscriptionForConsent() {
-        driverRepository.accountSummary.subscribe({
+        driverRepository.getAccountSummary().subscribe({
             if (it.isSuccessful) {
                 // Only the first subscription is offered for consent. A missing body or an empty
                 // list counts as a network error.
@@ -148,12 +149,12 @@ class IdleViewModel(
         }, {
             error.postValue(ErrorType.Network)
             it.log()
-        }).safeSubscribe()
+        }).also { safeSubscribe(it) }
     }
 
     private fun checkForBgCompleted() {
         // Forcing a refresh makes the background-check result current rather than cached.
-        onboardingRepository.getOnboardingInfo(force = true).subscribe(
+        onboardingRepository.getOnboardingInfo(forceRefresh = true).subscribe(
             {
                 loading.postValue(false)
                 // A finished background check means the driver is waiting on review. Otherwise
@@ -168,13 +169,13 @@ class IdleViewModel(
                 loading.postValue(false)
                 error.postValue(ErrorType.Network)
             }
-        ).safeSubscribe()
+        ).also { safeSubscribe(it) }
     }
 
     private fun startDriving(checkLicense: Boolean, checkBackground: Boolean, checkTlcLicense: Boolean) {
 
         driverRepository.driverMode(
-            isDriving = true,
+            enable = true,
             checkBackground = checkBackground,
             checkTlcLicense = checkTlcLicense,
             checkLicense = checkLicense,
@@ -195,18 +196,18 @@ class IdleViewModel(
                 loading.postValue(false)
                 it.printStackTrace()
                 error.postValue(ErrorType.Network)
-            }).safeSubscribe()
+            }).also { safeSubscribe(it) }
     }
 
     fun startDocuments(activity: Activity) {
         // Documents open only after the onboarding info refresh succeeds. A failure is ignored and
         // nothing opens.
-        onboardingRepository.getOnboardingInfo(force = true).subscribe(
+        onboardingRepository.getOnboardingInfo(forceRefresh = true).subscribe(
             {
-                DocumentsActivity.start(activity, skipGuidelines = false)
+                DocumentsActivity.start(activity, isOnboarding = false)
             },
             { }
-        ).safeSubscribe()
+        ).also { safeSubscribe(it) }
     }
 
     private fun getDriveModeError(error: String?): ErrorType.DriveModeError {

@@ -49,8 +49,8 @@ class WaitingForRideFragment : SurgeInfoFragment<FragmentRideWaitingBinding>() {
         // Targeting is applied twice, first by driver id and then by region, before isOn() is
         // read; a blank or unparsable config gives a null feature and the warning stays off.
         feature?.forUserId(featureFlagManager.authPreferences.driverId)
-        feature?.forUserId(featureFlagManager.driverRepository.currentDriverRegion)
-        setRateWarningEnabled(feature?.isOn() == true)
+        feature?.forRegion(featureFlagManager.driverRepository.getCurrentDriverRegion())
+        rateWarningEnabled = feature?.isOn() == true
 
         val sampleRidesKey = RateCardSampleRidesFeature::class.simpleName
             ?.replaceFirstChar { it.lowercase(Locale.ROOT) } + "Configurations_android"
@@ -58,10 +58,10 @@ class WaitingForRideFragment : SurgeInfoFragment<FragmentRideWaitingBinding>() {
             featureFlagManager.firebaseRemoteConfig.getString(sampleRidesKey), RateCardSampleRidesFeature::class.java
         )
         cardSampleRidesFeature?.forUserId(featureFlagManager.authPreferences.driverId)
-        cardSampleRidesFeature?.forUserId(featureFlagManager.driverRepository.currentDriverRegion)
+        cardSampleRidesFeature?.forRegion(featureFlagManager.driverRepository.getCurrentDriverRegion())
         // Sample rides are picked for the view model's driver region; a null feature passes null
         // through.
-        setRateWarningRides(cardSampleRidesFeature?.sampleRides(model.driverRegion()))
+        rateWarningRides = cardSampleRidesFeature?.sampleRides(model.driverRegion())
 
         setNavigationBarColor(R.color.background)
         setText()
@@ -97,9 +97,9 @@ class WaitingForRideFragment : SurgeInfoFragment<FragmentRideWaitingBinding>() {
         rideFiltersViewModel.rideFilters.observe(viewLifecycleOwner) { rideFilters ->
             updateFilterInfo(
                 rideFilters = rideFilters,
-                disableDestinationFilter = { rideFiltersViewModel.disableDestinationFilter() },
-                disableEtaFilter = { rideFiltersViewModel.disableEtaFilter() },
-                disableChainedRidesFilter = { rideFiltersViewModel.disableChainedRidesFilter() }
+                onDisableDestinationFilter = { rideFiltersViewModel.disableDestinationFilter() },
+                onDisableEtaFilter = { rideFiltersViewModel.disableEtaFilter() },
+                onDisableChainedRidesFilter = { rideFiltersViewModel.disableChainedRidesFilter() }
             )
         }
 
