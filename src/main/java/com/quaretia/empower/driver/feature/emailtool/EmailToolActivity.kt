@@ -20,7 +20,7 @@ class EmailToolActivity : DriverActivity() {
         setContentView(binding.root)
         // The title is set only when the inflated layout contains a toolbar.
         binding.root.findViewById<Toolbar>(R.id.toolbar)?.let {
-            setToolbar(toolbar = it, titleRes = R.string.political_email_tool_title)
+            setToolbar(toolbar = it, titleResId = R.string.political_email_tool_title)
         }
     }
 

@@ -25,7 +25,7 @@ class EmailToolViewModel(
 
     init {
         val auth: Single<Response<EmailContent>> =
-            driverRepository.getEmailTemplateForEvent(PoliticalEmailToolDriver.openInfoEvent.name)
+            driverRepository.getEmailTemplateForEvent(PoliticalEmailToolDriver.openInfoEvent.name())
 
         // loading is set to false on success, on an error response and on failure, so the progress
         // bar always hides.
@@ -50,8 +50,8 @@ class EmailToolViewModel(
         // Feature is null when the remote config string is empty, and every later step is skipped.
         var feature: Feature? = driverRepository.gson.fromJson(driverConfigJson, featureClass.java)
         // Narrowed by driver id first, then by region.
-        feature?.forUserId(driverRepository.driverId)
-        feature?.forUserId(driverRepository.currentDriverRegion)
+        feature?.forUserId(driverRepository.getDriverId())
+        feature?.forUserId(driverRepository.getCurrentDriverRegion())
         // This cast throws if the parsed object is not a PoliticalEmailToolDriver.
         feature = feature as PoliticalEmailToolDriver?
         featureConfiguration.postValue(feature?.configuration())

@@ -38,7 +38,7 @@ class DeleteAccountActivity : DriverActivity() {
 
         binding = ActivityDeleteAccountBinding.inflate(layoutInflater)
         setContentView(binding.root)
-        setNavigationBarColor(this@DeleteAccountActivity, R.color.white)
+        setNavigationBarColor(R.color.white)
 
         setText()
         observeUI()

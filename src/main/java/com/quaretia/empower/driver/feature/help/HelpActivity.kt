@@ -21,7 +21,7 @@ class HelpActivity : DriverActivity() {
         // The navigation bar colour is applied only when the layout has a toolbar.
         binding.root.findViewById<Toolbar>(R.id.toolbar)?.also { toolbar ->
             setToolbar(toolbar, R.string.help)
-            setNavigationBarColor(this@HelpActivity, R.color.background)
+            setNavigationBarColor(R.color.background)
         }
     }
 

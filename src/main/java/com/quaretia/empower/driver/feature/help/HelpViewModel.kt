@@ -14,7 +14,7 @@ class HelpViewModel(
      * The getter reads preferences on every access, so after wipe() it returns whatever the wiped
      * preferences give.
      */
-    val driverId: String get() = authPreferences.getDriverId()
+    val driverId: String? get() = authPreferences.driverId
 
     fun logout() {
         // Both logout paths call this before restarting Koin.

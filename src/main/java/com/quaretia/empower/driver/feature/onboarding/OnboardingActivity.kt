@@ -109,14 +109,14 @@ class OnboardingActivity : DriverActivity() {
 
   private fun showLocked() {
     MaterialAlertDialogBuilder(this)
-        .setMessage(linkify(string(R.string.account_locked_onboarding)))
+        .setMessage(string(R.string.account_locked_onboarding).linkify())
         .setPositiveButton(R.string.ok) { _, _ -> this.finish() }
         .show()
   }
 
   private fun showInvalidRegion() {
     MaterialAlertDialogBuilder(this)
-        .setMessage(linkify(string(R.string.state_forbidden)))
+        .setMessage(string(R.string.state_forbidden).linkify())
         .setPositiveButton(R.string.ok) { _, _ -> finish() }
         .show()
   }

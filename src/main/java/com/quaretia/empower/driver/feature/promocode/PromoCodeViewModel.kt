@@ -72,6 +72,6 @@ class PromoCodeViewModel(private val driverRepository: DriverRepository,
                     error.postValue(true)
                     loading.postValue(false)
                 })
-                .safeSubscribe()
+                .also { safeSubscribe(it) }
     }
 }

@@ -27,7 +27,7 @@ class ReferPassengerViewModel(
     val source: PromoCodeSource = PromoCodeSource(driverId, "+11111111111", kind)
     // The endpoint URL comes from the operation named "post-promos"; if none exists the request is
     // not made.
-    val operation = driverRepository.getOperations().firstOrNull { it.name == "post-promos" }
+    val operation = driverRepository.operations.firstOrNull { it.name == "post-promos" }
       ?: return data.postValue(Data.Error)
 
     safeSubscribe(

@@ -45,8 +45,8 @@ class ReferPromoViewModel(private val driverRepository: DriverRepository) : Driv
     val featureJson = driverRepository.firebaseRemoteConfig.getString("${featureName}Configurations_android")
     val referralFeature = driverRepository.gson.fromJson(featureJson, DriverPromoCodeFeature::class.java)
     // Applied first with the driver id, then again with the current region.
-    referralFeature?.forUserId(driverRepository.driverId)
-    referralFeature?.forUserId(driverRepository.currentDriverRegion)
+    referralFeature?.forUserId(driverRepository.getDriverId())
+    referralFeature?.forUserId(driverRepository.getCurrentDriverRegion())
 
     // A missing or unparsable config leaves referralFeature null, which counts as allowed; only an
     // explicit false blocks the fetch.

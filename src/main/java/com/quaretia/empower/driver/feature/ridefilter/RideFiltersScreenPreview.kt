@@ -16,9 +16,7 @@ internal fun RideFiltersScreenPreview() {
                 maxEtaFilter =
                     MaxEtaRideFilter(
                         enabled = true,
-                        etaIndex = 1,
-                        etaMinutes = 15,
-                        etaMargin = 10,
+                        maxEta = 15,
                     ),
                 chainedRidesFilter = ChainedRidesFilter(enabled = true),
             ),

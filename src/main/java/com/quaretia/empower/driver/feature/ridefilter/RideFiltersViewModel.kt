@@ -29,7 +29,7 @@ class RideFiltersViewModel(
     init {
         // Collection runs until viewModelScope is cancelled when the ViewModel is cleared.
         viewModelScope.launch {
-            _uiState.update { it.copy(loadingState = LoadingState.Loading) }
+            _uiState.update { it.copy(loading = LoadingState.Loading) }
 
             // combine waits until both sources have emitted at least once, so the state stays
             // Loading until then.
@@ -57,10 +57,10 @@ class RideFiltersViewModel(
                     // Every combined emission sets Success again, even after resetLoadingState
                     // cleared it.
                     it.copy(
-                        loadingState = LoadingState.Success,
+                        loading = LoadingState.Success,
                         driverState = driverState,
-                        favoritePlace = destinationFilter,
-                        maxEtaRideFilter = maxEtaRideFilter,
+                        destinationFilter = destinationFilter,
+                        maxEtaFilter = maxEtaRideFilter,
                         chainedRidesFilter = chainedRidesFilter
                     ) }
             }
@@ -71,6 +71,6 @@ class RideFiltersViewModel(
      * Sets loadingState to null until the next repository emission.
      */
     fun resetLoadingState() {
-        _uiState.update { it.copy(loadingState = null) }
+        _uiState.update { it.copy(loading = null) }
     }
 }

@@ -40,7 +40,7 @@ class SettingViewModel(
                 _uiState.update {
                     // Needs at least one option marked default, because first throws if none is.
                     it.copy(
-                        navigationApp = options.first { it.isDefault() }, remoteSettings = settings
+                        navigationApp = options.first { it.isDefault }, remoteSettings = settings
                     )
                 }
             }
@@ -53,7 +53,7 @@ class SettingViewModel(
             // reach the state through driverSettings.
             _uiState.update { it.copy(loading = LoadingState.Loading) }
             try {
-                driverRepository.loadDriverSettings(force = true)
+                driverRepository.loadDriverSettings(refresh = true)
                 _uiState.update { it.copy(loading = LoadingState.Success) }
             } catch (ex: Throwable) {
                 ex.log(TAG)

@@ -115,7 +115,7 @@ internal fun SettingsItem(
                 .fillMaxWidth()
                 .background(DriverTheme.colorScheme.surfaceVariant)
                 .padding(vertical = 8.dp)
-                .throttledClickable(onClick = { onClick() }),
+                .throttledClickable(onThrottledClick = { onClick() }),
             verticalAlignment = Alignment.CenterVertically
         ) {
             // Weight pushes the value and arrow to the end of the row.

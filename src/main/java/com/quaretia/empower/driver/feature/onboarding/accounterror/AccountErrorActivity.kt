@@ -21,7 +21,7 @@ class AccountErrorActivity : DriverActivity() {
 
         // The toolbar is looked up on the inflated root, so a layout without it leaves the safe
         // call doing nothing; null passes no title.
-        view.findViewById<Toolbar>(R.id.toolbar)?.setOnboardingToolbar(null)
+        view.findViewById<Toolbar>(R.id.toolbar)?.let { setOnboardingToolbar(it, null) }
     }
 
     companion object {

@@ -20,7 +20,7 @@ class CheckrActivity : DriverActivity() {
 
         // The toolbar is found on the inflated root; when absent, the safe call skips setting the
         // background check title.
-        view.findViewById<Toolbar>(R.id.toolbar)?.setOnboardingToolbar(R.string.background_check)
+        view.findViewById<Toolbar>(R.id.toolbar)?.let { setOnboardingToolbar(it, R.string.background_check) }
     }
 
     companion object {

@@ -67,7 +67,7 @@ class CheckrWebviewViewModel(
                                             // that carries a message becomes a VALIDATION error;
                                             // anything else, including an unparseable body, falls
                                             // back to NETWORK.
-                                            parseApiError(response)?.takeIf {
+                                            response.parseApiError()?.takeIf {
                                                 it.errorCode == "CheckrError"
                                             }?.error?.let {
                                                 this@CheckrWebviewViewModel.onError.postValue(ErrorType.VALIDATION(it))
@@ -105,7 +105,7 @@ class CheckrWebviewViewModel(
                                     // Only a 422 is parsed for a Checkr validation message; every
                                     // other failure code is reported as NETWORK.
                                     if (response.code() == 422) {
-                                        parseApiError(response)?.takeIf {
+                                        response.parseApiError()?.takeIf {
                                             it.errorCode == "CheckrError"
                                         }?.error?.let { message ->
                                             onError.postValue(ErrorType.VALIDATION(message))

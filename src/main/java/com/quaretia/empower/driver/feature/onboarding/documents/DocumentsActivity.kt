@@ -39,7 +39,7 @@ class DocumentsActivity : DriverActivity() {
         val isOnboarding =  intent.getBooleanExtra("EXTRA_ONBOARDING", true)
 
         if(isOnboarding)
-            setOnboardingToolbar(toolbar)
+            setOnboardingToolbar(toolbar, null)
         else
             setToolbar(toolbar, R.string.docs_and_photos)
 

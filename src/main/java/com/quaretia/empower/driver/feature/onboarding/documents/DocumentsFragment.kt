@@ -224,9 +224,7 @@ class DocumentsFragment : DriverFragment() {
         // pointed to support and no picture flow starts.
         if (!isOnboarding() && document.type == DocumentType.ProfileImage) {
             val dialog = MaterialAlertDialogBuilder(requireContext()).setMessage(
-                linkify(
-                    string(R.string.edit_doc_email_support, "support@company.example")
-                )
+                string(R.string.edit_doc_email_support, "support@company.example").linkify()
             ).setPositiveButton(R.string.ok, null).show()
 
             // Needed after show() so the linkified address in the message becomes clickable.
@@ -254,7 +252,7 @@ class DocumentsFragment : DriverFragment() {
                     }
                     getPicture.launch(GetPictureRequest(pictureSources, false)) { requestResult ->
                         when (requestResult) {
-                            is Result.Success -> requestResult.value.firstOrNull()?.let { file ->
+                            is Result.Success -> requestResult.value?.firstOrNull()?.let { file ->
                                 val localPath = file.path
                                 // The document object is mutated in place before upload, so the
                                 // adapter shows the new local path and MIME type when it is next

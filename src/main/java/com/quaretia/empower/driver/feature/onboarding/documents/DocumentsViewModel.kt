@@ -178,7 +178,7 @@ class DocumentsViewModel(
                         }
                         // Additional documents are offered only while neither flag is true. A null
                         // onboard info counts as not true, so that step is shown.
-                        onboardingRepository.getOnboardInfo()?.bgCompleted != true && onboardingRepository.getOnboardInfo()?.docsCompleted != true -> {
+                        onboardingRepository.onboardInfo?.bgCompleted != true && onboardingRepository.onboardInfo?.docsCompleted != true -> {
                             requirements.postValue(
                                 DocumentSet(
                                     documentListFromTypes(
@@ -233,7 +233,7 @@ class DocumentsViewModel(
      * applies to each infoMessageFor function below.
      */
     private fun infoMessageForProfile(): String {
-        return when (onboardingRepository.getOnboardRegion()) {
+        return when (onboardingRepository.onboardRegion) {
             "PiedmontTriad" -> string(context, R.string.profile_documents_info_pt)
             "DC" -> string(context, R.string.profile_documents_info_dc)
             "MN" -> string(context, R.string.profile_documents_info_mn)
@@ -246,7 +246,7 @@ class DocumentsViewModel(
     }
 
     private fun infoMessageForLicense(): String {
-        return when (onboardingRepository.getOnboardRegion()) {
+        return when (onboardingRepository.onboardRegion) {
             "PiedmontTriad" -> string(context, R.string.license_documents_info_pt)
             "DC" -> string(context, R.string.license_documents_info_dc)
             "MN" -> string(context, R.string.license_documents_info_mn)
@@ -259,7 +259,7 @@ class DocumentsViewModel(
     }
 
     private fun infoMessageForRegistration(): String {
-        return when (onboardingRepository.getOnboardRegion()) {
+        return when (onboardingRepository.onboardRegion) {
             "PiedmontTriad" -> string(context, R.string.registration_documents_info_pt)
             "DC" -> string(context, R.string.registration_documents_info_dc)
             "MN" -> string(context, R.string.registration_documents_info_mn)
@@ -272,7 +272,7 @@ class DocumentsViewModel(
     }
 
     private fun infoMessageForInsurance(): String {
-        return when (onboardingRepository.getOnboardRegion()) {
+        return when (onboardingRepository.onboardRegion) {
             "PiedmontTriad" -> string(context, R.string.insurance_documents_info_pt)
             "DC" -> string(context, R.string.insurance_documents_info_dc)
             "MN" -> string(context, R.string.insurance_documents_info_mn)
@@ -285,7 +285,7 @@ class DocumentsViewModel(
     }
 
     private fun infoMessageForAdditionalDocs(): String {
-        return when (onboardingRepository.getOnboardRegion()) {
+        return when (onboardingRepository.onboardRegion) {
             "PiedmontTriad" -> string(context, R.string.additional_documents_info_pt)
             "DC" -> string(context, R.string.additional_documents_info_dc)
             "MN" -> string(context, R.string.additional_documents_info_mn)

@@ -66,6 +66,7 @@ class ExperienceFragment : DriverFragment() {
                     toast(requireContext(), string(R.string.unexpected_error_quit))
                     activity?.finish()
                 }
+                else -> {}
             }
         }
         model.pastExperience.observe(viewLifecycleOwner) {

@@ -31,6 +31,6 @@ class NycTlcActivity : DriverActivity() {
         setContentView(binding.root)
         // The toolbar is looked up inside the inflated layout, and a missing toolbar is tolerated
         // rather than crashing.
-        binding.root.findViewById<Toolbar>(R.id.toolbar)?.setOnboardingToolbar(R.string.tlc_license)
+        binding.root.findViewById<Toolbar>(R.id.toolbar)?.let { setOnboardingToolbar(it, R.string.tlc_license) }
     }
 }

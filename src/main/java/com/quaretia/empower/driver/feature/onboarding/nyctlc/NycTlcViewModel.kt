@@ -39,7 +39,7 @@ class NycTlcViewModel constructor(
             .subscribe(
                 Consumer<OnboardInfo> { onboardInfo -> onboardData.postValue(onboardInfo) },
                 Consumer<Throwable> { error -> }
-            ).safeSubscribe()
+            ).also { safeSubscribe(it) }
     }
 
     private fun getTLCValidationRegex() = context.string(R.string.tlc_license_validation_regex)
@@ -86,7 +86,7 @@ class NycTlcViewModel constructor(
                 )
             }
             .subscribe(
-                Consumer<Response<Void>> { response ->
+                Consumer<Response<OnboardInfo>> { response ->
                     onLoading.postValue(false)
 
                     if (response.isSuccessful) {
@@ -129,7 +129,7 @@ class NycTlcViewModel constructor(
                 Consumer<Throwable> { error ->
                     onLoading.postValue(false)
                 }
-            ).safeSubscribe()
+            ).also { safeSubscribe(it) }
     }
 
     /**

@@ -229,7 +229,7 @@ class PersonalFragment : DriverFragment() {
 			}
 			// A saved address that is complete but has no defined onboarding region is reported at
 			// once, before the user tries to submit.
-			if (!model.isOnboardRegionDefined && it.address != null && it.city != null && it.zip != null && it.state != null && it.location != null) {
+			if (!model.isOnboardRegionDefined() && it.address != null && it.city != null && it.zip != null && it.state != null && it.location != null) {
 				showUnauthorizedAddressPopup()
 			}
 		}

@@ -95,10 +95,10 @@ class PersonalViewModel(private val onboardingRepository: OnboardingRepository,
 
         // Each invalid field posts its own flag before the combined check, so every bad field is
         // reported at once, not just the first.
-        if (isEmailValid(email).not()) validationErrorEmail.postValue(true)
+        if (email.isEmailValid().not()) validationErrorEmail.postValue(true)
         if (street.isEmpty()) validationErrorStreet.postValue(true)
         if (city.isEmpty()) validationErrorCity.postValue(true)
-        if (isZipcodeValid(zip).not()) validationErrorZip.postValue(true)
+        if (zip.isZipcodeValid().not()) validationErrorZip.postValue(true)
         if (state.isEmpty()) validationErrorState.postValue(true)
         if (displayGender.isEmpty()) validationErrorGender.postValue(true)
         if (displayBirthday.isEmpty()) validationErrorDob.postValue(true)
@@ -106,10 +106,10 @@ class PersonalViewModel(private val onboardingRepository: OnboardingRepository,
         // Non-short-circuit "and" evaluates every check; any failure posts a single VALIDATION
         // error and nothing is submitted.
         if ((street.isNotEmpty()
-                and isEmailValid(email)
+                and email.isEmailValid()
                 and city.isNotEmpty()
                 and state.isNotEmpty()
-                and isZipcodeValid(zip)
+                and zip.isZipcodeValid()
                 and displayGender.isNotEmpty()
                 and displayBirthday.isNotEmpty())
                 .not()) {
@@ -245,7 +245,7 @@ class PersonalViewModel(private val onboardingRepository: OnboardingRepository,
     /**
      * A null or "undefined" region both count as not defined.
      */
-    fun isOnboardRegionDefined() = onboardingRepository.getOnboardRegion()?.let { it != "undefined" } ?: false
+    fun isOnboardRegionDefined() = onboardingRepository.onboardRegion?.let { it != "undefined" } ?: false
 
     @VisibleForTesting
     fun getGenderParam(formattedGender: String): String = paramGenders[displayGenders.indexOfFirst { it == formattedGender }]

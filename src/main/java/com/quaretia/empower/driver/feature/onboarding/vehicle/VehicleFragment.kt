@@ -15,7 +15,7 @@ import com.quaretia.empower.driver.core.base.DriverFragment
 import com.quaretia.empower.driver.databinding.FragmentOnboardVehicleBinding
 import com.quaretia.empower.driver.feature.onboarding.ErrorType
 import com.quaretia.empower.driver.feature.onboarding.OnboardingActivity
-import com.quaretia.empower.driver.setError2
+import com.quaretia.empower.driver.error2
 import com.quaretia.empower.driver.showConfirmExitDialog
 import com.quaretia.empower.driver.string
 import com.quaretia.empower.shared.performTouchEvent
@@ -104,8 +104,8 @@ class VehicleFragment : DriverFragment() {
         // textChanges emits the current text as soon as it subscribes, so each of these handlers
         // also runs once straight away.
         RxTextView.textChanges(binding.vehicleDropdownYear).subscribe {
-            binding.vehicleDropdownYearLayout.setError2(null)
-            binding.vehicleDropdownMakeLayout.setError2(null)
+            binding.vehicleDropdownYearLayout.error2 = null
+            binding.vehicleDropdownMakeLayout.error2 = null
             // A year that does not parse gives null, and the make list is then empty. Changing the
             // year resets the make field, and the model field after it.
             setMakeDropdown(vehicleList, binding.vehicleDropdownYear.text.toString().toIntOrNull())
@@ -114,7 +114,7 @@ class VehicleFragment : DriverFragment() {
             setModelDropdown()
         }
         RxTextView.textChanges(binding.vehicleDropdownMake).subscribe {
-            binding.vehicleDropdownMakeLayout.setError2(null)
+            binding.vehicleDropdownMakeLayout.error2 = null
             setModelDropdown(
                 vehicleList,
                 binding.vehicleDropdownYear.text.toString().toIntOrNull(),
@@ -122,7 +122,7 @@ class VehicleFragment : DriverFragment() {
             )
         }
         RxTextView.textChanges(binding.vehicleDropdownModel).subscribe {
-            binding.vehicleDropdownModelLayout.setError2(null)
+            binding.vehicleDropdownModelLayout.error2 = null
             val year = binding.vehicleDropdownYear.text.toString().toIntOrNull()
             val make = binding.vehicleDropdownMake.text.toString()
             val model = binding.vehicleDropdownModel.text.toString()
@@ -136,16 +136,16 @@ class VehicleFragment : DriverFragment() {
             )
         }
         RxTextView.textChanges(binding.vehicleDropdownColor).subscribe {
-            binding.vehicleDropdownColorLayout.setError2(null)
+            binding.vehicleDropdownColorLayout.error2 = null
         }
         RxTextView.textChanges(binding.vehicleDropdownSeatbelts).subscribe {
-            binding.vehicleDropdownSeatbeltsLayout.setError2(null)
+            binding.vehicleDropdownSeatbeltsLayout.error2 = null
         }
         RxTextView.textChanges(binding.vehicleInputLicense).subscribe {
-            binding.vehicleInputLicenseLayout.setError2(null)
+            binding.vehicleInputLicenseLayout.error2 = null
         }
         RxTextView.textChanges(binding.vehicleDropdownForHire).subscribe {
-            binding.vehicleDropdownForHireLayout.setError2(null)
+            binding.vehicleDropdownForHireLayout.error2 = null
             // Only the literal text yes, in any case, opens the confirmation. If the yes resource
             // is translated to another word, this dialog is never shown.
             if (it.toString().lowercase(Locale.getDefault()) == "yes") {
@@ -176,35 +176,35 @@ class VehicleFragment : DriverFragment() {
     private fun setErrorObservers() {
         // Error Make
         model.validationErrorMake.observe(viewLifecycleOwner) {
-            binding.vehicleDropdownMakeLayout.setError2(string(R.string.make_invalid))
+            binding.vehicleDropdownMakeLayout.error2 = string(R.string.make_invalid)
         }
         // Error Model
         model.validationErrorModel.observe(viewLifecycleOwner) {
-            binding.vehicleDropdownModelLayout.setError2(string(R.string.model_invalid))
+            binding.vehicleDropdownModelLayout.error2 = string(R.string.model_invalid)
         }
         // Error Color
         model.validationErrorColor.observe(viewLifecycleOwner) {
-            binding.vehicleDropdownColorLayout.setError2(string(R.string.color_invalid))
+            binding.vehicleDropdownColorLayout.error2 = string(R.string.color_invalid)
         }
         // Error year
         model.validationErrorYear.observe(viewLifecycleOwner) {
-            binding.vehicleDropdownYearLayout.setError2(string(R.string.year_invalid))
+            binding.vehicleDropdownYearLayout.error2 = string(R.string.year_invalid)
         }
         // Error Seatbelts
         model.validationErrorSeatbelts.observe(viewLifecycleOwner) {
-            binding.vehicleDropdownSeatbeltsLayout.setError2(string(R.string.seatbelts_invalid))
+            binding.vehicleDropdownSeatbeltsLayout.error2 = string(R.string.seatbelts_invalid)
         }
         // Error License plate
         model.validationErrorLicensePlate.observe(viewLifecycleOwner) {
-            binding.vehicleInputLicenseLayout.setError2(string(R.string.license_invalid))
+            binding.vehicleInputLicenseLayout.error2 = string(R.string.license_invalid)
         }
         // Error Premium
         model.validationErrorPremium.observe(viewLifecycleOwner) {
-            binding.vehicleDropdownPremiumLayout.setError2(string(R.string.invalid))
+            binding.vehicleDropdownPremiumLayout.error2 = string(R.string.invalid)
         }
         // Error For Hire
         model.validationErrorForHire.observe(viewLifecycleOwner) {
-            binding.vehicleDropdownForHireLayout.setError2(string(R.string.invalid))
+            binding.vehicleDropdownForHireLayout.error2 = string(R.string.invalid)
         }
         // Submit Error
         model.onError.observe(viewLifecycleOwner) {
@@ -368,14 +368,14 @@ class VehicleFragment : DriverFragment() {
         )
         binding.vehicleDropdownMake.setOnClickListener {
             if (binding.vehicleDropdownYear.text.isNullOrEmpty()) {
-                binding.vehicleDropdownMakeLayout.setError2(string(R.string.year_missing))
+                binding.vehicleDropdownMakeLayout.error2 = string(R.string.year_missing)
                 return@setOnClickListener
             }
             hideKeyboardAndClearFocus(binding.vehicleDropdownMake)
         }
         binding.vehicleDropdownMakeLayout.setEndIconOnClickListener {
             if (binding.vehicleDropdownYear.text.isNullOrEmpty()) {
-                binding.vehicleDropdownMakeLayout.setError2(string(R.string.year_missing))
+                binding.vehicleDropdownMakeLayout.error2 = string(R.string.year_missing)
                 return@setEndIconOnClickListener
             }
             binding.vehicleDropdownMake.performTouchEvent()
@@ -415,7 +415,7 @@ class VehicleFragment : DriverFragment() {
         )
         binding.vehicleDropdownModel.setOnClickListener {
             if (binding.vehicleDropdownMake.text.isNullOrEmpty()) {
-                binding.vehicleDropdownModelLayout.setError2(string(R.string.make_missing))
+                binding.vehicleDropdownModelLayout.error2 = string(R.string.make_missing)
                 return@setOnClickListener
             }
             // The make field, not the model field, is passed here. hideKeyboardAndClearFocus
@@ -424,7 +424,7 @@ class VehicleFragment : DriverFragment() {
         }
         binding.vehicleDropdownModelLayout.setEndIconOnClickListener {
             if (binding.vehicleDropdownMake.text.isNullOrEmpty()) {
-                binding.vehicleDropdownModelLayout.setError2(string(R.string.make_missing))
+                binding.vehicleDropdownModelLayout.error2 = string(R.string.make_missing)
                 return@setEndIconOnClickListener
             }
             binding.vehicleDropdownModel.performTouchEvent()

@@ -49,7 +49,7 @@ class VehicleViewModel(
                 data.postValue(Data(vehicleInfo = vehicleInfo, vehicleList = vehicleList))
             }, {
                 it.log()
-            }).safeSubscribe()
+            }).also { safeSubscribe(it) }
     }
 
     fun submitVehicle(
@@ -111,8 +111,8 @@ class VehicleViewModel(
                     .year(year.toInt())
                     .numSeatBelts(seatbelts.toInt())
                     .plate(licensePlate)
-                    .forHire(forHire.toLowerCase(Locale.getDefault()) == "yes")
-                    .premium(premium.toLowerCase(Locale.getDefault()) == "yes")
+                    .forHire(forHire.lowercase(Locale.getDefault()) == "yes")
+                    .premium(premium.lowercase(Locale.getDefault()) == "yes")
                 val onboardInfo = onboardInfoBuilder
                     .vehicleInfo(updatedVehicleInfo.build())
                     .build()
@@ -129,7 +129,7 @@ class VehicleViewModel(
                 // state.
                 onLoading.postValue(false)
                 it.log()
-            }).safeSubscribe()
+            }).also { safeSubscribe(it) }
     }
 
     // Parses a raw JSON resource into T, closing the stream afterwards

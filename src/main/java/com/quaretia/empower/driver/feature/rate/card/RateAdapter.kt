@@ -57,7 +57,7 @@ class RateAdapter(private val rates: List<RateCardItem>,
         } else {
             val item = LayoutInflater.from(parent.context).inflate(if (isPremium) R.layout.item_rate_premium else R.layout.item_rate_everyday, parent, false)
 
-            setRelativeHeight(item, 50, 55)
+            item.setRelativeHeight(50, 55)
             RateViewHolder(item)
         }
     }
@@ -292,7 +292,7 @@ class RateAdapter(private val rates: List<RateCardItem>,
 
                     // Without parseable digits the value falls back to item.min, and it is then
                     // clamped into [min, max] before being stored as cents.
-                    var final = round(getIntValue(holder.userSet)?.toDouble() ?: item.min, 0)
+                    var final = (getIntValue(holder.userSet)?.toDouble() ?: item.min).round(0)
 
                     if (final > item.max) {
                         final = item.max
@@ -337,7 +337,7 @@ class RateAdapter(private val rates: List<RateCardItem>,
                 if (rateWarningEnabled && warningLevel != RateWarnLevel.NONE) {
                     swapColors(holder.userSet, ContextCompat.getColor(context, warning!!.color))
                     swapColors(holder.rateCurrency, ContextCompat.getColor(context, warning!!.color))
-                } else if (!rateWarningEnabled && rate.isSetRateHigh()) {
+                } else if (!rateWarningEnabled && rate.isSetRateHigh) {
                     swapColors(holder.userSet, ContextCompat.getColor(context, R.color.red))
                     swapColors(holder.rateCurrency, ContextCompat.getColor(context, R.color.red))
                 } else {
@@ -374,7 +374,7 @@ class RateAdapter(private val rates: List<RateCardItem>,
             if (rateWarningEnabled && warningLevel != RateWarnLevel.NONE) {
                 swapColors(holder.userSet, ContextCompat.getColor(context, warning!!.color))
                 swapColors(holder.rateCurrency, ContextCompat.getColor(context, warning!!.color))
-            } else if (!rateWarningEnabled && rate.isSetRateHigh()) {
+            } else if (!rateWarningEnabled && rate.isSetRateHigh) {
                 swapColors(holder.userSet, ContextCompat.getColor(context, R.color.red))
                 swapColors(holder.rateCurrency, ContextCompat.getColor(context, R.color.red))
             } else {
@@ -468,7 +468,7 @@ class RateAdapter(private val rates: List<RateCardItem>,
                 callbackClearFocus?.invoke()
             }
 
-            setRelativeHeight(rateTitleLayout, 50, 60)
+            rateTitleLayout.setRelativeHeight(50, 60)
         }
 
         fun enableCardColumns(useSuggested: Boolean) {

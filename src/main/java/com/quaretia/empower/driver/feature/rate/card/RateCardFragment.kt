@@ -23,7 +23,7 @@ import com.quaretia.empower.shared.model.Rate
 import com.quaretia.empower.shared.util.animateViewHeight
 import com.quaretia.empower.shared.util.calcRelativeHeight
 import com.quaretia.empower.shared.util.fadeView
-import com.quaretia.empower.shared.util.getDp2px
+import com.quaretia.empower.shared.util.dp2px
 import com.quaretia.empower.shared.util.setHeight
 import com.quaretia.empower.shared.util.setRelativeHeight
 import com.quaretia.empower.shared.util.setStartEndMargin
@@ -37,7 +37,7 @@ class RateCardFragment : DriverFragment() {
    * Defaults to the everyday card. setCardId must run before onViewCreated, because the card is
    * looked up only once there.
    */
-  private var cardId: RateId = RateId.everyday
+  var cardId: RateId = RateId.everyday
   private var isPremium = false
   private var rateWarningEnabled = false
   private var hasUserSelectedSuggested = false
@@ -89,14 +89,9 @@ class RateCardFragment : DriverFragment() {
     super.onViewCreated(view, savedInstanceState)
     // If the remote config entry is missing or unparsable, the newer scored warning stays off and
     // the older high-rate warning check is used.
-    rateWarningEnabled = FeatureFlagManager.firebaseRemoteConfigGetJson<RateWarningFeature>(
-      featureFlagManager, RateWarningFeature::class
-    )?.isOn ?: false
+    rateWarningEnabled = featureFlagManager.getFeature(RateWarningFeature::class)?.isOn() ?: false
     val driverRegion = model.driverRegion()
-    rateCardSampleRides = FeatureFlagManager.firebaseRemoteConfigGetJson<RateCardSampleRidesFeature>(
-      featureFlagManager,
-      RateCardSampleRidesFeature::class
-    )?.sampleRides(driverRegion)
+    rateCardSampleRides = featureFlagManager.getFeature(RateCardSampleRidesFeature::class)?.sampleRides(driverRegion)
     binding.ratesList.addItemDecoration(
       DividerItemDecoration(
         context,
@@ -118,7 +113,7 @@ class RateCardFragment : DriverFragment() {
     // If no card matches cardId, the table, adapter and switch state are never set up, but the
     // observers and buttons below are still wired.
     model.cardById(cardId)?.let { card ->
-      if (card.isPremium) {
+      if (card.isPremium()) {
         isPremium = true
         binding.rateTableContainer.visibility = View.VISIBLE
         binding.cardTypeTitle.visibility = View.VISIBLE
@@ -133,7 +128,7 @@ class RateCardFragment : DriverFragment() {
       adapter = RateAdapter(
         rates,
         card.useSuggested,
-        card.isPremium,
+        card.isPremium(),
         rateWarningEnabled,
         requireContext()
       )
@@ -145,7 +140,7 @@ class RateCardFragment : DriverFragment() {
       // This must come before the listeners are attached at the end of onViewCreated, so the
       // initial state does not look like a user choice.
       switchSilently(card.useSuggested)
-      setEverydayEnable(model.isEverydayEnabled, false)
+      setEverydayEnable(model.isEverydayEnabled(), false)
       setCardTypeTitle()
       updateSubmitButton()
 
@@ -176,7 +171,7 @@ class RateCardFragment : DriverFragment() {
     }
     model.error.observe(viewLifecycleOwner) {
       binding.ratesProgress.visibility = View.GONE
-      showToast(R.string.error_occurred_retry, 85.getDp2px())
+      showToast(R.string.error_occurred_retry, 85.dp2px)
     }
     model.forbidden.observe(viewLifecycleOwner) {
       binding.ratesProgress.visibility = View.GONE
@@ -187,7 +182,7 @@ class RateCardFragment : DriverFragment() {
 
       showToast(
         R.string.rate_card_submitted,
-        85.getDp2px(),
+        85.dp2px,
         ContextCompat.getColor(requireContext(), R.color.rate_card_highlight_blue)
       )
       model.acceptNewCardValues(cardId)
@@ -228,7 +223,7 @@ class RateCardFragment : DriverFragment() {
 
     // The pending enable request is consumed only when the everyday card is off. It is posted so
     // it runs after this setup finishes and animates like a user tap.
-    if (!model.isEverydayEnabled && model.getAndClearPendingEnableEverydayCard()) {
+    if (!model.isEverydayEnabled() && model.getAndClearPendingEnableEverydayCard()) {
       // The handler posts to the main looper so the call runs after the current setup pass.
       Handler(Looper.getMainLooper()).post {
         setEverydayEnable(true, true)
@@ -252,7 +247,7 @@ class RateCardFragment : DriverFragment() {
 
   /**
    * The model changes first, because the message, title and submit state all read
-   * model.isEverydayEnabled.
+   * model.isEverydayEnabled().
    */
   private fun setEverydayEnable(enabled: Boolean, animate: Boolean = false) {
     model.setEverydayEnable(enabled)
@@ -285,11 +280,11 @@ class RateCardFragment : DriverFragment() {
 
     // premium/premiumXL
     if (isPremium) {
-      showPremiumEverydayMessage(model.isEverydayEnabled)
+      showPremiumEverydayMessage(model.isEverydayEnabled())
     }
     // everyday/everydayXL
     else {
-      showEverydayEverydayMessage(model.isEverydayEnabled, animate)
+      showEverydayEverydayMessage(model.isEverydayEnabled(), animate)
     }
   }
 
@@ -389,7 +384,7 @@ class RateCardFragment : DriverFragment() {
     adapter?.clearFocus()
     // Moving focus to the switch takes it away from any rate field before the keyboard is hidden.
     binding.rateSuggestedSwitch.requestFocus()
-    binding.rateSuggestedSwitch.hideKeyboard()
+    hideKeyboard(binding.rateSuggestedSwitch)
 
     updateSubmitButton()
   }
@@ -429,10 +424,10 @@ class RateCardFragment : DriverFragment() {
     }
   }
 
-  private lateinit var rates: MutableList<RateCardItem>
+  private lateinit var rates: List<RateCardItem>
 
   private fun isDataModified(): Boolean {
-    return model.cardById(cardId)?.isModified ?: false
+    return model.cardById(cardId)?.isModified() ?: false
   }
 
   private lateinit var scoreRates: Rates
@@ -500,7 +495,7 @@ class RateCardFragment : DriverFragment() {
             .setMessage(string(R.string.rate_card_to_save))
             .setPositiveButton(R.string.yes) { _, _ ->
               model.resetCardValues(cardId)
-              setEverydayEnable(model.isEverydayEnabled, false)
+              setEverydayEnable(model.isEverydayEnabled(), false)
               // The listener is attached, so this assignment also runs switchListener when the
               // value changes.
               binding.rateSuggestedSwitch.isChecked = model.cardById(cardId)!!.useSuggested
@@ -540,11 +535,11 @@ class RateCardFragment : DriverFragment() {
       with(binding) {
         useSuggestedContainer.fadeView(!visible, 200L)
         cardTypeTitle.animateViewHeight(
-          if (visible) 0 else calcRelativeHeight(50, 50, 50)
+          if (visible) 0 else 50.calcRelativeHeight(50, 50)
         )
         if (model.hasPremium()) {
           everydayEnableContainer.animateViewHeight(
-            if (visible) 0 else calcRelativeHeight(65, 65, 65)
+            if (visible) 0 else 65.calcRelativeHeight(65, 65)
           )
         }
         // Done replaces Submit while typing. Hiding the keyboard also clears focus, which

@@ -58,7 +58,7 @@ class RateCardTabFragment : DriverBindingFragment<FragmentRateCardTabsBinding>()
         }
         model.pendingEnableEverydayCard.observe(viewLifecycleOwner) {
             // Only jumps to the everyday tab when that card is not already enabled.
-            if (it && model.isEverydayEnabled.not()) {
+            if (it && model.isEverydayEnabled().not()) {
                 selectEverydayTab()
             }
         }
@@ -84,7 +84,7 @@ class RateCardTabFragment : DriverBindingFragment<FragmentRateCardTabsBinding>()
         // Holds the index of the last premium card, which is selected first.
         var premium = -1
         cards.forEachIndexed { index, card ->
-            if (card.isPremium) {
+            if (card.isPremium()) {
                 premium = index
                 addTab(card, index, premium = true)
             }
@@ -92,7 +92,7 @@ class RateCardTabFragment : DriverBindingFragment<FragmentRateCardTabsBinding>()
         // Premium cards are added first, so a tab's position in tabs can differ from its card
         // index.
         cards.forEachIndexed { index, card ->
-            if (card.isPremium.not())
+            if (card.isPremium().not())
                 addTab(card, index, premium = false)
         }
 

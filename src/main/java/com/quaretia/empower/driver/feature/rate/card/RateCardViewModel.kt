@@ -289,7 +289,7 @@ class RateCardViewModel(
     }
 
     fun canUpdateRateCard(): LiveData<Boolean> {
-        return driverRepository.getState()
+        return driverRepository.state
                 .take(1)
                 .map { state -> !state.isInDriveMode() }
                 .toFlowable(BackpressureStrategy.BUFFER)
@@ -324,7 +324,7 @@ class RateCardViewModel(
                 !it.useSuggested && it.hasHighRate() && it.enabled
             } ?: false
 
-    fun driverRegion() = driverRepository.getStateResponse().value?.region
+    fun driverRegion() = driverRepository.stateResponse.value?.region
 
     fun submitEnabledEverydayCard() {
         loading.postValue(true)
@@ -373,12 +373,12 @@ class RateCardViewModel(
                 submitRatecard(
                         rateCard,
                         RateCardUpdateParam(
-                                minimum = minimum,
+                                min = minimum,
                                 base = base,
-                                perMinute = perMinute,
+                                perMin = perMinute,
                                 perMile = perMile,
                                 surge = surge,
-                                useSuggestedRates = useSuggested,
+                                useSuggested = useSuggested,
                                 enabled = true
                         )
                 )
@@ -406,11 +406,11 @@ class RateCardViewModel(
             submitRatecard(
                     rateCard,
                     RateCardUpdateParam(
-                            useSuggestedRates = useSuggested,
+                            useSuggested = useSuggested,
                             enabled = enabled,
-                            minimum = minimum,
+                            min = minimum,
                             base = base,
-                            perMinute = perMinute,
+                            perMin = perMinute,
                             perMile = perMile,
                             surge = surge
                     )
@@ -420,7 +420,7 @@ class RateCardViewModel(
 
     private fun submitRatecard(rateCard: RateCard, rateCardUpdate: RateCardUpdateParam) {
         rateCard.id?.also { rateId ->
-            driverRepository.getState()
+            driverRepository.state
                     .take(1)
                     .flatMapSingle { rateRepository.submitRate(rateCardUpdate, rateId) }
                     .subscribe({

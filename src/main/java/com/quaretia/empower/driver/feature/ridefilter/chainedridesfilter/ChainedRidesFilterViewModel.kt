@@ -37,7 +37,7 @@ class ChainedRidesFilterViewModel(
                     _uiState.update { currentState ->
                         currentState.copy(
                             driverState = state,
-                            chainedRidesFilter = chainedRidesFilter
+                            originalChainedRidesFilter = chainedRidesFilter
                         )
                     }
                 }
@@ -49,13 +49,13 @@ class ChainedRidesFilterViewModel(
         // request fails straight away.
         _uiState.update { currentState ->
             currentState.copy(
-                loadingState = LoadingState.Loading
+                saving = LoadingState.Loading
             )
         }
         viewModelScope.launch {
             try {
                 driverRepository.putDriverSettings(
-                    data = DriverSettingsUpdatePayload(
+                    driverSettings = DriverSettingsUpdatePayload(
                         chainedRidesFilter = chainedRidesFilter
                     )
                 )
@@ -63,7 +63,7 @@ class ChainedRidesFilterViewModel(
                 // shown comes from the stateResponse stream, not from this argument.
                 _uiState.update { currentState ->
                     currentState.copy(
-                        loadingState = LoadingState.Success
+                        saving = LoadingState.Success
                     )
                 }
             } catch (e: Throwable) {
@@ -72,7 +72,7 @@ class ChainedRidesFilterViewModel(
                 log(e, TAG, "Error saving chained rides filter")
                 _uiState.update { currentState ->
                     currentState.copy(
-                        loadingState = LoadingState.Error()
+                        saving = LoadingState.Error()
                     )
                 }
             }
@@ -86,7 +86,7 @@ class ChainedRidesFilterViewModel(
     fun resetSavingState() {
         _uiState.update { currentState ->
             currentState.copy(
-                loadingState = null
+                saving = null
             )
         }
     }

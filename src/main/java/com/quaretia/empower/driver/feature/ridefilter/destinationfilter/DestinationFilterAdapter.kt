@@ -52,6 +52,7 @@ class DestinationFilterAdapter(private val context: Context) : RecyclerView.Adap
                 holder.subtitle.text = ""
                 holder.subtitle.visibility = View.GONE
             }
+            else -> {}
         }
 
         // The title's first letter is upper-cased in the default locale, which is the reason for

@@ -14,7 +14,7 @@ import com.quaretia.empower.driver.core.repository.DriverRepository
 import com.quaretia.empower.driver.usePlacesAutocompleteSessionTokenForDetails
 import com.quaretia.empower.shared.model.Location
 import com.quaretia.empower.shared.model.Place
-import com.quaretia.empower.shared.model.getLatLng
+import com.quaretia.empower.shared.model.latLng
 
 class DestinationFilterViewModel(
     private val places: PlacesClient,
@@ -102,7 +102,7 @@ class DestinationFilterViewModel(
     private fun convertFavoritePlaces(favorites: List<FavoritePlace>): List<PlaceSelection> {
         // Favorites with no place are skipped because a selection needs a name and coordinates.
         return favorites.filter { it.place != null }.map {
-            PlaceSelection.Favorite(it.label, it.place!!.name, it.place!!.getLatLng())
+            PlaceSelection.Favorite(it.label, it.place!!.name, it.place!!.latLng)
         }
     }
 
@@ -121,7 +121,7 @@ class DestinationFilterViewModel(
         )
         // The session token is attached to the details fetch only when the app setting allows it;
         // the fetch asks for just the ID and location.
-        return if (usePlacesAutocompleteSessionTokenForDetails(context))
+        return if (context.usePlacesAutocompleteSessionTokenForDetails())
             builder.setSessionToken(token).setRegionCode("us").build()
         else builder.setRegionCode("us").build()
     }
@@ -195,7 +195,7 @@ class DestinationFilterViewModel(
         } else if (placeSelection is PlaceSelection.SelectedPin) {
             val favoritePlace = FavoritePlace(
                 placeSelection.place.name,
-                Place(placeSelection.place.name, Location.fromLatLng(placeSelection.place.getLatLng()))
+                Place(placeSelection.place.name, Location.fromLatLng(placeSelection.place.latLng))
             )
             setDestinationFilter(favoritePlace)
         }

@@ -4,7 +4,7 @@ package com.quaretia.empower.driver.feature.ridefilter.etafilter
  * Both fields hold Android resource ids, a string resource and a color resource, kept together so
  * text and its color travel as one value.
  */
-internal data class ColoredStringRes(
+data class ColoredStringRes(
     val string: Int,
     val color: Int,
 )

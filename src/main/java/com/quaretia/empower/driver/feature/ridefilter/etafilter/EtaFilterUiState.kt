@@ -6,7 +6,7 @@ import com.quaretia.empower.shared.model.LoadingState
 /**
  * Null originalMaxEtaFilter means none was set; null saving means no save has started.
  */
-internal data class EtaFilterUiState(
+data class EtaFilterUiState(
     val warningThresholds: EtaFilterWarningThresholds,
     val originalMaxEtaFilter: MaxEtaRideFilter? = null,
     val saving: LoadingState? = null,

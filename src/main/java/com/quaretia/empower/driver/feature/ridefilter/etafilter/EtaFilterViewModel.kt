@@ -42,7 +42,7 @@ class EtaFilterViewModel(
         viewModelScope.launch {
             // Only the max ETA filter is tracked, and distinctUntilChanged skips state updates
             // that leave it the same, so other state changes do not rewrite the UI state.
-            driverRepository.getStateResponse().asFlow()
+            driverRepository.stateResponse.asFlow()
                     .map { it?.maxEtaRideFilter }
                     .distinctUntilChanged()
                     .collect { filter ->
@@ -56,7 +56,7 @@ class EtaFilterViewModel(
     fun saveMaxEtaSetting(maxEtaSetting: MaxEtaRideFilter) {
         // Loading is set before the coroutine starts, so the UI shows progress at once and
         // repeated taps can see the save is underway.
-        _uiState.update { it.copy(loadingState = LoadingState.Loading) }
+        _uiState.update { it.copy(saving = LoadingState.Loading) }
         viewModelScope.launch {
             try {
                 if (maxEtaSetting.enabled) {
@@ -94,12 +94,12 @@ class EtaFilterViewModel(
                         )
                 )
                 // Success is set only after putDriverSettings returns without throwing.
-                _uiState.update { it.copy(loadingState = LoadingState.Success) }
+                _uiState.update { it.copy(saving = LoadingState.Success) }
             } catch (error: Throwable) {
                 log(error, TAG, "Error saving max eta filter")
                 // Only surface the message if it's an IllegalArgument (validation) error
                 _uiState.update { it.copy(
-                        loadingState = LoadingState.Error(validationErrorMessage = (error as? IllegalArgumentException)?.message)
+                        saving = LoadingState.Error(message = (error as? IllegalArgumentException)?.message)
                 ) }
             }
         }
@@ -107,6 +107,6 @@ class EtaFilterViewModel(
 
     fun resetSavingState() {
         // Clearing to null lets the screen handle a result once and not show it again.
-        _uiState.update { it.copy(loadingState = null) }
+        _uiState.update { it.copy(saving = null) }
     }
 }

@@ -28,7 +28,7 @@ class PayoutScheduleViewModel(
             // Every emission overwrites both payoutInterval and originalPayoutInterval, so a fresh
             // settings value discards any unsaved selection; null settings clear the interval and
             // leave an empty choice list.
-            driverRepository.getDriverSettings().collect { settings ->
+            driverRepository.driverSettings.collect { settings ->
                 _uiState.update {
                     it.copy(
                         payoutInterval = settings?.payoutInterval,

@@ -58,10 +58,11 @@ class StripeFragment : DriverFragment() {
                         .setPositiveButton(R.string.ok, null)
                         .show()
                 }
-                // No else branch: any other ErrorType value is silently ignored.
                 ErrorType.NETWORK -> {
                     toast(requireContext(), string(R.string.network_error_try_again))
                 }
+                // Any other ErrorType value is silently ignored.
+                else -> {}
             }
         }
         // Chooses the next onboarding step, then finishes this screen so back navigation does not
