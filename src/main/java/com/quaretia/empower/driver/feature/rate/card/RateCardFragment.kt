@@ -37,7 +37,7 @@ class RateCardFragment : DriverFragment() {
    * Defaults to the everyday card. setCardId must run before onViewCreated, because the card is
    * looked up only once there.
    */
-  var cardId: RateId = RateId.everyday
+  private var cardId: RateId = RateId.everyday
   private var isPremium = false
   private var rateWarningEnabled = false
   private var hasUserSelectedSuggested = false

@@ -222,7 +222,7 @@ class RateCardTabFragment : DriverBindingFragment<FragmentRateCardTabsBinding>()
             fragment.binding.cardTabs.addView(view)
             rateCardFragment = RateCardFragment().apply {
                 // A card without an id falls back to the everyday id.
-                cardId = card.id ?: RateId.everyday
+                setCardId(card.id ?: RateId.everyday)
             }
         }
 
