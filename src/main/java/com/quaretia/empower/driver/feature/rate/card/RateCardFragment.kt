@@ -247,7 +247,7 @@ class RateCardFragment : DriverFragment() {
 
   /**
    * The model changes first, because the message, title and submit state all read
-   * model.isEverydayEnabled().
+   * model.isEverydayEnabled.
    */
   private fun setEverydayEnable(enabled: Boolean, animate: Boolean = false) {
     model.setEverydayEnable(enabled)
