@@ -9,6 +9,7 @@ import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import com.google.gson.Gson
 import com.quaretia.empower.driver.BuildConfig
 import com.quaretia.empower.driver.EmpowerDriverApplication
+import com.quaretia.empower.driver.R
 import com.quaretia.empower.driver.core.featureflag.FeatureFlagManager
 import com.quaretia.empower.driver.core.location.LocationProvider
 import com.quaretia.empower.driver.core.logging.AppLogger
@@ -101,9 +102,6 @@ import org.koin.dsl.module
 import retrofit2.Retrofit
 import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory
 import retrofit2.converter.gson.GsonConverterFactory
-
-/** The Stripe Connect platform's client id, used in the Stripe onboarding link. */
-private const val STRIPE_CLIENT_ID = "YOUR_STRIPE_CLIENT_ID"
 
 private fun retrofit(baseUrl: String, client: OkHttpClient, gson: Gson): Retrofit =
     Retrofit.Builder()
@@ -221,7 +219,7 @@ val appModule = module {
     viewModel { ChainedRidesFilterViewModel(get()) }
     viewModel { DestinationFilterViewModel(get(), get(), get()) }
     viewModel { StripeViewModel(get(), get(), androidContext()) }
-    viewModel { StripeWebviewViewModel(get(), androidContext(), STRIPE_CLIENT_ID) }
+    viewModel { StripeWebviewViewModel(get(), androidContext(), androidContext().getString(R.string.stripe_client_id)) }
     viewModel { OnboardingViewModel(get()) }
     viewModel { PersonalViewModel(get(), get(), androidContext()) }
     viewModel { VehicleViewModel(get(), androidContext(), get()) }
