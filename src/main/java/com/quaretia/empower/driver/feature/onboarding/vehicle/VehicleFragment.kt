@@ -239,10 +239,14 @@ class VehicleFragment : DriverFragment() {
     private fun setObservers() {
         // Data
         model.data.observe(viewLifecycleOwner) {
-            // Without vehicle info nothing is filled in, and the field listeners and the continue
-            // button are never wired up either.
-            val vehicleInfo = it.vehicleInfo ?: return@observe
             val vehicleList = it.vehicleList
+            // Without vehicle info (a new driver) nothing is filled in; the year list, the field
+            // listeners and the continue button are still wired up.
+            val vehicleInfo = it.vehicleInfo ?: run {
+                setYearDropdown(vehicleList)
+                setUiListeners(vehicleList)
+                return@observe
+            }
             // Set year dropdown
             if (vehicleInfo.year != null && (vehicleInfo.year ?: 0) > 0) {
                 binding.vehicleDropdownYear.setText(vehicleInfo.year.toString())
