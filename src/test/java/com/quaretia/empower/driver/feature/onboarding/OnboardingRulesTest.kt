@@ -76,7 +76,7 @@ class OnboardingRulesTest {
         dialogSays(router.getString(R.string.account_locked_onboarding).linkify())
         assertNull(shadowOf(router).nextStartedActivity)
         ShadowDialog.getLatestDialog().findViewById<View>(android.R.id.button1).performClick()
-        assertTrue(router.isFinishing)
+        waitFor { router.isFinishing }
     }
 
     @Test
@@ -215,8 +215,32 @@ class OnboardingRulesTest {
         assertTrue(home.getBooleanExtra(HomeActivity.EXTRA_ONBOARDING_COMPLETE, false))
         backend.withState {
             assertTrue(it.onboard.get("bgCompleted").asBoolean)
-            assertEquals(stripe.get().getString(R.string.ny_checkr_bypass), it.onboard.get("bgInviteId").asString)
+            assertEquals(stripe.get().getString(R.string.ny_checkr_bypass), it.checkrInviteId)
         }
         assertEquals("idle", backend.status)
+    }
+
+    @Test
+    fun profileEditsOfPersonalInfoAndExperienceSaveAndClose() {
+        standIn.signIn()
+        loadDriver()
+        PlacesGeocoder.places["1600 Pennsylvania Ave NW 20500 DC"] = DC
+        val edit = Intent().putExtra("EXTRA_ONBOARDING", false)
+        val a = open(PersonalActivity::class.java, edit).get()
+        val birthdate = a.findViewById<TextView>(R.id.personal_input_birthdate)
+        waitFor { birthdate.text.isNotEmpty() }
+        assertEquals("4/12/85", birthdate.text.toString())
+        text(a, R.id.personal_input_city, "Georgetown")
+        a.findViewById<View>(R.id.toolbar_action).performClick()
+        waitFor { a.isFinishing }
+        assertNull(shadowOf(a).nextStartedActivity)
+        backend.withState { assertEquals("Georgetown", it.onboard.get("city").asString) }
+
+        val e = open(ExperienceActivity::class.java, Intent(edit)).get()
+        text(e, R.id.experience_dropdown, e.getString(R.string.past30))
+        e.findViewById<View>(R.id.toolbar_action).performClick()
+        waitFor { e.isFinishing }
+        assertNull(shadowOf(e).nextStartedActivity)
+        backend.withState { assertEquals("past30", it.onboard.get("experience").asString) }
     }
 }

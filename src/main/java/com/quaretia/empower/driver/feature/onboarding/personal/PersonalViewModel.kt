@@ -53,10 +53,10 @@ class PersonalViewModel(private val onboardingRepository: OnboardingRepository,
      */
     private val displayDateFormat = SimpleDateFormat("M/dd/yy", locale).apply { this.timeZone = TimeZone.getTimeZone("GMT") }
     /**
-     * Server dates carry their own offset via Z, so this formatter keeps the device default time
-     * zone.
+     * Server dates carry their own offset (ISO "Z" for UTC, or "+0000"), so this formatter keeps
+     * the device default time zone.
      */
-    private val serverDateFormatter = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSSZ", locale)
+    private val serverDateFormatter = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSSXX", locale)
 
     val displayGenders = arrayOf(
             context.string(R.string.male),
