@@ -219,6 +219,7 @@ internal class DriverApi(private val b: StandInBackend) {
                 "stripeFeesPaid" to d.ridesDone.sumOf { it.stripeFees() }))
             path == "instant-payout" && m == "GET" -> {
                 if (d.onboard.str("stripeAccount").isNullOrEmpty()) return Reply.json(400, obj("errorCode" to "InstantPayoutUnavailable"))
+                d.instantPayoutUnavailable?.let { return Reply.json(400, it) }
                 Reply.ok(payoutInfo())
             }
             path == "instant-payout" && m == "POST" -> payout(req.jsonObject().num("amount") ?: fail(400, "amount required"))
@@ -510,7 +511,7 @@ internal class DriverApi(private val b: StandInBackend) {
             s.firstOrNull() == "products" && m == "GET" -> {
                 req.query["region"] ?: fail(400, "region required")
                 if (req.query["region"] == "undefined") Reply.ok(JsonArray())
-                else Reply.ok(JsonArray().apply { DriverRecord.PRODUCTS.forEach { add(it.json()) } })
+                else Reply.ok(JsonArray().apply { d.products.forEach { add(it.json()) } })
             }
             action == "account-summary" && m == "GET" -> Reply.ok(obj(
                 "accountDetails" to obj("region" to d.region(), "status" to if (d.subscriptionActive && !d.subscriptionPaused) "Active" else "Inactive"),
@@ -532,7 +533,7 @@ internal class DriverApi(private val b: StandInBackend) {
                 val sub = o.str("subscriptionId") ?: o.str("accountId")
                 if (sub != null && sub != "sub_${d.driverId}") return Reply.notFound()
                 val ref = o.get("products")?.takeIf { it.isJsonArray }?.asJsonArray?.firstOrNull()?.asJsonObject ?: fail(400, "products required")
-                val p = DriverRecord.PRODUCTS.firstOrNull { it.productId == ref.str("productId") && it.productPriceId == ref.str("productPriceId") }
+                val p = d.products.firstOrNull { it.productId == ref.str("productId") && it.productPriceId == ref.str("productPriceId") }
                     ?: fail(400, "unknown product", "UnknownProduct")
                 if (!d.subscriptionActive || d.subscriptionPaused) { d.product = p; d.subscriptionActive = true; d.subscriptionPaused = false; d.pendingProduct = null }
                 else d.pendingProduct = if (p == d.product) null else p

@@ -104,6 +104,8 @@ class DriverRecord(val driverId: String) {
     val payouts = ArrayList<Double>()
     var instantPayoutMin = 1.0
     var instantPayoutMax = 500.0
+    /** When set, the payout info call answers 400 with this body (InstantPayoutUnavailableError). */
+    var instantPayoutUnavailable: JsonObject? = null
 
     // Subscription (DSM v3).
     var subscriptionActive = true
@@ -111,6 +113,10 @@ class DriverRecord(val driverId: String) {
     var pendingPause = false
     var pendingProduct: Product? = null
     var product: Product = PRODUCTS[0]
+    /** The products the product summary lists (and the plan change accepts). */
+    var products: List<Product> = PRODUCTS
+    /** When set, the inactiveStatusReason an inactive subscription reports (e.g. "PreTrial"). */
+    var inactiveReason: String? = null
     val periodStart: Date = Date(System.currentTimeMillis() - 2 * DAY)
     val periodEnd: Date = Date(System.currentTimeMillis() + 5 * DAY)
 
@@ -221,7 +227,7 @@ class DriverRecord(val driverId: String) {
     fun subscriptionJson(): JsonObject = obj(
         "subscriptionId" to "sub_$driverId",
         "status" to if (subscriptionActive && !subscriptionPaused) "Active" else "Inactive",
-        "inactiveStatusReason" to when { subscriptionPaused -> "Paused"; subscriptionActive -> "NotApplicable"; else -> "AccountInactivity" },
+        "inactiveStatusReason" to when { subscriptionPaused -> "Paused"; subscriptionActive -> "NotApplicable"; else -> inactiveReason ?: "AccountInactivity" },
         "subscriptionTrialStatus" to "TrialEnded",
         "planName" to product.name, "priceName" to "${product.name} price", "productId" to product.productId,
         "productPriceId" to product.productPriceId, "priceCents" to product.priceCents, "flexPriceTiers" to product.tiersJson(),

@@ -42,6 +42,8 @@ class RideRec(val id: String, var stops: List<StandInPlace>, var rate: Rate, val
     var cancelReason: String? = null
     var cancellationFee = 0.0
     var change: RideChange? = null
+    /** The history status once the ride is settled (e.g. "completed"); until then passengerDroppedOff or cancelled. */
+    var historyStatus: String? = null
     var fare = fareFor(stops, rate)
 
     fun meters() = meters(stops)
@@ -77,7 +79,7 @@ class RideRec(val id: String, var stops: List<StandInPlace>, var rate: Rate, val
             "pickup" to stops.first().json(), "destination" to stops.last().json(), "stops" to stopsJson(),
             "fare" to fareJson(), "actualDistance" to if (status == "completed") meters() else 0.0,
             "startTime" to iso(start), "endTime" to iso(end),
-            "status" to if (status == "completed") "passengerDroppedOff" else "cancelled",
+            "status" to (historyStatus ?: if (status == "completed") "passengerDroppedOff" else "cancelled"),
             "cancellationFee" to cancellationFee, "cancelledBy" to cancelledBy,
             "stripeFees" to stripeFees(), "subscriptionFee" to 0.0, "disputeProtectionFee" to 0.0, "tip" to 0.0, "creditsUsed" to 0.0,
             "etaDestination" to iso(Date(start.time + etaSeconds * 1000L)), "etaDestinationSeconds" to etaSeconds,

@@ -105,6 +105,12 @@ class SubscriptionV3ViewModel constructor(
         fetchProfile(false)
     }
 
+    override fun onCleared() {
+        super.onCleared()
+        // The refresh thread lives as long as this model.
+        refreshThread.quitSafely()
+    }
+
     fun stopUpdating() {
         // This only removes pending refreshes. The refresh thread keeps running.
         refreshHandler.removeCallbacksAndMessages(null)

@@ -1,0 +1,104 @@
+package com.quaretia.empower.driver.feature.profile
+
+import android.content.DialogInterface
+import android.view.View
+import android.webkit.WebView
+import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
+import androidx.preference.PreferenceFragmentCompat
+import com.quaretia.empower.driver.R
+import com.quaretia.empower.driver.StandIn
+import com.quaretia.empower.driver.feature.dev.DevSettingsActivity
+import com.quaretia.empower.driver.feature.earnings.LastFareManager
+import com.quaretia.empower.driver.feature.onboarding.OnboardingActivity
+import com.quaretia.empower.driver.feature.onboarding.experience.ExperienceActivity
+import com.quaretia.empower.driver.feature.onboarding.personal.PersonalActivity
+import com.quaretia.empower.driver.feature.onboarding.vehicle.VehicleActivity
+import com.quaretia.empower.driver.feature.stripe.dashboard.StripeDashboardActivity
+import com.quaretia.empower.driver.koin
+import com.quaretia.empower.driver.nextStarted
+import com.quaretia.empower.driver.waitFor
+import com.quaretia.empower.shared.ui.Cell
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
+
+/** J24 profile, J28 Stripe dashboard, the drawer's onboarding prompt, J56 developer settings. */
+@RunWith(RobolectricTestRunner::class)
+class AccountScreensTest {
+    @get:Rule val standIn = StandIn()
+
+    @Test
+    fun profileShowsTheDriverAndOpensTheEditScreens() {
+        standIn.signIn()
+        val profile = screen<ProfileActivity>(openHomeFromLauncher().tapDrawerItem(R.id.drawer_text_view_profile)).get()
+        val name = profile.findViewById<Cell>(R.id.profile_name)
+        waitFor { name.text == "Alex Driver" }
+        assertEquals("+1 202-555-0123", profile.findViewById<Cell>(R.id.profile_phone).text)
+        assertEquals("2020 Toyota Camry", profile.findViewById<TextView>(R.id.profile_vehicle_info_year_make_model).text.toString())
+
+        profile.findViewById<View>(R.id.profile_experience).performClick()
+        val experience = nextStarted(profile)
+        assertEquals(ExperienceActivity::class.java.name, experience.component!!.className)
+        assertFalse(experience.getBooleanExtra("EXTRA_ONBOARDING", true))
+
+        profile.findViewById<View>(R.id.profile_personal_info_edit).performClick()
+        val personal = nextStarted(profile)
+        assertEquals(PersonalActivity::class.java.name, personal.component!!.className)
+        assertFalse(personal.getBooleanExtra("EXTRA_ONBOARDING", true))
+    }
+
+    @Test
+    fun aDriverStillOnboardingIsAskedToCompleteOnboardingFirst() {
+        standIn.signIn(active = false)
+        val home = openHomeFromLauncher()
+        while (shadowOf(home).nextStartedActivity != null) Unit
+        for (item in listOf(R.id.drawer_text_view_profile, R.id.drawer_earnings_history, R.id.drawer_instant_payout,
+            R.id.drawer_history, R.id.drawer_stripe_dashboard)) {
+            home.findViewById<View>(item).performClick()
+            val dialog = ShadowDialog.getLatestDialog() as AlertDialog
+            assertEquals(home.getString(R.string.please_complete_onboarding),
+                dialog.findViewById<TextView>(android.R.id.message)!!.text.toString())
+            assertEquals(null, shadowOf(home).nextStartedActivity)
+            dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+            assertEquals(OnboardingActivity::class.java.name, nextStarted(home).component!!.className)
+        }
+    }
+
+    @Test
+    fun stripeDashboardLoadsTheLoginLinkInTheWebView() {
+        standIn.signIn()
+        val dashboard = screen<StripeDashboardActivity>(openHomeFromLauncher().tapDrawerItem(R.id.drawer_stripe_dashboard)).get()
+        val web = dashboard.findViewById<WebView>(R.id.webview)
+        waitFor { shadowOf(web).lastLoadedUrl != null }
+        assertEquals("${standIn.backend.stripeBaseUrl}express/acct_${standIn.backend.driver.driverId}", shadowOf(web).lastLoadedUrl)
+    }
+
+    @Test
+    fun stripeDashboardWithNoAccountToastsAndFinishes() {
+        standIn.signIn()
+        standIn.backend.withState { it.onboard.remove("stripeAccount") }
+        val dashboard = Robolectric.buildActivity(StripeDashboardActivity::class.java).setup().get()
+        waitFor { dashboard.isFinishing }
+        assertEquals(dashboard.getString(R.string.unexpected_error_quit), ShadowToast.getTextOfLatestToast())
+    }
+
+    @Test
+    fun developerSettingsOpenTheVehicleScreenAndTheLastFare() {
+        standIn.signIn()
+        val dev = Robolectric.buildActivity(DevSettingsActivity::class.java).setup().get()
+        val fragment = dev.supportFragmentManager.fragments.filterIsInstance<PreferenceFragmentCompat>().single()
+        fragment.onPreferenceTreeClick(fragment.findPreference("edit_vehicle")!!)
+        assertEquals(VehicleActivity::class.java.name, nextStarted(dev).component!!.className)
+        fragment.onPreferenceTreeClick(fragment.findPreference("last_ride")!!)
+        waitFor { koin<LastFareManager>().showLastFare.value == true }
+    }
+}

@@ -1,0 +1,145 @@
+package com.quaretia.empower.driver.feature.subscriptionv3
+
+import android.content.DialogInterface
+import android.view.View
+import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
+import com.quaretia.empower.driver.R
+import com.quaretia.empower.driver.StandIn
+import com.quaretia.empower.driver.feature.onboarding.OnboardingActivity
+import com.quaretia.empower.driver.feature.profile.newAlert
+import com.quaretia.empower.driver.feature.profile.ok
+import com.quaretia.empower.driver.feature.profile.openHomeFromLauncher
+import com.quaretia.empower.driver.feature.profile.screen
+import com.quaretia.empower.driver.feature.profile.settle
+import com.quaretia.empower.driver.feature.profile.tapDrawerItem
+import com.quaretia.empower.driver.nextStarted
+import com.quaretia.empower.driver.waitFor
+import com.quaretia.empower.standin.DriverRecord
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.shadows.ShadowDialog
+
+/** J29 subscription: load chain, status branches, pause, cancel pause, reactivate, plan selection, drive now. */
+@RunWith(RobolectricTestRunner::class)
+class SubscriptionV3Test {
+    @get:Rule val standIn = StandIn()
+    private val opened = ArrayList<ActivityController<SubscriptionV3Activity>>()
+
+    @org.junit.After fun close() = opened.forEach { it.pause().stop().destroy() }
+
+    private val home by lazy { openHomeFromLauncher() }
+
+    private fun open(): SubscriptionV3Activity {
+        home
+        return Robolectric.buildActivity(SubscriptionV3Activity::class.java).setup().also { opened.add(it) }.get()
+    }
+
+    private fun SubscriptionV3Activity.button() = findViewById<TextView>(R.id.subscription_button_start_pause)
+
+    /** Waits until the start/pause button shows [label] (after the screen's 500 ms redraws). */
+    private fun SubscriptionV3Activity.buttonShows(label: Int) = waitFor { settle(300); button().isShown && button().text == getString(label) }
+
+    private fun lastCall() = standIn.backend.requests.last { "/dsm/" in it.path && it.method != "GET" }.path
+
+    @Test
+    fun theDrawerOpensTheActivePlanWhichPausesAndCancelsThePause() {
+        standIn.signIn()
+        val intent = openHomeFromLauncher().tapDrawerItem(R.id.drawer_subscription)
+        val sub = screen<SubscriptionV3Activity>(intent).also { opened.add(it) }.get()
+        val cancel = sub.findViewById<View>(R.id.subscription_cancel)
+        waitFor { settle(300); cancel.isShown }
+        assertEquals(sub.getString(R.string.active), sub.findViewById<TextView>(R.id.subscription_status).text.toString())
+
+        newAlert { cancel.performClick() }.ok()
+        sub.buttonShows(R.string.cancel_pause)
+        assertTrue(standIn.backend.withState { it.pendingPause })
+
+        sub.button().performClick()
+        waitFor { !standIn.backend.withState { it.pendingPause } }
+        assertTrue(lastCall().endsWith("/subscriptions/cancel-pause"))
+        waitFor { settle(300); cancel.isShown }
+    }
+
+    @Test
+    fun aPausedPlanReactivates() {
+        standIn.signIn()
+        standIn.backend.withState { it.subscriptionPaused = true }
+        val sub = open()
+        sub.buttonShows(R.string.reactivate_subscription)
+        sub.button().performClick()
+        waitFor { !standIn.backend.withState { it.subscriptionPaused } }
+        assertTrue(lastCall().endsWith("/subscriptions/reactivate"))
+    }
+
+    @Test
+    fun anInactivePlanOffersTheVisibleProductsRecommendedFirst() {
+        standIn.signIn()
+        val (weekly, monthly, flex, legacy) = DriverRecord.PRODUCTS
+        standIn.backend.withState { it.subscriptionActive = false; it.products = listOf(monthly, legacy, flex, weekly) }
+        val sub = open()
+        sub.buttonShows(R.string.activate_subscription)
+        val plans = sub.findViewById<android.view.ViewGroup>(R.id.select_plan_list)
+        val names = (0 until plans.childCount).map { plans.getChildAt(it).findViewById<TextView>(R.id.select_plan_name).text.toString() }
+        assertEquals(listOf("Weekly", "Monthly", "Flex"), names)
+
+        // The recommended plan is the current one: activating it reactivates.
+        sub.button().performClick()
+        waitFor { standIn.backend.withState { it.subscriptionActive } }
+        assertTrue(lastCall().endsWith("/subscriptions/reactivate"))
+
+        standIn.backend.setSubscriptionActive(false)
+        val again = open()
+        again.buttonShows(R.string.activate_subscription)
+        again.findViewById<View>(R.id.select_plan_list).findViewWithTag<View>(monthly.productPriceId).performClick()
+        again.button().performClick()
+        waitFor { standIn.backend.withState { it.product == monthly && it.subscriptionActive } }
+        assertTrue(lastCall().endsWith("/subscriptions/products"))
+    }
+
+    @Test
+    fun aPreTrialDriverDrivesNow() {
+        standIn.signIn()
+        standIn.backend.withState { it.subscriptionActive = false; it.inactiveReason = "PreTrial" }
+        val sub = open()
+        sub.buttonShows(R.string.drive_now)
+        sub.button().performClick()
+        assertEquals(47832, shadowOf(sub).resultCode)
+        assertTrue(sub.isFinishing)
+    }
+
+    @Test
+    fun onboardingDriversAreSentToCompleteOnboardingOrToldTheyAreNotActive() {
+        standIn.signIn(active = false)
+        val onboarding = open()
+        onboarding.buttonShows(R.string.complete_onboarding)
+        onboarding.button().performClick()
+        assertEquals(OnboardingActivity::class.java.name, nextStarted(onboarding).component!!.className)
+        assertTrue(onboarding.isFinishing)
+
+        standIn.backend.createActiveDriver()
+        standIn.backend.withState { it.status = "onboarding" }
+        val inactive = open()
+        val title = inactive.findViewById<TextView>(R.id.subscription_alert_title)
+        waitFor { settle(300); title.text == inactive.getString(R.string.subscription_not_activated_title) }
+        assertFalse(inactive.button().isShown)
+    }
+
+    @Test
+    fun anErrorShowsADialogWhoseOkFinishes() {
+        standIn.signIn()
+        home
+        standIn.backend.stop()
+        var sub: SubscriptionV3Activity? = null
+        newAlert(home.getString(R.string.error_occurred_retry)) { sub = open() }.ok()
+        assertTrue(sub!!.isFinishing)
+    }
+}
