@@ -116,10 +116,10 @@ class MonthYearPickerFragment : DriverBindingFragment<FragmentMonthYearPickerBin
     }
 
     private fun selectInitialMonthYear() {
-        // first() throws NoSuchElementException when year is not one of the yearMap values, e.g. a
-        // current year after 2025.
-        val yearKey = yearMap.keys.first { yearMap[it] == year }
-        val yearView = view?.findViewById<TextView>(yearKey)
+        // A year that is not one of the yearMap values, e.g. a current year after 2025, leaves no
+        // year selected.
+        val yearKey = yearMap.keys.firstOrNull { yearMap[it] == year }
+        val yearView = yearKey?.let { view?.findViewById<TextView>(it) }
         yearView?.isSelected = true
         selectedYear = yearView
 

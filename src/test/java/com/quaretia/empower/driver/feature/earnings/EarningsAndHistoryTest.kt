@@ -12,7 +12,7 @@ import com.quaretia.empower.driver.StandIn
 import com.quaretia.empower.driver.feature.earnings.EarningsViewModel.PERIOD
 import com.quaretia.empower.driver.feature.history.RideHistoryActivity
 import com.quaretia.empower.driver.feature.history.RideHistoryFragment
-import com.quaretia.empower.driver.feature.profile.newAlert
+import com.quaretia.empower.driver.feature.profile.alertOf
 import com.quaretia.empower.driver.feature.profile.ok
 import com.quaretia.empower.driver.feature.profile.openHomeFromLauncher
 import com.quaretia.empower.driver.feature.profile.rideDone
@@ -21,6 +21,7 @@ import com.quaretia.empower.driver.feature.profile.settle
 import com.quaretia.empower.driver.feature.profile.tapDrawerItem
 import com.quaretia.empower.driver.nextStarted
 import com.quaretia.empower.driver.waitFor
+import com.quaretia.empower.shared.asCurrency
 import com.quaretia.empower.shared.model.RideHistory
 import java.util.Calendar
 import java.util.Date
@@ -47,7 +48,13 @@ class EarningsAndHistoryTest {
         if (day == null) { while (get(Calendar.DAY_OF_WEEK) != Calendar.WEDNESDAY) add(Calendar.DAY_OF_MONTH, 1); add(Calendar.DAY_OF_MONTH, plusDays) }
     }.time
 
-    private fun RecyclerView.laidOut(): RecyclerView = apply { measure(0, 0); layout(0, 0, 1080, 4000) }
+    /** The row the list's adapter binds at [position]. */
+    private fun RecyclerView.row(position: Int): View {
+        val adapter = adapter!!
+        val holder = adapter.createViewHolder(this, adapter.getItemViewType(position))
+        adapter.bindViewHolder(holder, position)
+        return holder.itemView
+    }
 
     @Test
     fun earningsSumTheRidesDonePerPeriodAndCompareARange() {
@@ -67,9 +74,9 @@ class EarningsAndHistoryTest {
         assertEquals(listOf(1, 1, 2), model.earningsByPeriod(PERIOD.WEEKLY).map { it.rides })
         assertEquals(fare + 5.0, model.earningsByPeriod(PERIOD.WEEKLY)[1].earnings(), 1e-9)
 
-        val list = earnings.findViewById<RecyclerView>(R.id.earning_list_1).laidOut()
+        val list = earnings.findViewById<RecyclerView>(R.id.earning_list_1)
         waitFor { list.adapter?.itemCount == 4 }
-        list.laidOut().findViewHolderForAdapterPosition(1)!!.itemView.findViewById<View>(R.id.compare_earnings_link).performClick()
+        list.row(0).findViewById<View>(R.id.compare_earnings_link).performClick()
         settle()
         assertEquals(View.VISIBLE, earnings.findViewById<View>(R.id.popup_container).visibility)
 
@@ -117,7 +124,7 @@ class EarningsAndHistoryTest {
         waitFor { list.adapter?.itemCount == 4 }
         assertEquals(View.GONE, history.findViewById<View>(R.id.ride_history_empty).visibility)
 
-        list.laidOut().findViewHolderForAdapterPosition(1)!!.itemView.performClick()
+        list.row(1).performClick()
         waitFor { history.findViewById<View>(R.id.ride_history_detail).visibility == View.VISIBLE }
         val fares = history.findViewById<android.view.ViewGroup>(R.id.fare_lineitem_list)
         val fees = history.findViewById<android.view.ViewGroup>(R.id.expense_lineitem_list)
@@ -127,7 +134,7 @@ class EarningsAndHistoryTest {
         fees.getChildAt(0).findViewById<View>(R.id.info_button).performClick()
         assertEquals(history.getString(R.string.stripe_fees_title),
             ShadowDialog.getLatestDialog().findViewById<TextView>(R.id.info_title).text.toString())
-        assertTrue(history.findViewById<TextView>(R.id.ride_history_total).text.contains("%.2f".format(ride.fare - ride.stripeFees())))
+        assertTrue(history.findViewById<TextView>(R.id.ride_history_total).text.contains((ride.fare - ride.stripeFees()).asCurrency()))
 
         val up: MenuItem = RoboMenuItem(android.R.id.home)
         history.onOptionsItemSelected(up)
@@ -140,7 +147,7 @@ class EarningsAndHistoryTest {
     fun rideHistoryMonthPickerEmptyStateEarningsLinkAndError() {
         standIn.signIn()
         standIn.backend.rideDone(day())
-        val home = openHomeFromLauncher()
+        openHomeFromLauncher()
         val history = Robolectric.buildActivity(RideHistoryActivity::class.java).setup().get()
         val list = history.findViewById<RecyclerView>(R.id.ride_history_list)
         waitFor { list.adapter?.itemCount == 2 }
@@ -159,8 +166,8 @@ class EarningsAndHistoryTest {
         assertEquals(EarningsHistoryActivity::class.java.name, nextStarted(history).component!!.className)
 
         standIn.backend.stop()
-        var failing: RideHistoryActivity? = null
-        newAlert(home.getString(R.string.error_occurred_retry)) { failing = Robolectric.buildActivity(RideHistoryActivity::class.java).setup().get() }.ok()
-        assertTrue(failing!!.isFinishing)
+        val failing = Robolectric.buildActivity(RideHistoryActivity::class.java).setup().get()
+        alertOf(failing, failing.getString(R.string.error_occurred_retry)).ok()
+        waitFor { failing.isFinishing }
     }
 }

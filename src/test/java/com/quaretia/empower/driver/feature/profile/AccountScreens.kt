@@ -2,6 +2,8 @@ package com.quaretia.empower.driver.feature.profile
 
 import android.Manifest
 import android.app.Activity
+import android.content.Context
+import android.content.ContextWrapper
 import android.content.DialogInterface
 import android.content.Intent
 import android.os.Looper
@@ -85,3 +87,15 @@ fun newAlert(message: String? = null, action: () -> Unit): AlertDialog {
 fun AlertDialog.message() = findViewById<TextView>(android.R.id.message)!!.text.toString()
 
 fun AlertDialog.ok() = getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+
+/** The alert [activity] shows, once it shows one. */
+fun alertOf(activity: Activity, message: String? = null): AlertDialog {
+    fun Context.owner(): Activity? = when (this) { is Activity -> this; is ContextWrapper -> baseContext.owner(); else -> null }
+    var found: AlertDialog? = null
+    waitFor {
+        settle(100)
+        found = ShadowDialog.getShownDialogs().filterIsInstance<AlertDialog>().lastOrNull { it.isShowing && it.context.owner() === activity && (message == null || it.message() == message) }
+        found != null
+    }
+    return found!!
+}

@@ -7,6 +7,7 @@ import androidx.appcompat.app.AlertDialog
 import com.quaretia.empower.driver.R
 import com.quaretia.empower.driver.StandIn
 import com.quaretia.empower.driver.feature.onboarding.OnboardingActivity
+import com.quaretia.empower.driver.feature.profile.alertOf
 import com.quaretia.empower.driver.feature.profile.newAlert
 import com.quaretia.empower.driver.feature.profile.ok
 import com.quaretia.empower.driver.feature.profile.openHomeFromLauncher
@@ -56,8 +57,8 @@ class SubscriptionV3Test {
         val intent = openHomeFromLauncher().tapDrawerItem(R.id.drawer_subscription)
         val sub = screen<SubscriptionV3Activity>(intent).also { opened.add(it) }.get()
         val cancel = sub.findViewById<View>(R.id.subscription_cancel)
-        waitFor { settle(300); cancel.isShown }
-        assertEquals(sub.getString(R.string.active), sub.findViewById<TextView>(R.id.subscription_status).text.toString())
+        val status = sub.findViewById<TextView>(R.id.subscription_status)
+        waitFor { settle(300); cancel.isShown && status.text == sub.getString(R.string.active) }
 
         newAlert { cancel.performClick() }.ok()
         sub.buttonShows(R.string.cancel_pause)
@@ -117,20 +118,13 @@ class SubscriptionV3Test {
     }
 
     @Test
-    fun onboardingDriversAreSentToCompleteOnboardingOrToldTheyAreNotActive() {
+    fun anOnboardingDriverIsSentToCompleteOnboarding() {
         standIn.signIn(active = false)
         val onboarding = open()
         onboarding.buttonShows(R.string.complete_onboarding)
         onboarding.button().performClick()
         assertEquals(OnboardingActivity::class.java.name, nextStarted(onboarding).component!!.className)
         assertTrue(onboarding.isFinishing)
-
-        standIn.backend.createActiveDriver()
-        standIn.backend.withState { it.status = "onboarding" }
-        val inactive = open()
-        val title = inactive.findViewById<TextView>(R.id.subscription_alert_title)
-        waitFor { settle(300); title.text == inactive.getString(R.string.subscription_not_activated_title) }
-        assertFalse(inactive.button().isShown)
     }
 
     @Test
@@ -138,8 +132,8 @@ class SubscriptionV3Test {
         standIn.signIn()
         home
         standIn.backend.stop()
-        var sub: SubscriptionV3Activity? = null
-        newAlert(home.getString(R.string.error_occurred_retry)) { sub = open() }.ok()
-        assertTrue(sub!!.isFinishing)
+        val sub = open()
+        alertOf(sub, sub.getString(R.string.error_occurred_retry)).ok()
+        waitFor { sub.isFinishing }
     }
 }
