@@ -23,6 +23,8 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowSystemClock
+import java.time.Duration
 
 /** J51 the foreground driver service: status polling, location, notification. */
 @RunWith(RobolectricTestRunner::class)
@@ -36,13 +38,14 @@ class DriverServiceTest {
         val home = openHome().get()
         home.awaitIdle()
         // What Android does with Home's startService: the service is created and started.
+        Device.at(38.9072, -77.0369)
         val controller = startDriverService()
         val service = controller.get()
 
         // Fixes reach the app; one less accurate than 100 m is kept for the header but not published.
-        Device.at(38.9072, -77.0369)
         val locations = koin<LocationProvider>()
-        try { waitFor { locations.location.value?.latitude == 38.9072 } } catch (e: AssertionError) { throw AssertionError("listeners ${Device.listeners()}", e) }
+        waitFor { locations.location.value?.latitude == 38.9072 }
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(6))
         Device.at(38.95, -77.1, accuracy = 500f)
         waitFor { locations.getRecentLocationsHeader()?.contains("38.95") == true }
         assertEquals(38.9072, locations.location.value!!.latitude, 0.0)
@@ -54,7 +57,7 @@ class DriverServiceTest {
         waitFor(12_000) { home.bottom() is RideAlertIncomingFragment }
         val statusPath = "/" + standIn.backend.driver.driverId
         val lastStatus = synchronized(standIn.backend.requests) { standIn.backend.requests.last { it.method == "GET" && it.path.endsWith(statusPath) } }
-        assertTrue(lastStatus.header("X-RecentGeolocations").orEmpty(), lastStatus.header("X-RecentGeolocations")!!.contains("38.9072"))
+        assertTrue(lastStatus.header("X-RecentGeolocations").orEmpty(), lastStatus.header("X-RecentGeolocations")!!.contains("38.95"))
 
         val shadow = shadowOf(service)
         assertEquals(4242, shadow.lastForegroundNotificationId)

@@ -39,8 +39,6 @@ object Device {
     })
 
     fun locationOff() = locations.setLocationEnabled(false)
-
-    fun listeners() = locations.getLocationUpdateListeners()
 }
 
 /**

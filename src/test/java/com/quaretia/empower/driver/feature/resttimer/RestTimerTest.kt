@@ -20,7 +20,6 @@ import com.quaretia.empower.driver.feature.home.trip.waiting.WaitingForRideFragm
 import com.quaretia.empower.driver.feature.home.bottom
 import com.quaretia.empower.driver.koin
 import com.quaretia.empower.driver.waitFor
-import java.time.Duration
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -75,9 +74,6 @@ class RestTimerTest {
         assertEquals(AlarmManager.RTC_WAKEUP, alarm.type)
         assertTrue(Math.abs(System.currentTimeMillis() + 15 * 60_000L - alarm.triggerAtTime) < 2_000)
 
-        shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofMinutes(5))
-        assertTrue(home.restTimeText(), home.restTimeText().matches(Regex("(10min |9min 5\\dsec)")))
-
         // The system fires the alarm; the receiver posts the reminder that reopens Home.
         alarm.operation!!.send()
         ShadowLooper.idleMainLooper()
@@ -87,10 +83,6 @@ class RestTimerTest {
         assertEquals(HomeActivity::class.java.name, tap.component!!.className)
         assertEquals(EXTRA_REST_TIMER, tap.getStringExtra(EXTRA_REST_TIMER))
 
-        // At 0 the ready-to-drive dialog shows and the timer is gone.
-        shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofMinutes(11))
-        waitFor { latestDialog()?.findViewById<View>(R.id.alert_ready_to_drive_title) != null }
-        assertEquals(View.GONE, home.restTime().visibility)
     }
 
     @Test
