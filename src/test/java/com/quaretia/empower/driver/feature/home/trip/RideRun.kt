@@ -1,0 +1,129 @@
+package com.quaretia.empower.driver.feature.home.trip
+
+import android.Manifest
+import android.app.Activity
+import android.app.Dialog
+import android.content.Intent
+import android.view.View
+import android.widget.TextView
+import androidx.fragment.app.Fragment
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig
+import com.quaretia.empower.driver.R
+import com.quaretia.empower.driver.StandIn
+import com.quaretia.empower.driver.core.repository.DriverRepository
+import com.quaretia.empower.driver.feature.home.FRAG_BOTTOM
+import com.quaretia.empower.driver.feature.home.HomeActivity
+import com.quaretia.empower.driver.feature.home.trip.alert.AcceptButtonView
+import com.quaretia.empower.driver.feature.home.trip.alert.RideAlertIncomingFragment
+import com.quaretia.empower.driver.feature.home.trip.arrived.ArrivedFragment
+import com.quaretia.empower.driver.feature.home.trip.nextstop.NextStopFragment
+import com.quaretia.empower.driver.feature.home.trip.pickup.PickupFragment
+import com.quaretia.empower.driver.feature.home.trip.waiting.WaitingForRideFragment
+import com.quaretia.empower.driver.feature.launch.LauncherActivity
+import com.quaretia.empower.driver.koin
+import com.quaretia.empower.driver.nextStarted
+import com.quaretia.empower.driver.waitFor
+import com.quaretia.empower.standin.StandInPlace
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowSettings
+
+val unionStation = StandInPlace("Union Station", 38.8973, -77.0063)
+val lincolnMemorial = StandInPlace("Lincoln Memorial", 38.8893, -77.0502)
+val dupontCircle = StandInPlace("Dupont Circle", 38.9096, -77.0434)
+
+/** A ride, from the app's start, with Home as the driver sees it. */
+class RideRun(private val standIn: StandIn) {
+    private val app = RuntimeEnvironment.getApplication()
+    val dr get() = koin<DriverRepository>()
+    lateinit var home: HomeActivity
+
+    /** Launcher → Home for the signed-in driver, then online (the call Idle's "Drive now" makes). */
+    fun online(): RideRun {
+        standIn.signIn()
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.POST_NOTIFICATIONS)
+        ShadowSettings.setCanDrawOverlays(true)
+        val launcher = Robolectric.buildActivity(LauncherActivity::class.java,
+            app.packageManager.getLaunchIntentForPackage(app.packageName)).setup()
+        val intent = nextStarted(launcher.get())
+        launcher.pause().stop().destroy()
+        home = Robolectric.buildActivity(HomeActivity::class.java, intent).setup().get()
+        dr.driverMode(true).subscribe({}, {})
+        awaitBottom<WaitingForRideFragment>()
+        return this
+    }
+
+    /** A status and ride fetch now, as the app's polling makes one every 5 s. */
+    fun poll() {
+        dr.stopPolling()
+        dr.startPolling()
+    }
+
+    fun bottom(): Fragment? = home.supportFragmentManager.findFragmentByTag(FRAG_BOTTOM)
+
+    inline fun <reified T : Fragment> awaitBottom(): T {
+        waitFor { (bottom() as? T)?.isResumed == true }
+        return bottom() as T
+    }
+
+    fun Fragment.view(id: Int): View = requireView().findViewById(id)
+
+    /** The stand-in offers a ride; the alert shows with its fare. */
+    fun offer(vararg between: StandInPlace, timeoutSeconds: Int = 12): RideAlertIncomingFragment {
+        standIn.backend.offerRide(unionStation, lincolnMemorial, *between, timeoutSeconds = timeoutSeconds)
+        poll()
+        val alert = awaitBottom<RideAlertIncomingFragment>()
+        waitFor { alert.acceptButton().fare > 0.0 }
+        return alert
+    }
+
+    fun RideAlertIncomingFragment.acceptButton() = view(R.id.alert_button_accept) as AcceptButtonView
+
+    fun accept(vararg between: StandInPlace): PickupFragment {
+        offer(*between).acceptButton().onClick()
+        return awaitBottom<PickupFragment>()
+    }
+
+    fun arrive(vararg between: StandInPlace): ArrivedFragment {
+        accept(*between).view(R.id.pickup_button_arrive).performClick()
+        return awaitBottom<ArrivedFragment>()
+    }
+
+    fun withPassenger(vararg between: StandInPlace): NextStopFragment {
+        arrive(*between).view(R.id.arrive_button_pickup).performClick()
+        return awaitBottom<NextStopFragment>()
+    }
+
+    /** The intent of the next activity started (by any screen or the app) that [match]es. */
+    fun started(match: (Intent) -> Boolean): Intent {
+        var found: Intent? = null
+        waitFor {
+            while (found == null) {
+                val next = shadowOf(app).nextStartedActivity ?: break
+                if (match(next)) found = next
+            }
+            found != null
+        }
+        return found!!
+    }
+
+    /** Builds the activity [intent] starts, as the system would. */
+    inline fun <reified A : Activity> open(intent: Intent): A = Robolectric.buildActivity(A::class.java, intent).setup().get()
+
+    /** Hands [from]'s result back to Home, as the system does when it finishes. */
+    fun returnResult(startedWith: Intent, from: Activity) {
+        shadowOf(home).receiveResult(startedWith, shadowOf(from).resultCode, shadowOf(from).resultIntent)
+    }
+
+    /** The body of the driver's last answer to a ride alert. */
+    fun alertAnswer(): String = synchronized(standIn.backend.requests) {
+        String(standIn.backend.requests.last { it.method == "PUT" && it.path.endsWith("/ride-alert") }.body)
+    }
+
+    fun remote(vararg values: Pair<String, Any?>) = FirebaseRemoteConfig.getInstance().setRemoteValues(values.toMap())
+}
+
+fun latestDialog(): Dialog? = ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }
+fun Dialog.message(): String? = findViewById<TextView>(android.R.id.message)?.text?.toString()
