@@ -1,7 +1,7 @@
 package com.quaretia.empower.driver.feature.home.trip
 
 import android.app.Activity
-import android.app.AlertDialog
+import androidx.appcompat.app.AlertDialog
 import android.content.DialogInterface
 import android.content.Intent
 import android.view.View
@@ -64,7 +64,7 @@ class RideRulesTest {
     }
 
     @Test
-    fun surgeShowsOnlyWithSuggestedRatesAndTheRemoteFlags() = with(run) {
+    fun surgeShowsOnlyWithSuggestedRatesAndTheRemoteFlags(): Unit = with(run) {
         online()
         assertEquals(2.0, shownSurge(2.0, useSuggested = true), 0.0)
         assertEquals(0.0, shownSurge(2.0, useSuggested = false), 0.0)
@@ -83,9 +83,11 @@ class RideRulesTest {
     private fun pastNoShowTimeout() = standIn.backend.withState { it.ride!!.noShowTimeout = Date(System.currentTimeMillis() - 1000) }
 
     @Test
-    fun arrivedCancelTellsTheNoShowTimeUntilItPassesThenCancels() = with(run) {
+    fun arrivedCancelTellsTheNoShowTimeUntilItPassesThenCancels(): Unit = with(run) {
         online()
         val arrived = arrive()
+        waitFor { run.dr.ride.value?.data?.noShowTimeout != null }
+        ShadowLooper.idleMainLooper()
         arrived.view(R.id.arrive_button_cancel).performClick()
         val early = cancelDialog().message()!!
         assertTrue(early, early.startsWith("You can cancel and collect a no-show fee after "))
@@ -103,7 +105,7 @@ class RideRulesTest {
     }
 
     @Test
-    fun atAnIntermediateStopCancelAsksFirstAndOffersNoShowOnceTheTimeoutPassed() = with(run) {
+    fun atAnIntermediateStopCancelAsksFirstAndOffersNoShowOnceTheTimeoutPassed(): Unit = with(run) {
         online()
         val next = withPassenger(dupontCircle)
         next.view(R.id.nextStop_swipe_button).performClick()
@@ -150,7 +152,7 @@ class RideRulesTest {
     }
 
     @Test
-    fun withAChainedRideCancelOpensTheMenuAndCancelsTheNextRide() = with(run) {
+    fun withAChainedRideCancelOpensTheMenuAndCancelsTheNextRide(): Unit = with(run) {
         online()
         val next = chainedRideAccepted()
         next.view(R.id.nextStop_button_cancel).performClick()
@@ -165,7 +167,7 @@ class RideRulesTest {
     }
 
     @Test
-    fun lastFareSkipsTheRatingWithAChainedRideOrNoThumb() = with(run) {
+    fun lastFareSkipsTheRatingWithAChainedRideOrNoThumb(): Unit = with(run) {
         online()
         // No thumb chosen: nothing is sent.
         withPassenger().view(R.id.nextStop_swipe_button).performClick()
@@ -189,17 +191,18 @@ class RideRulesTest {
     }
 
     private fun RideRun.awaitLastFare(): LastFareFragment {
-        waitFor { (home.supportFragmentManager.findFragmentById(R.id.last_fare_container) as? LastFareFragment)
-            ?.view?.findViewById<View>(R.id.close_button)?.visibility == View.VISIBLE }
+        try { waitFor { (home.supportFragmentManager.findFragmentById(R.id.last_fare_container) as? LastFareFragment)
+            ?.view?.findViewById<View>(R.id.close_button)?.visibility == View.VISIBLE } }
+        catch (e: AssertionError) { throw AssertionError("last fare: " + home.supportFragmentManager.fragments.map { it.javaClass.simpleName + ":" + it.id } + " lfm " + koin<com.quaretia.empower.driver.feature.earnings.LastFareManager>().showLastFare.value + " state " + dr.state.value + " backend " + standIn.backend.status + " " + standIn.backend.requests.takeLast(8).map { it.method + " " + it.path }, e) }
         return home.supportFragmentManager.findFragmentById(R.id.last_fare_container) as LastFareFragment
     }
 
     @Test
-    fun autoNavigationOnlyWhenEnabledAndOnlyOnTheWayToPickupOrWithPassenger() = with(run) {
+    fun autoNavigationOnlyWhenEnabledAndOnlyOnTheWayToPickupOrWithPassenger(): Unit = with(run) {
         online()
         koin<AutoNavCoordinator>().enableAutoNav(false)
         accept()
-        waitFor { home.supportFragmentManager.findFragmentById(R.id.home_fragment_top_nav) is NavigationWidgetFragment }
+        awaitNavWidget()
         ShadowLooper.idleMainLooper(4, java.util.concurrent.TimeUnit.SECONDS)
         assertNull(navigationStarted())
 

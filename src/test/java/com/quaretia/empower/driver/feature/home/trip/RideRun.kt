@@ -96,6 +96,12 @@ class RideRun(private val standIn: StandIn) {
         return awaitBottom<NextStopFragment>()
     }
 
+    /** Home adds the navigation widget 300 ms after the pickup screen. */
+    fun awaitNavWidget() {
+        org.robolectric.shadows.ShadowLooper.idleMainLooper(300, java.util.concurrent.TimeUnit.MILLISECONDS)
+        waitFor { home.supportFragmentManager.findFragmentById(R.id.home_fragment_top_nav) is com.quaretia.empower.driver.feature.navigation.NavigationWidgetFragment }
+    }
+
     /** The intent of the next activity started (by any screen or the app) that [match]es. */
     fun started(match: (Intent) -> Boolean): Intent {
         var found: Intent? = null

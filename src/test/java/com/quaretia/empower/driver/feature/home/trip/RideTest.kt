@@ -20,6 +20,7 @@ import com.quaretia.empower.driver.feature.home.trip.pickup.PickupFragment
 import com.quaretia.empower.driver.feature.home.trip.waiting.WaitingForRideFragment
 import com.quaretia.empower.driver.feature.navigation.NavigationWidgetFragment
 import com.quaretia.empower.driver.waitFor
+import com.quaretia.empower.driver.koin
 import java.time.Duration
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -51,7 +52,7 @@ class RideTest {
     }
 
     @Test
-    fun j10_alertShowsFareStopsAndCountdown_acceptOpensPickupWithNavigation() = with(run) {
+    fun j10_alertShowsFareStopsAndCountdown_acceptOpensPickupWithNavigation(): Unit = with(run) {
         online()
         val alert = offer(dupontCircle)
         val ride = standIn.backend.currentRide!!
@@ -65,11 +66,11 @@ class RideTest {
         alert.acceptButton().onClick()
         awaitBottom<PickupFragment>()
         assertEquals("rideAccepted", standIn.backend.currentRide!!.status)
-        waitFor { home.supportFragmentManager.findFragmentById(R.id.home_fragment_top_nav) is NavigationWidgetFragment }
+        awaitNavWidget()
     }
 
     @Test
-    fun j10_declineAndTimeoutGoBackToWaiting() = with(run) {
+    fun j10_declineAndTimeoutGoBackToWaiting(): Unit = with(run) {
         online()
         offer().view(R.id.alert_decline).performClick()
         awaitBottom<WaitingForRideFragment>()
@@ -84,13 +85,16 @@ class RideTest {
     }
 
     @Test
-    fun j12_j13_j14_j19_arrivePickUpDropOffThenLastFareRatesThePassenger() = with(run) {
+    fun j12_j13_j14_j19_arrivePickUpDropOffThenLastFareRatesThePassenger(): Unit = with(run) {
         online()
         val next = withPassenger()
         assertEquals("withPassenger", standIn.backend.currentRide!!.status)
         next.view(R.id.nextStop_swipe_button).performClick()
 
-        waitFor { home.supportFragmentManager.findFragmentById(R.id.last_fare_container) is LastFareFragment }
+        val trace = StringBuilder()
+        try { waitFor { trace.append(" " + koin<com.quaretia.empower.driver.feature.earnings.LastFareManager>().showLastFare.value + "/" + run.dr.state.value + "/" + home.supportFragmentManager.fragments.map { it.javaClass.simpleName } + "/" + run.dr.ride.value?.data?.nextStop?.index)
+            home.supportFragmentManager.findFragmentById(R.id.last_fare_container) is LastFareFragment } }
+        catch (e: AssertionError) { throw AssertionError(trace.toString().take(3000) + standIn.backend.requests.takeLast(8).map { it.method + " " + it.path }, e) }
         val lastFare = home.supportFragmentManager.findFragmentById(R.id.last_fare_container) as LastFareFragment
         val done = standIn.backend.ridesDone.last()
         assertEquals("completed", done.status)
@@ -101,12 +105,15 @@ class RideTest {
         close.performClick()
 
         waitFor { standIn.backend.withState { it.passengerRatings[done.id] } == "thumbsUp" }
-        waitFor { home.supportFragmentManager.findFragmentById(R.id.last_fare_container) == null }
+        trace.clear()
+        try { waitFor { trace.append(" " + koin<com.quaretia.empower.driver.feature.earnings.LastFareManager>().showLastFare.value + "/" + run.dr.state.value + "/" + home.supportFragmentManager.fragments.map { it.javaClass.simpleName + ":" + it.tag })
+            home.supportFragmentManager.findFragmentById(R.id.last_fare_container) == null } }
+        catch (e: AssertionError) { throw AssertionError(trace.toString().take(1500) + standIn.backend.requests.takeLast(8).map { it.method + " " + it.path }, e) }
         awaitBottom<WaitingForRideFragment>()
     }
 
     @Test
-    fun j11_rideChangeAlertShowsAndAcceptReachesTheBackend() = with(run) {
+    fun j11_rideChangeAlertShowsAndAcceptReachesTheBackend(): Unit = with(run) {
         online()
         accept()
         service = Robolectric.buildService(DriverService::class.java).create()
@@ -125,7 +132,7 @@ class RideTest {
     }
 
     @Test
-    fun j15_contactCallsTheBackendMaskedNumberOrTextsTheTwilioProxy() = with(run) {
+    fun j15_contactCallsTheBackendMaskedNumberOrTextsTheTwilioProxy(): Unit = with(run) {
         online()
         val pickup = accept()
         remote("android_maskedPhoneNumberMode" to "backend", "maskedPhoneNumberMode" to "backend")
@@ -161,7 +168,7 @@ class RideTest {
     }
 
     @Test
-    fun j16_driverCancelsAsUnsafePassenger() = with(run) {
+    fun j16_driverCancelsAsUnsafePassenger(): Unit = with(run) {
         online()
         withPassenger().view(R.id.nextStop_button_cancel).performClick()
         val cancel = open<DriverCancelActivity>(started { it.component?.className == DriverCancelActivity::class.java.name })
@@ -177,7 +184,7 @@ class RideTest {
     }
 
     @Test
-    fun j17_passengerCancelledNoticeShowsByType() = with(run) {
+    fun j17_passengerCancelledNoticeShowsByType(): Unit = with(run) {
         online()
         // Before pickup: the standard notice; no-fee kinds: the no-fee notice.
         for ((type, fragment) in listOf("passengerPrePickupCancellation" to PassengerCanceledFragment::class.java,
@@ -199,10 +206,10 @@ class RideTest {
     }
 
     @Test
-    fun j18_widgetAutoNavigatesAfterThreeSecondsAndATapNavigates() = with(run) {
+    fun j18_widgetAutoNavigatesAfterThreeSecondsAndATapNavigates(): Unit = with(run) {
         online()
         accept()
-        waitFor { home.supportFragmentManager.findFragmentById(R.id.home_fragment_top_nav) is NavigationWidgetFragment }
+        awaitNavWidget()
         ShadowLooper.idleMainLooper(3, java.util.concurrent.TimeUnit.SECONDS)
         val auto = started { it.data?.scheme == "google.navigation" }
         assertEquals("google.navigation:q=${unionStation.lat},${unionStation.lon}&mode=d&avoid=f", auto.data.toString())
