@@ -173,6 +173,7 @@ class RideRulesTest {
         withPassenger().view(R.id.nextStop_swipe_button).performClick()
         var lastFare = awaitLastFare()
         lastFare.view(R.id.close_button).performClick()
+        waitFor { home.supportFragmentManager.findFragmentById(R.id.last_fare_container) == null }
         awaitBottom<WaitingForRideFragment>()
         val first = standIn.backend.ridesDone.last().id
 

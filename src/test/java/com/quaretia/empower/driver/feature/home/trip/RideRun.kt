@@ -93,13 +93,19 @@ class RideRun(private val standIn: StandIn) {
 
     fun withPassenger(vararg between: StandInPlace): NextStopFragment {
         arrive(*between).view(R.id.arrive_button_pickup).performClick()
-        return awaitBottom<NextStopFragment>()
+        val next = awaitBottom<NextStopFragment>()
+        // The screen comes with the new state; its ride (with the next stop) follows the state.
+        waitFor { dr.ride.value?.data?.nextStop != null }
+        org.robolectric.shadows.ShadowLooper.idleMainLooper()
+        return next
     }
 
     /** Home adds the navigation widget 300 ms after the pickup screen. */
     fun awaitNavWidget() {
         org.robolectric.shadows.ShadowLooper.idleMainLooper(300, java.util.concurrent.TimeUnit.MILLISECONDS)
-        waitFor { home.supportFragmentManager.findFragmentById(R.id.home_fragment_top_nav) is com.quaretia.empower.driver.feature.navigation.NavigationWidgetFragment }
+        waitFor { home.supportFragmentManager.findFragmentById(R.id.home_fragment_top_nav) is com.quaretia.empower.driver.feature.navigation.NavigationWidgetFragment &&
+            dr.ride.value?.data != null }
+        org.robolectric.shadows.ShadowLooper.idleMainLooper()
     }
 
     /** The intent of the next activity started (by any screen or the app) that [match]es. */
