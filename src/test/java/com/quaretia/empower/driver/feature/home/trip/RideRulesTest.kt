@@ -192,9 +192,8 @@ class RideRulesTest {
     }
 
     private fun RideRun.awaitLastFare(): LastFareFragment {
-        try { waitFor { (home.supportFragmentManager.findFragmentById(R.id.last_fare_container) as? LastFareFragment)
-            ?.view?.findViewById<View>(R.id.close_button)?.visibility == View.VISIBLE } }
-        catch (e: AssertionError) { throw AssertionError("last fare: " + home.supportFragmentManager.fragments.map { it.javaClass.simpleName + ":" + it.id } + " lfm " + koin<com.quaretia.empower.driver.feature.earnings.LastFareManager>().showLastFare.value + " state " + dr.state.value + " backend " + standIn.backend.status + " " + standIn.backend.requests.takeLast(8).map { it.method + " " + it.path }, e) }
+        waitFor { (home.supportFragmentManager.findFragmentById(R.id.last_fare_container) as? LastFareFragment)
+            ?.view?.findViewById<View>(R.id.close_button)?.visibility == View.VISIBLE }
         return home.supportFragmentManager.findFragmentById(R.id.last_fare_container) as LastFareFragment
     }
 

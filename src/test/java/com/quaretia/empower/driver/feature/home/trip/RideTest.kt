@@ -20,7 +20,6 @@ import com.quaretia.empower.driver.feature.home.trip.pickup.PickupFragment
 import com.quaretia.empower.driver.feature.home.trip.waiting.WaitingForRideFragment
 import com.quaretia.empower.driver.feature.navigation.NavigationWidgetFragment
 import com.quaretia.empower.driver.waitFor
-import com.quaretia.empower.driver.koin
 import java.time.Duration
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -91,10 +90,7 @@ class RideTest {
         assertEquals("withPassenger", standIn.backend.currentRide!!.status)
         next.view(R.id.nextStop_swipe_button).performClick()
 
-        val trace = StringBuilder()
-        try { waitFor { trace.append(" " + koin<com.quaretia.empower.driver.feature.earnings.LastFareManager>().showLastFare.value + "/" + run.dr.state.value + "/" + home.supportFragmentManager.fragments.map { it.javaClass.simpleName } + "/" + run.dr.ride.value?.data?.nextStop?.index)
-            home.supportFragmentManager.findFragmentById(R.id.last_fare_container) is LastFareFragment } }
-        catch (e: AssertionError) { throw AssertionError(trace.toString().take(3000) + standIn.backend.requests.takeLast(8).map { it.method + " " + it.path }, e) }
+        waitFor { home.supportFragmentManager.findFragmentById(R.id.last_fare_container) is LastFareFragment }
         val lastFare = home.supportFragmentManager.findFragmentById(R.id.last_fare_container) as LastFareFragment
         val done = standIn.backend.ridesDone.last()
         assertEquals("completed", done.status)
@@ -105,10 +101,7 @@ class RideTest {
         close.performClick()
 
         waitFor { standIn.backend.withState { it.passengerRatings[done.id] } == "thumbsUp" }
-        trace.clear()
-        try { waitFor { trace.append(" " + koin<com.quaretia.empower.driver.feature.earnings.LastFareManager>().showLastFare.value + "/" + run.dr.state.value + "/" + home.supportFragmentManager.fragments.map { it.javaClass.simpleName + ":" + it.tag })
-            home.supportFragmentManager.findFragmentById(R.id.last_fare_container) == null } }
-        catch (e: AssertionError) { throw AssertionError(trace.toString().take(1500) + standIn.backend.requests.takeLast(8).map { it.method + " " + it.path }, e) }
+        waitFor { home.supportFragmentManager.findFragmentById(R.id.last_fare_container) == null }
         awaitBottom<WaitingForRideFragment>()
     }
 
