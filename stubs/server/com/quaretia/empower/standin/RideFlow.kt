@@ -22,7 +22,7 @@ class RideChange(val changeId: String, val stops: List<StandInPlace>, var status
         "needsConsent" to needsConsent, "stops" to JsonArray().apply { stops.forEach { add(it.json()) } },
         "legs" to RideRec.legs(stops, Date(offeredAt)), "timeoutRemaining" to max(0, timeout - ((System.currentTimeMillis() - offeredAt) / 1000).toInt()),
         "timeoutPeriod" to timeout, "route" to if (withRoute) RideRec.route(stops) else null,
-        "dropOffEtaChange" to etaChangeMinutes, "fareChange" to fareChange)
+        "dropOffEtaChange" to etaChangeMinutes, "fareChange" to Math.round(fareChange * 100).toDouble()) // cents, as the app reads it
 }
 
 /** One ride, from the alert to its end. */
