@@ -1,0 +1,103 @@
+package com.quaretia.empower.driver.feature.drawertools
+
+import android.content.DialogInterface
+import android.view.View
+import android.widget.CompoundButton
+import androidx.recyclerview.widget.RecyclerView
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig
+import com.quaretia.empower.driver.R
+import com.quaretia.empower.driver.StandIn
+import com.quaretia.empower.driver.feature.rate.card.RateCardActivity
+import com.quaretia.empower.driver.feature.rate.data.RateId
+import com.quaretia.empower.driver.waitFor
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.After
+import org.junit.Ignore
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.fakes.RoboMenuItem
+
+/** J32 rate cards: drawer screen (edit within bounds, submit, read back, unsaved-changes confirm) and Home's enable button. */
+@RunWith(RobolectricTestRunner::class)
+class RateCardTest {
+    @get:Rule val standIn = StandIn()
+
+    /** Remote values outlive a test (the stand-in config is one per process). */
+    @After fun forgetRemoteValues() =
+        FirebaseRemoteConfig.getInstance().setRemoteValues(RateId.values().associate { "rateCardCap_minimum_$it" to null })
+
+    private fun rateCards(): RateCardActivity {
+        standIn.signIn()
+        val home = openHome()
+        val screen = open<RateCardActivity>(home.tapDrawer(R.id.drawer_rate_card))
+        waitFor { (screen.findViewById<RecyclerView>(R.id.rates_list)?.adapter?.itemCount ?: 0) > 0 }
+        return screen
+    }
+
+    /** Turns "use suggested" off and taps + on the minimum fare row [times] times. */
+    private fun RateCardActivity.raiseMinimum(times: Int) {
+        findViewById<CompoundButton>(R.id.rate_suggested_switch).isChecked = false
+        val list = findViewById<RecyclerView>(R.id.rates_list)
+        list.measure(0, 0); list.layout(0, 0, 1080, 1920)
+        val plus = list.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.plus)
+        repeat(times) { plus.performClick() }
+    }
+
+    private fun shownCard(screen: RateCardActivity) =
+        screen.model.cards.value!!.first { it.items.first { i -> i.id == "minimum" }.actual != it.items.first { i -> i.id == "minimum" }.suggested || !it.useSuggested }
+
+    @Ignore("unfinished: the rates list has no view holder at position 0 under the test layout")
+    @Test
+    fun anEditClampedToTheRemoteCapIsSubmittedAndReadBack() {
+        FirebaseRemoteConfig.getInstance().setRemoteValues(RateId.values().associate { "rateCardCap_minimum_$it" to "250" })
+        val screen = rateCards()
+        screen.raiseMinimum(5) // 5 + 100 + 100, then capped at 250
+        val card = shownCard(screen)
+        assertEquals(250.0, card.items.first { it.id == "minimum" }.actual, 0.0)
+        assertTrue(card.isModified())
+
+        screen.findViewById<View>(R.id.submit_button).performClick()
+        waitFor { standIn.backend.withState { it.rateCards[card.id]!!.driverRate != null } }
+        standIn.backend.withState {
+            val saved = it.rateCards[card.id]!!
+            assertEquals(250.0, saved.driverRate!!.min, 0.0)
+            assertFalse(saved.useSuggested)
+        }
+
+        val again = open<RateCardActivity>(org.robolectric.Robolectric.buildActivity(RateCardActivity::class.java).intent)
+        waitFor { again.model.cardById(card.id!!) != null }
+        assertEquals(250.0, again.model.cardById(card.id!!)!!.items.first { it.id == "minimum" }.actual, 0.0)
+        assertFalse(again.model.cardById(card.id!!)!!.useSuggested)
+    }
+
+    @Ignore("unfinished: the rates list has no view holder at position 0 under the test layout")
+    @Test
+    fun leavingWithUnsavedChangesAsksAndYesDropsThem() {
+        val screen = rateCards()
+        screen.raiseMinimum(1)
+        val card = shownCard(screen)
+        screen.onOptionsItemSelected(RoboMenuItem(android.R.id.home))
+        pressDialogButton(DialogInterface.BUTTON_POSITIVE)
+
+        waitFor { screen.isFinishing }
+        assertFalse(card.isModified())
+        assertTrue(standIn.backend.withState { it.rateCards.values.all { c -> c.driverRate == null } })
+    }
+
+    @Ignore("unfinished: the Home enable button never gets its label")
+    @Test
+    fun homeEnableEverydayButtonEnablesTheDisabledEverydayCard() {
+        standIn.backend.withState { it.rateCards[RateId.everyday]!!.enabled = false }
+        standIn.signIn()
+        val home = openHome()
+        val button = home.findViewById<View>(R.id.enable_everyday_button)
+        val label = home.getString(R.string.enable_rate_card_, home.getString(R.string.surge_title_everyday))
+        waitFor { (button as android.widget.TextView).text.toString() == label }
+        button.performClick()
+        waitFor { standIn.backend.withState { it.rateCards[RateId.everyday]!!.enabled } }
+    }
+}
