@@ -2,6 +2,7 @@ package com.quaretia.empower.driver
 
 import android.app.Activity
 import android.content.Intent
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import com.quaretia.empower.driver.core.model.TokenResponse
 import com.quaretia.empower.driver.core.repository.AuthPreferences
 import com.quaretia.empower.standin.StandInBackend
@@ -50,6 +51,7 @@ class StandIn : ExternalResource() {
     override fun after() {
         stopKoin()
         backend.stop()
+        FirebaseRemoteConfig.getInstance().reset() // remote values would outlive the test
     }
 
     /** Signs the driver in as the sign-in screen would, without going through it. */

@@ -51,7 +51,7 @@ class EmailToolViewModel(
         var feature: Feature? = driverRepository.gson.fromJson(driverConfigJson, featureClass.java)
         // Narrowed by driver id first, then by region.
         feature?.forUserId(driverRepository.getDriverId())
-        feature?.forUserId(driverRepository.getCurrentDriverRegion())
+        feature?.forRegion(driverRepository.getCurrentDriverRegion())
         // This cast throws if the parsed object is not a PoliticalEmailToolDriver.
         feature = feature as PoliticalEmailToolDriver?
         featureConfiguration.postValue(feature?.configuration())

@@ -46,7 +46,8 @@ class HomeRideFiltersViewModel(
                 }
                 .distinctUntilChanged()
                 .collect { (destinationFilter, maxEtaRideFilter, chainedRidesFilter) ->
-                    rideFilters.update {
+                    // Posted whole: there is no earlier value to update the first time.
+                    rideFilters.postValue(
                         // The warning thresholds are read from remote config on every emission, so
                         // the warning text tracks the currently activated config values. With no
                         // ETA filter the warning text is null.
@@ -57,7 +58,7 @@ class HomeRideFiltersViewModel(
                                 ?.let { EtaFilterWarningThresholds.fromRemoteConfig(firebaseRemoteConfig).warningTextFor(it) },
                             chainedRidesFilter
                         )
-                    }
+                    )
                 }
         }
     }

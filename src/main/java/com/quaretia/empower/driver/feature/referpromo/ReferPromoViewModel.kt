@@ -46,7 +46,7 @@ class ReferPromoViewModel(private val driverRepository: DriverRepository) : Driv
     val referralFeature = driverRepository.gson.fromJson(featureJson, DriverPromoCodeFeature::class.java)
     // Applied first with the driver id, then again with the current region.
     referralFeature?.forUserId(driverRepository.getDriverId())
-    referralFeature?.forUserId(driverRepository.getCurrentDriverRegion())
+    referralFeature?.forRegion(driverRepository.getCurrentDriverRegion())
 
     // A missing or unparsable config leaves referralFeature null, which counts as allowed; only an
     // explicit false blocks the fetch.

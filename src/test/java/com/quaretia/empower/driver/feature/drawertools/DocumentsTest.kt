@@ -20,7 +20,6 @@ import java.io.File
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
-import org.junit.Ignore
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -73,7 +72,6 @@ class DocumentsTest {
         }
     }
 
-    @Ignore("unfinished: the picker result given through receiveResult does not reach an upload")
     @Test
     fun theProfilePhotoStepTakesACameraPictureUploadsItAndContinues() {
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA)
@@ -90,7 +88,6 @@ class DocumentsTest {
         assertTrue(docs.isFinishing)
     }
 
-    @Ignore("unfinished: the picker result given through receiveResult does not reach an upload")
     @Test
     fun stepsFollowTheOrderAndContinueWaitsForEveryRequiredSide() {
         val docs = documentsStep(DocumentType.ProfileImage)

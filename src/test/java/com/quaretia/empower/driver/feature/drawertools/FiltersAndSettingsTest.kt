@@ -25,7 +25,6 @@ import com.quaretia.empower.shared.model.LoadingState
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
-import org.junit.Ignore
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -45,7 +44,6 @@ class FiltersAndSettingsTest {
         return home to open(home.tapDrawer(R.id.drawer_ride_filters))
     }
 
-    @Ignore("HomeRideFiltersViewModel NPE: rideFilters.update on a null LiveData value, so the Home badge never updates")
     @Test
     fun aSearchedDestinationBecomesTheFilterAndHomeCountsIt() {
         val (home, filters) = rideFilters()
@@ -68,7 +66,6 @@ class FiltersAndSettingsTest {
         waitFor { badge.rideFilters?.destinationFilter?.label == "Times Square" }
     }
 
-    @Ignore("a valid ETA save never reaches Success (putDriverSettings then driverStateRequest().await())")
     @Test
     fun etaFilterOutsideTheSuggestedRangeIsRefusedAndInsideItIsSaved() {
         val (_, filters) = rideFilters()
@@ -106,7 +103,6 @@ class FiltersAndSettingsTest {
         waitFor { standIn.backend.withState { it.chainedRidesFilter["enabled"].asBoolean } }
     }
 
-    @Ignore("a valid payout save never reaches Success (putDriverSettings then driverStateRequest().await())")
     @Test
     fun settingsChooseAnInstalledNavigationAppAndAPayoutSchedule() {
         val info = PackageInfo().apply { packageName = "com.waze"; applicationInfo = android.content.pm.ApplicationInfo().apply { packageName = "com.waze" } }

@@ -21,7 +21,6 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotSame
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
-import org.junit.Ignore
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -55,7 +54,6 @@ class HelpTest {
         assertEquals(help.getString(R.string.driver_help_faqs_url), nextStarted(help).data.toString())
     }
 
-    @Ignore("unresolved: the driver is still authenticated right after Yes (delete account, same logout code, passes)")
     @Test
     fun logOutAfterConfirmWipesTheSessionRestartsKoinAndRelaunches() {
         val help = help()

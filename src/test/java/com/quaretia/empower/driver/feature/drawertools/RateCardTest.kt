@@ -13,8 +13,6 @@ import com.quaretia.empower.driver.waitFor
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
-import org.junit.After
-import org.junit.Ignore
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -25,10 +23,6 @@ import org.robolectric.fakes.RoboMenuItem
 @RunWith(RobolectricTestRunner::class)
 class RateCardTest {
     @get:Rule val standIn = StandIn()
-
-    /** Remote values outlive a test (the stand-in config is one per process). */
-    @After fun forgetRemoteValues() =
-        FirebaseRemoteConfig.getInstance().setRemoteValues(RateId.values().associate { "rateCardCap_minimum_$it" to null })
 
     private fun rateCards(): RateCardActivity {
         standIn.signIn()
@@ -50,7 +44,6 @@ class RateCardTest {
     private fun shownCard(screen: RateCardActivity) =
         screen.model.cards.value!!.first { it.items.first { i -> i.id == "minimum" }.actual != it.items.first { i -> i.id == "minimum" }.suggested || !it.useSuggested }
 
-    @Ignore("unfinished: the rates list has no view holder at position 0 under the test layout")
     @Test
     fun anEditClampedToTheRemoteCapIsSubmittedAndReadBack() {
         FirebaseRemoteConfig.getInstance().setRemoteValues(RateId.values().associate { "rateCardCap_minimum_$it" to "250" })
@@ -74,7 +67,6 @@ class RateCardTest {
         assertFalse(again.model.cardById(card.id!!)!!.useSuggested)
     }
 
-    @Ignore("unfinished: the rates list has no view holder at position 0 under the test layout")
     @Test
     fun leavingWithUnsavedChangesAsksAndYesDropsThem() {
         val screen = rateCards()
@@ -88,7 +80,6 @@ class RateCardTest {
         assertTrue(standIn.backend.withState { it.rateCards.values.all { c -> c.driverRate == null } })
     }
 
-    @Ignore("unfinished: the Home enable button never gets its label")
     @Test
     fun homeEnableEverydayButtonEnablesTheDisabledEverydayCard() {
         standIn.backend.withState { it.rateCards[RateId.everyday]!!.enabled = false }

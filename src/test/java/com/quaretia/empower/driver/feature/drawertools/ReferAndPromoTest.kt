@@ -20,7 +20,6 @@ import com.quaretia.empower.driver.waitFor
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
-import org.junit.After
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -30,10 +29,6 @@ import org.robolectric.RobolectricTestRunner
 @RunWith(RobolectricTestRunner::class)
 class ReferAndPromoTest {
     @get:Rule val standIn = StandIn()
-
-    /** Remote values outlive a test (the stand-in config is one per process). */
-    @After fun forgetRemoteValues() =
-        FirebaseRemoteConfig.getInstance().setRemoteValues(mapOf("driverPromoCodeFeatureConfigurations_android" to null))
 
     private fun promoFromDrawer(): PromoCodeActivity {
         standIn.signIn()
