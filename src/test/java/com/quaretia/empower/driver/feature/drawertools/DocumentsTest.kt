@@ -3,6 +3,7 @@ package com.quaretia.empower.driver.feature.drawertools
 import android.Manifest
 import android.app.Activity
 import android.content.Intent
+import android.content.pm.PackageManager
 import android.provider.MediaStore
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
@@ -59,16 +60,25 @@ class DocumentsTest {
     private fun DocumentsActivity.pick(position: Int, bytes: ByteArray) {
         val list = findViewById<RecyclerView>(R.id.documents_list)
         list.measure(0, 0); list.layout(0, 0, 1080, 1920)
+        val shadow = shadowOf(this)
+        var asked = shadow.lastRequestedPermission
         list.findViewHolderForAdapterPosition(position)!!.itemView.findViewById<View>(R.id.document_background).performClick()
-        val picker = shadowOf(this).nextStartedActivityForResult
-        waitFor { picker != null }
+        var picker: org.robolectric.shadows.ShadowActivity.IntentForResult? = null
+        waitFor {
+            shadow.lastRequestedPermission?.takeIf { it !== asked }?.let { // the system's dialog: Deny
+                asked = it
+                onRequestPermissionsResult(it.requestCode, it.requestedPermissions, intArrayOf(PackageManager.PERMISSION_DENIED))
+            }
+            picker = shadow.nextStartedActivityForResult
+            picker != null
+        }
         val docs = File(app.cacheDir, "docs")
-        if (picker.intent.action == MediaStore.ACTION_IMAGE_CAPTURE) {
+        if (picker!!.intent.action == MediaStore.ACTION_IMAGE_CAPTURE) {
             docs.listFiles()!!.maxByOrNull { it.lastModified() }!!.writeBytes(bytes)
-            shadowOf(this).receiveResult(picker.intent, Activity.RESULT_OK, null)
+            shadowOf(this).receiveResult(picker!!.intent, Activity.RESULT_OK, null)
         } else {
             val file = File(docs.apply { mkdirs() }, "gallery$position.jpg").apply { writeBytes(bytes) }
-            shadowOf(this).receiveResult(picker.intent, Activity.RESULT_OK, Intent().setData(android.net.Uri.fromFile(file)))
+            shadowOf(this).receiveResult(picker!!.intent, Activity.RESULT_OK, Intent().setData(android.net.Uri.fromFile(file)))
         }
     }
 
@@ -101,9 +111,11 @@ class DocumentsTest {
         docs.pick(1, byteArrayOf(12, 13))
         waitFor { next.isEnabled }
 
-        val registration = documentsStep(DocumentType.ProfileImage, DocumentType.LicenseFront, DocumentType.LicenseBack)
+        val registration = open<DocumentsActivity>(docs.intent) // the step shown again, as Onboarding would
         assertEquals(listOf(DocumentType.RegistrationFront), registration.shownTypes())
-        val insurance = documentsStep(DocumentType.ProfileImage, DocumentType.LicenseFront, DocumentType.LicenseBack, DocumentType.RegistrationFront)
+        registration.pick(0, byteArrayOf(14))
+        waitFor { standIn.backend.documentsUploaded.containsKey(DocumentType.RegistrationFront) }
+        val insurance = open<DocumentsActivity>(docs.intent)
         assertEquals(listOf(DocumentType.InsuranceFront, DocumentType.InsuranceBack), insurance.shownTypes())
     }
 

@@ -86,7 +86,7 @@ class FiltersAndSettingsTest {
 
         model.resetSavingState()
         model.saveMaxEtaSetting(original.copy(enabled = true, maxEta = 20))
-        waitFor { model.uiState.value.saving == LoadingState.Success }
+        waitFor { eta.isFinishing } // Success: the screen resets its state and closes
         standIn.backend.withState {
             assertTrue(it.maxEtaRideFilter["enabled"].asBoolean)
             assertEquals(20, it.maxEtaRideFilter["maxEta"].asInt)
@@ -125,8 +125,9 @@ class FiltersAndSettingsTest {
         waitFor { payout.uiState.value.availablePayoutIntervals.isNotEmpty() }
         payout.onPayoutIntervalSelected("daily")
         assertEquals("daily", payout.uiState.value.payoutInterval)
-        waitFor { payout.uiState.value.loadingState == LoadingState.Success }
-        assertEquals("daily", standIn.backend.withState { it.payoutInterval })
+        waitFor { standIn.backend.withState { it.payoutInterval } == "daily" }
+        waitFor { payout.uiState.value.loadingState == null } // Success: the sheet resets it and closes
+        assertEquals("daily", payout.uiState.value.payoutInterval)
     }
 
     @Test

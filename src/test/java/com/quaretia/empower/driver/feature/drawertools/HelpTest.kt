@@ -59,11 +59,11 @@ class HelpTest {
         val help = help()
         val repository = koin<DriverRepository>()
         help.findViewById<View>(R.id.help_logout).performClick()
-        pressDialogButton(DialogInterface.BUTTON_POSITIVE)
+        pressDialogButton(DialogInterface.BUTTON_POSITIVE) // the dialog posts its button's action
 
+        val relaunch = nextStarted(help)
         assertFalse(koin<AuthPreferences>().isAuthenticated())
         assertNotSame(repository, koin<DriverRepository>())
-        val relaunch = nextStarted(help)
         assertEquals(LauncherActivity::class.java.name, relaunch.component!!.className)
         assertTrue(relaunch.flags and Intent.FLAG_ACTIVITY_CLEAR_TASK != 0)
     }

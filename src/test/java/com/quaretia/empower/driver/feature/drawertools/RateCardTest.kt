@@ -37,7 +37,7 @@ class RateCardTest {
         findViewById<CompoundButton>(R.id.rate_suggested_switch).isChecked = false
         val list = findViewById<RecyclerView>(R.id.rates_list)
         list.measure(0, 0); list.layout(0, 0, 1080, 1920)
-        val plus = list.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.plus)
+        val plus = list.findViewHolderForAdapterPosition(1)!!.itemView.findViewById<View>(R.id.plus) // row 0 is the header
         repeat(times) { plus.performClick() }
     }
 
