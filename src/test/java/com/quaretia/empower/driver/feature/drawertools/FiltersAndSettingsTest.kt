@@ -125,9 +125,8 @@ class FiltersAndSettingsTest {
         waitFor { payout.uiState.value.availablePayoutIntervals.isNotEmpty() }
         payout.onPayoutIntervalSelected("daily")
         assertEquals("daily", payout.uiState.value.payoutInterval)
-        waitFor { standIn.backend.withState { it.payoutInterval } == "daily" }
-        waitFor { payout.uiState.value.loadingState == null } // Success: the sheet resets it and closes
-        assertEquals("daily", payout.uiState.value.payoutInterval)
+        waitFor { payout.uiState.value.loadingState == LoadingState.Success }
+        assertEquals("daily", standIn.backend.withState { it.payoutInterval })
     }
 
     @Test

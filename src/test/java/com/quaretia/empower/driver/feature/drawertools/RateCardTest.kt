@@ -18,6 +18,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.fakes.RoboMenuItem
+import org.robolectric.shadows.ShadowDialog
 
 /** J32 rate cards: drawer screen (edit within bounds, submit, read back, unsaved-changes confirm) and Home's enable button. */
 @RunWith(RobolectricTestRunner::class)
@@ -72,7 +73,9 @@ class RateCardTest {
         val screen = rateCards()
         screen.raiseMinimum(1)
         val card = shownCard(screen)
+        val before = ShadowDialog.getLatestDialog()
         screen.onOptionsItemSelected(RoboMenuItem(android.R.id.home))
+        waitFor { ShadowDialog.getLatestDialog().let { it !== before && it.isShowing } } // asked once the backend allows editing
         pressDialogButton(DialogInterface.BUTTON_POSITIVE)
 
         waitFor { screen.isFinishing }
@@ -80,15 +83,16 @@ class RateCardTest {
         assertTrue(standIn.backend.withState { it.rateCards.values.all { c -> c.driverRate == null } })
     }
 
+    /** With premium cards, the first non-premium card (XL) is the one the button enables (RateCardViewModel.generateCards). */
     @Test
-    fun homeEnableEverydayButtonEnablesTheDisabledEverydayCard() {
-        standIn.backend.withState { it.rateCards[RateId.everyday]!!.enabled = false }
+    fun homeEnableButtonEnablesTheDisabledEverydayXlCard() {
+        standIn.backend.withState { state -> state.rateCards.values.forEach { it.enabled = it.id != RateId.everydayxl } }
         standIn.signIn()
         val home = openHome()
         val button = home.findViewById<View>(R.id.enable_everyday_button)
-        val label = home.getString(R.string.enable_rate_card_, home.getString(R.string.surge_title_everyday))
+        val label = home.getString(R.string.enable_rate_card_, home.getString(R.string.surge_title_xl))
         waitFor { (button as android.widget.TextView).text.toString() == label }
         button.performClick()
-        waitFor { standIn.backend.withState { it.rateCards[RateId.everyday]!!.enabled } }
+        waitFor { standIn.backend.withState { it.rateCards[RateId.everydayxl]!!.enabled } }
     }
 }
