@@ -116,7 +116,7 @@ class FiltersAndSettingsTest {
 
         NavigationOptionsActivity.start(settings) // the navigation app row's action
         val options = open<NavigationOptionsActivity>(nextStarted(settings))
-        val list = findRecycler(options.window.decorView)
+        val list = options.findViewById<RecyclerView>(R.id.navigation_options_list)
         waitFor { list.measure(0, 0); list.layout(0, 0, 1080, 1920); list.findViewHolderForAdapterPosition(1) != null }
         list.findViewHolderForAdapterPosition(1)!!.itemView.findViewById<TextView>(R.id.navigation_option_title).performClick()
         waitFor { model.uiState.value.navigationApp?.packageName == "com.waze" }
@@ -140,9 +140,4 @@ class FiltersAndSettingsTest {
         assertEquals("weekly", payout.uiState.value.payoutInterval)
         assertEquals("weekly", standIn.backend.withState { it.payoutInterval })
     }
-
-    private fun findRecycler(v: android.view.View): RecyclerView =
-        v as? RecyclerView ?: (v as android.view.ViewGroup).let { g ->
-            (0 until g.childCount).firstNotNullOf { i -> runCatching { findRecycler(g.getChildAt(i)) }.getOrNull() }
-        }
 }
