@@ -83,11 +83,13 @@ class AppStart {
                 println("== ${intent.component!!.shortClassName} could not open: $e")
                 break
             }
-            previous?.let { if (it.get().isFinishing) it.pause().stop().destroy() else it.pause().stop() }
+            previous?.takeUnless { it.get().isDestroyed }?.pause()?.stop()
             previous = controller
             current = controller.get()
             if (current is LoginActivity) signIn(current)
             intent = awaitNextStartedActivity(current)
+            // As Android does, a screen that finished is destroyed at once.
+            if (current.isFinishing) controller.pause().stop().destroy()
         }
         println("The start ended on ${current?.javaClass?.simpleName}")
     }

@@ -2,6 +2,7 @@ package com.quaretia.empower.driver
 
 import android.app.Activity
 import android.content.Intent
+import androidx.core.content.FileProvider
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import com.quaretia.empower.driver.core.model.TokenResponse
 import com.quaretia.empower.driver.core.repository.AuthPreferences
@@ -52,6 +53,9 @@ class StandIn : ExternalResource() {
         stopKoin()
         backend.stop()
         FirebaseRemoteConfig.getInstance().reset() // remote values would outlive the test
+        // FileProvider keeps each authority's roots for the process; each test has its own data dir.
+        FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }
+            .let { (it.get(null) as MutableMap<*, *>).clear() }
     }
 
     /** Signs the driver in as the sign-in screen would, without going through it. */
