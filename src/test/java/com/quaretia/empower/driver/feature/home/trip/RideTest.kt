@@ -1,6 +1,8 @@
 package com.quaretia.empower.driver.feature.home.trip
 
 import android.content.Intent
+import android.location.Location
+import android.location.LocationManager
 import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
@@ -30,6 +32,8 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.android.controller.ServiceController
 import org.robolectric.annotation.Config
@@ -103,6 +107,30 @@ class RideTest {
         waitFor { standIn.backend.withState { it.passengerRatings[done.id] } == "thumbsUp" }
         waitFor { home.supportFragmentManager.findFragmentById(R.id.last_fare_container) == null }
         awaitBottom<WaitingForRideFragment>()
+    }
+
+    @Test
+    fun j12_anArrivalFarFromThePickupAsksFirstAndYesArrives(): Unit = with(run) {
+        online()
+        val pickup = accept()
+        service = Robolectric.buildService(DriverService::class.java).create()
+        // The device reports a fix about 4 km from the pickup (Union Station).
+        shadowOf(RuntimeEnvironment.getApplication().getSystemService(LocationManager::class.java))
+            .simulateLocation(Location(LocationManager.GPS_PROVIDER).apply {
+                latitude = lincolnMemorial.lat; longitude = lincolnMemorial.lon; accuracy = 5f
+                time = System.currentTimeMillis()
+            })
+        poll()
+        // The next status request carries it in its recent-locations header.
+        waitFor { synchronized(standIn.backend.requests) { standIn.backend.requests.any { it.header("x-recentgeolocations")?.contains("38.889") == true } } }
+        pickup.view(R.id.pickup_button_arrive).performClick()
+
+        waitFor { latestDialog()?.message() == pickup.getString(R.string.early_arrive_alert_message) }
+        assertEquals("rideAccepted", standIn.backend.currentRide!!.status)
+        (latestDialog() as androidx.appcompat.app.AlertDialog).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick()
+
+        awaitBottom<com.quaretia.empower.driver.feature.home.trip.arrived.ArrivedFragment>()
+        assertEquals("arrived", standIn.backend.currentRide!!.status)
     }
 
     @Test
