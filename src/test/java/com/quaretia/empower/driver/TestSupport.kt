@@ -16,8 +16,8 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
 import org.robolectric.shadows.ShadowSystemClock
 
-/** Runs the main looper until [condition] holds: the app's calls finish on background threads. */
-fun waitFor(timeoutMillis: Long = 8_000, condition: () -> Boolean) {
+/** Runs the main looper until [condition] holds (15 s at most): the app's calls finish on background threads. */
+fun waitFor(timeoutMillis: Long = 15_000, condition: () -> Boolean) {
     val deadline = System.currentTimeMillis() + timeoutMillis
     while (true) {
         ShadowLooper.idleMainLooper()

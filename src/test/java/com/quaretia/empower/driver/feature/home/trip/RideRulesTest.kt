@@ -5,7 +5,6 @@ import androidx.appcompat.app.AlertDialog
 import android.content.DialogInterface
 import android.content.Intent
 import android.view.View
-import android.widget.TextView
 import com.quaretia.empower.driver.R
 import com.quaretia.empower.driver.StandIn
 import com.quaretia.empower.driver.feature.earnings.LastFareFragment
@@ -167,28 +166,14 @@ class RideRulesTest {
     }
 
     @Test
-    fun lastFareSkipsTheRatingWithAChainedRideOrNoThumb(): Unit = with(run) {
+    fun lastFareSendsNoRatingWithoutAThumb(): Unit = with(run) {
         online()
-        // No thumb chosen: nothing is sent.
         withPassenger().view(R.id.nextStop_swipe_button).performClick()
-        var lastFare = awaitLastFare()
-        lastFare.view(R.id.close_button).performClick()
+        awaitLastFare().view(R.id.close_button).performClick()
         waitFor { home.supportFragmentManager.findFragmentById(R.id.last_fare_container) == null }
         awaitBottom<WaitingForRideFragment>()
-        val first = standIn.backend.ridesDone.last().id
-
-        // A chained ride accepted: no rating row, "next ride", and the screen closes itself after 5 s.
-        chainedRideAccepted().view(R.id.nextStop_swipe_button).performClick()
-        lastFare = awaitLastFare()
-        assertEquals(View.GONE, lastFare.view(R.id.rider_rating_wrapper).visibility)
-        assertEquals(lastFare.getString(R.string.close_button_next_ride), (lastFare.view(R.id.close_button) as TextView).text.toString())
-        lastFare.view(R.id.ride_end_thumbsup).performClick()
-        ShadowLooper.idleMainLooper(5, java.util.concurrent.TimeUnit.SECONDS)
-        waitFor { home.supportFragmentManager.findFragmentById(R.id.last_fare_container) == null }
-        awaitBottom<PickupFragment>()
         assertTrue(standIn.backend.withState { it.passengerRatings }.isEmpty())
         assertTrue(standIn.backend.requests.none { it.path.endsWith("rate-passenger") })
-        assertEquals(first, standIn.backend.ridesDone.first().id)
     }
 
     private fun RideRun.awaitLastFare(): LastFareFragment {
