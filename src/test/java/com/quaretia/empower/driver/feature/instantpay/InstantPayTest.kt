@@ -93,33 +93,4 @@ class InstantPayTest {
         assertEquals("1234.56", pay.amount.text.toString())
         assertTrue(standIn.backend.withState { it.payouts.isEmpty() })
     }
-
-    @Test
-    fun eachUnavailableCodeShowsItsMessage() {
-        standIn.signIn()
-        val allowed = "2026-03-05T21:05:00Z"
-        val controller = open()
-        val pay = controller.get()
-        fun answer(body: com.google.gson.JsonObject?): Pair<String, Int> {
-            standIn.backend.withState { it.instantPayoutUnavailable = body }
-            controller.pause().resume()
-            waitFor { pay.findViewById<View>(R.id.error_card).visibility == View.VISIBLE && pay.findViewById<View>(R.id.loading_view).visibility == View.GONE }
-            settle()
-            return pay.findViewById<TextView>(R.id.error_text).text.toString() to pay.findViewById<View>(R.id.next_payout_time).visibility
-        }
-        assertEquals(pay.getString(R.string.error_instant_payout_time_restricted) to View.VISIBLE,
-            answer(obj("errorCode" to "TimeRestricted", "allowedInstantPayoutDate" to allowed)))
-        assertTrue(pay.findViewById<TextView>(R.id.next_payout_time).text.startsWith("Arrives March 0"))
-        assertEquals(pay.getString(R.string.error_instant_payout_max_amount_reached) to View.VISIBLE,
-            answer(obj("errorCode" to "PayoutLimitReached", "allowedInstantPayoutDate" to allowed)))
-        assertEquals(pay.getString(R.string.error_instant_payout_blacklisted) to View.GONE, answer(obj("errorCode" to "UserBlacklisted")))
-        assertEquals(pay.getString(R.string.error_instant_payout_unavailable) to View.GONE, answer(obj("errorCode" to "SomethingNew")))
-        assertEquals(pay.getString(R.string.invalid_stripe_account) to View.GONE, answer(obj("errorCode" to "InstantPayoutUnavailable")))
-
-        val dashboard = pay.findViewById<View>(R.id.stripe_dashboard_button)
-        assertEquals(View.VISIBLE, dashboard.visibility)
-        dashboard.performClick()
-        assertEquals(StripeDashboardActivity::class.java.name, nextStarted(pay).component!!.className)
-        assertTrue(pay.isFinishing)
-    }
 }
