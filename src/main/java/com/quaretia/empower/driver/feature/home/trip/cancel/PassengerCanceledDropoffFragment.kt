@@ -6,7 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 
 import com.quaretia.empower.driver.R
-import com.quaretia.empower.driver.core.base.DriverFragment
+import com.quaretia.empower.driver.core.base.DriverBindingFragment
 import com.quaretia.empower.driver.databinding.FragmentPassengerCanceledDropoffBinding
 import com.quaretia.empower.driver.string
 import org.koin.androidx.viewmodel.ext.android.activityViewModel
@@ -14,27 +14,12 @@ import org.koin.androidx.viewmodel.ext.android.activityViewModel
 /**
  * Notice for a ride the passenger cancelled while on board (Type.IN_RIDE).
  */
-class PassengerCanceledDropoffFragment : DriverFragment() {
+class PassengerCanceledDropoffFragment : DriverBindingFragment<FragmentPassengerCanceledDropoffBinding>() {
 
     private val model: PassengerCanceledViewModel by activityViewModel()
 
-    /**
-     * Held only between onCreateView and onDestroyView; reading binding outside that window
-     * throws.
-     */
-    private var _binding: FragmentPassengerCanceledDropoffBinding? = null
-    private val binding
-        get() = _binding!!
-
-    override fun onDestroyView() {
-        super.onDestroyView()
-        _binding = null
-    }
-
-    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
-        _binding = FragmentPassengerCanceledDropoffBinding.inflate(inflater, container, false)
-        return binding.root
-    }
+    override fun getLayoutBinding(inflater: LayoutInflater, container: ViewGroup?) =
+        FragmentPassengerCanceledDropoffBinding.inflate(inflater, container, false)
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)

@@ -6,7 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 
 import com.quaretia.empower.driver.R
-import com.quaretia.empower.driver.core.base.DriverFragment
+import com.quaretia.empower.driver.core.base.DriverBindingFragment
 import com.quaretia.empower.driver.databinding.FragmentPassengerCanceledBinding
 import com.quaretia.empower.driver.string
 import org.koin.androidx.viewmodel.ext.android.activityViewModel
@@ -14,27 +14,12 @@ import org.koin.androidx.viewmodel.ext.android.activityViewModel
 /**
  * Notice for a passenger who cancelled before pickup (Type.STANDARD).
  */
-class PassengerCanceledFragment : DriverFragment() {
+class PassengerCanceledFragment : DriverBindingFragment<FragmentPassengerCanceledBinding>() {
 
     private val model: PassengerCanceledViewModel by activityViewModel()
 
-    /**
-     * Held only between onCreateView and onDestroyView; reading binding outside that window
-     * throws.
-     */
-    private var _binding: FragmentPassengerCanceledBinding? = null
-    private val binding
-        get() = _binding!!
-
-    override fun onDestroyView() {
-        super.onDestroyView()
-        _binding = null
-    }
-
-    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
-        _binding = FragmentPassengerCanceledBinding.inflate(inflater, container, false)
-        return binding.root
-    }
+    override fun getLayoutBinding(inflater: LayoutInflater, container: ViewGroup?) =
+        FragmentPassengerCanceledBinding.inflate(inflater, container, false)
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
