@@ -93,4 +93,37 @@ class InstantPayTest {
         assertEquals("1234.56", pay.amount.text.toString())
         assertTrue(standIn.backend.withState { it.payouts.isEmpty() })
     }
+
+    @Test
+    fun eachUnavailableCodeShowsItsMessage() {
+        standIn.signIn()
+        val allowed = "2026-03-05T21:05:00Z"
+        val home = openHomeFromLauncher()
+        // Each answer opens the screen afresh from the drawer, so one fetch decides what it shows.
+        fun answer(body: com.google.gson.JsonObject?): InstantPayActivity {
+            standIn.backend.withState { it.instantPayoutUnavailable = body }
+            val pay = screen<InstantPayActivity>(home.tapDrawerItem(R.id.drawer_instant_payout)).get()
+            waitFor { pay.findViewById<View>(R.id.error_card).visibility == View.VISIBLE && pay.findViewById<View>(R.id.loading_view).visibility == View.GONE }
+            settle()
+            return pay
+        }
+        fun InstantPayActivity.shown() =
+            findViewById<TextView>(R.id.error_text).text.toString() to findViewById<View>(R.id.next_payout_time).visibility
+
+        val restricted = answer(obj("errorCode" to "TimeRestricted", "allowedInstantPayoutDate" to allowed))
+        assertEquals(home.getString(R.string.error_instant_payout_time_restricted) to View.VISIBLE, restricted.shown())
+        assertTrue(restricted.findViewById<TextView>(R.id.next_payout_time).text.startsWith("Arrives March 0"))
+        assertEquals(home.getString(R.string.error_instant_payout_max_amount_reached) to View.VISIBLE,
+            answer(obj("errorCode" to "PayoutLimitReached", "allowedInstantPayoutDate" to allowed)).shown())
+        assertEquals(home.getString(R.string.error_instant_payout_blacklisted) to View.GONE, answer(obj("errorCode" to "UserBlacklisted")).shown())
+        assertEquals(home.getString(R.string.error_instant_payout_unavailable) to View.GONE, answer(obj("errorCode" to "SomethingNew")).shown())
+        val pay = answer(obj("errorCode" to "InstantPayoutUnavailable"))
+        assertEquals(home.getString(R.string.invalid_stripe_account) to View.GONE, pay.shown())
+
+        val dashboard = pay.findViewById<View>(R.id.stripe_dashboard_button)
+        assertEquals(View.VISIBLE, dashboard.visibility)
+        dashboard.performClick()
+        assertEquals(StripeDashboardActivity::class.java.name, nextStarted(pay).component!!.className)
+        assertTrue(pay.isFinishing)
+    }
 }

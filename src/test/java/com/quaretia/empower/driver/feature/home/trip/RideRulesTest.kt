@@ -5,6 +5,7 @@ import androidx.appcompat.app.AlertDialog
 import android.content.DialogInterface
 import android.content.Intent
 import android.view.View
+import android.widget.TextView
 import com.quaretia.empower.driver.R
 import com.quaretia.empower.driver.StandIn
 import com.quaretia.empower.driver.feature.earnings.LastFareFragment
@@ -51,6 +52,7 @@ class RideRulesTest {
 
     /** Offers a ride whose rate card has [surge] and [useSuggested]; returns the surge the accept button shows. */
     private fun RideRun.shownSurge(surge: Double, useSuggested: Boolean): Double {
+        stopPolling()
         standIn.backend.offerRide(unionStation, lincolnMemorial)
         standIn.backend.withState { it.ride!!.rate = it.ride!!.rate.copy(surge = surge, useSuggested = useSuggested) }
         poll()
@@ -166,14 +168,32 @@ class RideRulesTest {
     }
 
     @Test
-    fun lastFareSendsNoRatingWithoutAThumb(): Unit = with(run) {
+    fun lastFareSkipsTheRatingWithAChainedRideOrNoThumb(): Unit = with(run) {
         online()
-        withPassenger().view(R.id.nextStop_swipe_button).performClick()
-        awaitLastFare().view(R.id.close_button).performClick()
+        // No thumb chosen: nothing is sent.
+        val next = withPassenger()
+        stopPolling()
+        next.view(R.id.nextStop_swipe_button).performClick()
+        var lastFare = awaitLastFare()
+        lastFare.view(R.id.close_button).performClick()
         waitFor { home.supportFragmentManager.findFragmentById(R.id.last_fare_container) == null }
         awaitBottom<WaitingForRideFragment>()
+        val first = standIn.backend.ridesDone.last().id
+
+        // A chained ride accepted: no rating row, "next ride", and the screen closes itself after 5 s.
+        val nextWithChained = chainedRideAccepted()
+        stopPolling()
+        nextWithChained.view(R.id.nextStop_swipe_button).performClick()
+        lastFare = awaitLastFare()
+        assertEquals(View.GONE, lastFare.view(R.id.rider_rating_wrapper).visibility)
+        assertEquals(lastFare.getString(R.string.close_button_next_ride), (lastFare.view(R.id.close_button) as TextView).text.toString())
+        lastFare.view(R.id.ride_end_thumbsup).performClick()
+        ShadowLooper.idleMainLooper(5, java.util.concurrent.TimeUnit.SECONDS)
+        waitFor { home.supportFragmentManager.findFragmentById(R.id.last_fare_container) == null }
+        awaitBottom<PickupFragment>()
         assertTrue(standIn.backend.withState { it.passengerRatings }.isEmpty())
         assertTrue(standIn.backend.requests.none { it.path.endsWith("rate-passenger") })
+        assertEquals(first, standIn.backend.ridesDone.first().id)
     }
 
     private fun RideRun.awaitLastFare(): LastFareFragment {

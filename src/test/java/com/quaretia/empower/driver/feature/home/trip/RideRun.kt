@@ -55,10 +55,30 @@ class RideRun(private val standIn: StandIn) {
         return this
     }
 
-    /** A status and ride fetch now, as the app's polling makes one every 5 s. */
+    private var polling = false
+
+    /** Runs [ask] and waits until the repository has handled its next status answer. */
+    private fun awaitAnswer(ask: () -> Unit = {}) {
+        var handled = false
+        val watch = dr.stateResponse.skip(1).subscribe { handled = true }
+        try { ask(); waitFor { handled } } finally { watch.dispose() }
+    }
+
+    /** (Re)starts the app's polling: a status and ride fetch now, then one 5 s after each answer. */
     fun poll() {
+        stopPolling()
+        polling = true
+        awaitAnswer { dr.startPolling() }
+    }
+
+    /**
+     * Stops the polling right after an answer, so no fetch races the next step: stopped mid-fetch,
+     * the repository's status queue would stay stuck.
+     */
+    fun stopPolling() {
+        if (polling) awaitAnswer()
         dr.stopPolling()
-        dr.startPolling()
+        polling = false
     }
 
     fun bottom(): Fragment? = home.supportFragmentManager.findFragmentByTag(FRAG_BOTTOM)
@@ -72,6 +92,7 @@ class RideRun(private val standIn: StandIn) {
 
     /** The stand-in offers a ride; the alert shows with its fare. */
     fun offer(vararg between: StandInPlace, timeoutSeconds: Int = 12): RideAlertIncomingFragment {
+        stopPolling()
         standIn.backend.offerRide(unionStation, lincolnMemorial, *between, timeoutSeconds = timeoutSeconds)
         poll()
         val alert = awaitBottom<RideAlertIncomingFragment>()

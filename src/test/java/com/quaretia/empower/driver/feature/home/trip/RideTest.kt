@@ -92,6 +92,7 @@ class RideTest {
         online()
         val next = withPassenger()
         assertEquals("withPassenger", standIn.backend.currentRide!!.status)
+        stopPolling()
         next.view(R.id.nextStop_swipe_button).performClick()
 
         waitFor { home.supportFragmentManager.findFragmentById(R.id.last_fare_container) is LastFareFragment }
@@ -204,6 +205,11 @@ class RideTest {
         awaitBottom<WaitingForRideFragment>()
     }
 
+    /** Drops the screens started so far: two status answers before the inbox delete can start a notice twice. */
+    private fun drainStarted() {
+        while (shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity != null) Unit
+    }
+
     @Test
     fun j17_passengerCancelledNoticeShowsByType(): Unit = with(run) {
         online()
@@ -212,6 +218,7 @@ class RideTest {
                                         "passengerPreDriverCancellation" to PassengerCanceledNoFeeFragment::class.java,
                                         "stripeErrorCancellation" to PassengerCanceledNoFeeFragment::class.java)) {
             accept()
+            drainStarted()
             standIn.backend.cancelRideAsPassenger(type)
             poll()
             val notice = open<PassengerCanceledActivity>(started { it.component?.className == PassengerCanceledActivity::class.java.name })
@@ -220,6 +227,7 @@ class RideTest {
         }
         // With the passenger aboard: the in-ride notice.
         withPassenger()
+        drainStarted()
         standIn.backend.cancelRideAsPassenger("passengerInRideCancellation")
         poll()
         val notice = open<PassengerCanceledActivity>(started { it.component?.className == PassengerCanceledActivity::class.java.name })
