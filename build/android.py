@@ -8,13 +8,17 @@
 3. Writes the app's BuildConfig and Robolectric's test_config.properties.
 4. Mirrors src/main/java into target/generated-sources/app, less the files the pom excludes.
 """
-import argparse, concurrent.futures, fnmatch, glob, os, re, shutil, subprocess, sys, zipfile
+import argparse, concurrent.futures, fnmatch, glob, os, re, shutil, subprocess, sys, threading, zipfile
 
 BASE = os.path.dirname(os.path.dirname(os.path.abspath(__file__)))
 T = os.path.join(BASE, 'target')
 FRAMEWORK = '/usr/share/android-framework-res/framework-res.apk'
 APP_PACKAGE = 'com.quaretia.empower.driver'
 SHARED_PACKAGE = 'com.quaretia.empower.shared'
+
+
+# the AARs unpack in parallel, but their jars share one classes folder: one extraction at a time
+JARS_LOCK = threading.Lock()
 
 
 def unpack(aar, classes_dir):
@@ -27,7 +31,7 @@ def unpack(aar, classes_dir):
             z.extractall(out)
         for jar in [os.path.join(out, 'classes.jar')] + glob.glob(os.path.join(out, 'libs', '*.jar')):
             if os.path.exists(jar):
-                with zipfile.ZipFile(jar) as z:
+                with JARS_LOCK, zipfile.ZipFile(jar) as z:
                     z.extractall(classes_dir)
         # androidx.core declares android:lStar (API 31), which the API 29 framework lacks
         for f in glob.glob(os.path.join(out, 'res', 'values*', '*.xml')):
