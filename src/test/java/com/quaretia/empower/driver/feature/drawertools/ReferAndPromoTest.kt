@@ -11,6 +11,8 @@ import com.google.gson.JsonPrimitive
 import com.quaretia.empower.driver.R
 import com.quaretia.empower.driver.StandIn
 import com.quaretia.empower.driver.feature.home.HomeActivity
+import com.quaretia.empower.driver.feature.home.latestDialog
+import com.quaretia.empower.driver.feature.home.title
 import com.quaretia.empower.driver.feature.onboarding.OnboardingActivity
 import com.quaretia.empower.driver.feature.promocode.PromoCodeActivity
 import com.quaretia.empower.driver.feature.refer.ReferDriverActivity
@@ -86,7 +88,8 @@ class ReferAndPromoTest {
         promo.apply(" welcome 25 ")
         assertEquals("WELCOME25", input.text.toString())
 
-        waitFor { org.robolectric.shadows.ShadowDialog.getLatestDialog()?.isShowing == true }
+        // The submit's progress dialog shows first; the answer's dialog replaces it.
+        waitFor { latestDialog()?.title() == promo.getString(R.string.driver_promo_applied) }
         assertTrue(standIn.backend.withState { "WELCOME25" in it.redeemedPromoCodes })
         pressDialogButton(DialogInterface.BUTTON_POSITIVE)
         waitFor { promo.isFinishing }
