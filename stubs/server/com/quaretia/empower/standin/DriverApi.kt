@@ -192,8 +192,8 @@ internal class DriverApi(private val b: StandInBackend) {
                 val code = referralCode()
                 Reply.ok(obj("promoCode" to code, "referralLink" to "${b.baseUrl}r/$code",
                     "driverReferralLink" to "${b.baseUrl}r/$code?kind=driver", "riderReferralLink" to "${b.baseUrl}r/$code?kind=rider",
-                    "subscriptionAwardForReferringRider" to 10, "subscriptionAwardForReferringDriver" to 25,
-                    "cashAwardForReferringRider" to 0, "cashAwardForReferringDriver" to 50))
+                    "subscriptionAwardForReferringRider" to 1000, "subscriptionAwardForReferringDriver" to 2500,
+                    "cashAwardForReferringRider" to 0, "cashAwardForReferringDriver" to 5000))
             }
             path == "promo/redeem" && m == "POST" -> redeem(req.jsonObject().str("promoCode") ?: fail(400, "promoCode required", "InvalidRequest"))
             path == "referred-by" && m == "POST" -> {
@@ -214,8 +214,8 @@ internal class DriverApi(private val b: StandInBackend) {
             path == "ride-history" && m == "GET" -> rideHistory(req.query)
             path == "expenses" && m == "GET" -> Reply.ok(obj("subscriptionStatus" to if (d.subscriptionActive) "active" else "inactive",
                 "subscriptionPeriodStartDate" to iso(d.periodStart), "subscriptionPeriodEndDate" to iso(d.periodEnd),
-                "subscriptionPolicyPrice" to d.product.priceCents / 100, "subscriptionFee" to d.product.priceCents / 100,
-                "subscriptionFeePaid" to 0.0, "subscriptionBalanceDue" to d.product.priceCents / 100,
+                "subscriptionPolicyPrice" to d.product.priceCents, "subscriptionFee" to d.product.priceCents,
+                "subscriptionFeePaid" to 0.0, "subscriptionBalanceDue" to d.product.priceCents,
                 "stripeFeesPaid" to d.ridesDone.sumOf { it.stripeFees() }))
             path == "instant-payout" && m == "GET" -> {
                 if (d.onboard.str("stripeAccount").isNullOrEmpty()) return Reply.json(400, obj("errorCode" to "InstantPayoutUnavailable"))
@@ -325,7 +325,7 @@ internal class DriverApi(private val b: StandInBackend) {
                 val o = req.jsonObject()
                 val reason = o.str("reason")?.takeIf { it in listOf("noShow", "unsafePassenger", "other") } ?: fail(400, "reason required")
                 if (reason == "noShow" && r.status != "arrived" && !r.nextStopArrived) fail(409, "no-show only after arriving", "InvalidRideState")
-                r.cancellationFee = if (reason == "noShow" && (r.noShowTimeout?.before(Date()) == true)) 5.0 else 0.0
+                r.cancellationFee = if (reason == "noShow" && (r.noShowTimeout?.before(Date()) == true)) 500.0 else 0.0
                 endRide(r, "cancelled", "driver", reason)
             }
             action == "cancel-chained" && m == "POST" -> {
@@ -354,6 +354,7 @@ internal class DriverApi(private val b: StandInBackend) {
     fun endRide(r: RideRec, status: String, cancelledBy: String?, reason: String?) {
         r.status = status; r.endTime = Date(); r.cancelledBy = cancelledBy; r.cancelReason = reason
         if (status == "completed" || r.acceptedAt != null) d.ridesDone.add(r)
+        if (status == "completed") r.historyStatus = "completed" // settled, as payment processing would
         d.earlyArrivalFlag = false
         val next = d.chained
         if (next != null && next.status == "rideAccepted") { d.ride = next; d.chained = null; d.status = "rideAccepted" }
@@ -449,7 +450,7 @@ internal class DriverApi(private val b: StandInBackend) {
             code in d.redeemedPromoCodes -> RedeemPromoCodeResponse(RedeemPromoResponseCode.ineligible, null, null)
             else -> {
                 d.redeemedPromoCodes.add(code)
-                RedeemPromoCodeResponse(RedeemPromoResponseCode.success, award, "You received $$award in subscription credits.")
+                RedeemPromoCodeResponse(RedeemPromoResponseCode.success, award, "You received $${award / 100} in subscription credits.")
             }
         }
         return Reply.ok(gson.toJsonTree(r))
@@ -516,7 +517,7 @@ internal class DriverApi(private val b: StandInBackend) {
             action == "account-summary" && m == "GET" -> Reply.ok(obj(
                 "accountDetails" to obj("region" to d.region(), "status" to if (d.subscriptionActive && !d.subscriptionPaused) "Active" else "Inactive"),
                 "subscriptions" to JsonArray().apply { add(d.subscriptionJson()) },
-                "stripeFeesCents" to d.ridesDone.sumOf { it.stripeFees() } * 100, "refundsOwedToRiders" to 0.0, "disputeInsuranceFees" to 0.0))
+                "stripeFeesCents" to d.ridesDone.sumOf { it.stripeFees() }, "refundsOwedToRiders" to 0.0, "disputeInsuranceFees" to 0.0))
             action == "subscriptions/pause" && m == "POST" -> {
                 if (!d.subscriptionActive || d.subscriptionPaused || d.pendingPause) fail(409, "subscription cannot be paused", "InvalidSubscriptionState")
                 d.pendingPause = true; Reply.empty()
@@ -547,7 +548,7 @@ internal class DriverApi(private val b: StandInBackend) {
     companion object {
         val ACTIVE = listOf("rideAccepted", "arrived", "withPassenger")
         const val NO_SHOW_MS = 5 * 60 * 1000L
-        val VALID_PROMOS = mapOf("WELCOME25" to 25, "EMPOWER10" to 10, "DRIVEMORE" to 50)
+        val VALID_PROMOS = mapOf("WELCOME25" to 2500, "EMPOWER10" to 1000, "DRIVEMORE" to 5000)
         val TAKEN_TLC = setOf("5000000")
         val SERVER_OWNED = setOf("documents", "documentUploadDetails", "personalInfoProvided", "bgInviteUrl", "bgInviteStatus",
             "bgInviteId", "startCheckrProcess", "phoneNumber", "firstName", "lastName")

@@ -93,17 +93,17 @@ class DriverRecord(val driverId: String) {
     var destinationFilter: JsonObject? = null
     var favoritePlaces = JsonArray()
     val rateCards = linkedMapOf(
-        RateId.everyday to RateCardState(RateId.everyday, Rate(5.0, 2.0, 0.25, 1.2, 0.0, true), null, true, true),
-        RateId.everydayxl to RateCardState(RateId.everydayxl, Rate(7.0, 3.0, 0.35, 1.8, 0.0, true), null, true, false),
-        RateId.premium to RateCardState(RateId.premium, Rate(10.0, 5.0, 0.5, 2.5, 0.0, true), null, true, false),
-        RateId.premiumxl to RateCardState(RateId.premiumxl, Rate(14.0, 7.0, 0.6, 3.2, 0.0, true), null, true, false),
+        RateId.everyday to RateCardState(RateId.everyday, Rate(500.0, 200.0, 25.0, 120.0, 0.0, true), null, true, true),
+        RateId.everydayxl to RateCardState(RateId.everydayxl, Rate(700.0, 300.0, 35.0, 180.0, 0.0, true), null, true, false),
+        RateId.premium to RateCardState(RateId.premium, Rate(1000.0, 500.0, 50.0, 250.0, 0.0, true), null, true, false),
+        RateId.premiumxl to RateCardState(RateId.premiumxl, Rate(1400.0, 700.0, 60.0, 320.0, 0.0, true), null, true, false),
     )
 
-    // Money.
+    // Money, in cents as everywhere in the stand-in (the app formats cents as dollars).
     var balanceAdjustment = 0.0
     val payouts = ArrayList<Double>()
-    var instantPayoutMin = 1.0
-    var instantPayoutMax = 500.0
+    var instantPayoutMin = 100.0
+    var instantPayoutMax = 50000.0
     /** When set, the payout info call answers 400 with this body (InstantPayoutUnavailableError). */
     var instantPayoutUnavailable: JsonObject? = null
 
@@ -218,7 +218,7 @@ class DriverRecord(val driverId: String) {
     }
 
     /** Earnings of a finished ride (RideHistory fare less fees), what the balance is made of. */
-    fun balance(): Double = round2(ridesDone.sumOf { it.driverEarnings() } + balanceAdjustment - payouts.sum())
+    fun balance(): Double = cents(ridesDone.sumOf { it.driverEarnings() } + balanceAdjustment - payouts.sum())
 
     fun subscriptionStatusValue() = when {
         subscriptionPaused -> "paused"; subscriptionActive -> "active"; else -> "inactive"
@@ -236,7 +236,7 @@ class DriverRecord(val driverId: String) {
             "productReferences" to JsonArray().apply { add(obj("name" to product.name, "productId" to product.productId, "productPriceId" to product.productPriceId)) },
             "startDateTime" to iso(periodStart), "endDateTime" to iso(periodEnd), "due" to product.priceCents,
             "credits" to 0.0, "balance" to product.priceCents, "paid" to 0.0,
-            "stripeFees" to ridesDone.sumOf { it.stripeFees() } * 100, "creditsAvailable" to 0.0, "creditsApplied" to 0.0),
+            "stripeFees" to ridesDone.sumOf { it.stripeFees() }, "creditsAvailable" to 0.0, "creditsApplied" to 0.0),
         "pendingChange" to obj("effectiveDateTime" to if (pendingPause || pendingProduct != null) iso(periodEnd) else null,
             "paused" to pendingPause,
             "productsChanged" to JsonArray().apply { pendingProduct?.let { add(obj("name" to it.name, "productId" to it.productId, "productPriceId" to it.productPriceId)) } }),
@@ -259,6 +259,7 @@ class DriverRecord(val driverId: String) {
         fun regionAt(lat: Double, lon: Double): String? = REGIONS.entries.firstOrNull { (_, b) -> lat in b[0]..b[1] && lon in b[2]..b[3] }?.key
 
         fun iso(d: Date): String = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'", Locale.US).apply { timeZone = TimeZone.getTimeZone("UTC") }.format(d)
-        fun round2(v: Double) = (v * 100).roundToInt() / 100.0
+        /** An amount rounded to whole cents. */
+        fun cents(v: Double) = v.roundToInt().toDouble()
     }
 }

@@ -85,7 +85,7 @@ internal class ExternalApis(private val b: StandInBackend) {
                 Reply.ok(obj("object" to "login_link", "created" to System.currentTimeMillis() / 1000, "url" to "${b.stripeBaseUrl}express/${s[2]}"))
             }
             req.method == "GET" && s.size == 2 && s[0] == "express" ->
-                Reply.html("<html><body><h1>Stripe Express (stand-in)</h1><p>Account ${s[1]}</p><p>Balance: ${b.driver.balance()}</p></body></html>")
+                Reply.html("<html><body><h1>Stripe Express (stand-in)</h1><p>Account ${s[1]}</p><p>Balance: $${"%.2f".format(b.driver.balance() / 100)}</p></body></html>")
             else -> Reply.notFound()
         }
     }

@@ -1,12 +1,13 @@
 // Stand-in for the app's backend (no real server exists here): a ride as the dispatch server would
 // hold it, and its JSON views (shared.model.Ride, core.model.RideAlert, shared.model.RideHistory).
+// Money is in cents, as the app reads it (Number.asCurrency divides by 100).
 package com.quaretia.empower.standin
 
 import com.google.gson.JsonArray
 import com.google.gson.JsonObject
 import com.quaretia.empower.shared.model.Rate
 import com.quaretia.empower.standin.DriverRecord.Companion.iso
-import com.quaretia.empower.standin.DriverRecord.Companion.round2
+import com.quaretia.empower.standin.DriverRecord.Companion.cents
 import java.util.Date
 import kotlin.math.max
 
@@ -22,7 +23,7 @@ class RideChange(val changeId: String, val stops: List<StandInPlace>, var status
         "needsConsent" to needsConsent, "stops" to JsonArray().apply { stops.forEach { add(it.json()) } },
         "legs" to RideRec.legs(stops, Date(offeredAt)), "timeoutRemaining" to max(0, timeout - ((System.currentTimeMillis() - offeredAt) / 1000).toInt()),
         "timeoutPeriod" to timeout, "route" to if (withRoute) RideRec.route(stops) else null,
-        "dropOffEtaChange" to etaChangeMinutes, "fareChange" to Math.round(fareChange * 100).toDouble()) // cents, as the app reads it
+        "dropOffEtaChange" to etaChangeMinutes, "fareChange" to fareChange)
 }
 
 /** One ride, from the alert to its end. */
@@ -42,14 +43,14 @@ class RideRec(val id: String, var stops: List<StandInPlace>, var rate: Rate, val
     var cancelReason: String? = null
     var cancellationFee = 0.0
     var change: RideChange? = null
-    /** The history status once the ride is settled (e.g. "completed"); until then passengerDroppedOff or cancelled. */
+    /** The history status once the ride is settled ("completed", when it completes); until then passengerDroppedOff or cancelled. */
     var historyStatus: String? = null
     var fare = fareFor(stops, rate)
 
     fun meters() = meters(stops)
-    fun stripeFees() = if (status == "completed" || cancellationFee > 0) round2(earned() * 0.029 + 0.30) else 0.0
+    fun stripeFees() = if (status == "completed" || cancellationFee > 0) cents(earned() * 0.029 + 30) else 0.0
     private fun earned() = if (status == "completed") fare else cancellationFee
-    fun driverEarnings() = round2(earned() - stripeFees())
+    fun driverEarnings() = earned() - stripeFees()
 
     fun fareJson() = obj("amount" to fare, "rateCard" to rate, "discount" to 0.0, "promotionalDiscount" to 0.0)
     private fun stopsJson() = JsonArray().apply { stops.forEach { add(it.json()) } }
@@ -95,7 +96,7 @@ class RideRec(val id: String, var stops: List<StandInPlace>, var rate: Rate, val
         /** base + per mile + per minute, at least the minimum, plus the surge. */
         fun fareFor(stops: List<StandInPlace>, r: Rate): Double {
             val m = meters(stops); val minutes = m / SPEED / 60
-            return round2(max(r.min, r.base + r.perMile * m / 1609.34 + r.perMin * minutes) + (r.surge ?: 0.0))
+            return cents(max(r.min, r.base + r.perMile * m / 1609.34 + r.perMin * minutes) + (r.surge ?: 0.0))
         }
         /** One leg per stop (the app pairs them by index): eta and distance from the previous stop. */
         fun legs(stops: List<StandInPlace>, from: Date) = JsonArray().apply {

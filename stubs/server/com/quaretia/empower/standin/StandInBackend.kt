@@ -175,7 +175,7 @@ class StandInBackend(port: Int = 0) {
         d.checkrInviteId = nextId("inv_"); d.checkrStatus = "completed"
         o.addProperty("bgCompleted", true)
         d.status = "idle"
-        d.balanceAdjustment = 120.0
+        d.balanceAdjustment = 12000.0
         d
     }
 
@@ -215,7 +215,7 @@ class StandInBackend(port: Int = 0) {
         val newFare = RideRec.fareFor(newStops, ride.rate)
         val eta = ((RideRec.meters(newStops) - ride.meters()) / RideRec.SPEED / 60).toInt()
         val change = RideChange(nextId("chg_"), newStops, if (needsConsent) "accepted" else "acceptedNoConsent", needsConsent,
-            newFare, DriverRecord.round2(newFare - ride.fare), eta, timeoutSeconds)
+            newFare, newFare - ride.fare, eta, timeoutSeconds)
         if (!needsConsent) { ride.stops = newStops; ride.fare = newFare }
         ride.change = change
         change.changeId
@@ -230,8 +230,8 @@ class StandInBackend(port: Int = 0) {
         val d = driver
         val ride = d.ride ?: error("no ride to cancel")
         ride.cancellationFee = when (type) {
-            "passengerPrePickupCancellation" -> if (ride.status == "arrived") 5.0 else 0.0
-            "passengerInRideCancellation" -> DriverRecord.round2(ride.fare / 2)
+            "passengerPrePickupCancellation" -> if (ride.status == "arrived") 500.0 else 0.0
+            "passengerInRideCancellation" -> DriverRecord.cents(ride.fare / 2)
             else -> 0.0
         }
         driverApi.endRide(ride, "cancelled", "passenger", type)

@@ -154,15 +154,14 @@ class InstantPayFragment : DriverFragment() {
         binding.withdrawalButton.setThrottledOnClickListener {
             val data = model.payoutInfo.value
             if (data != null) {
-                // transferAmount is in cents; the limits and the request are in currency units. A
-                // zero amount is always refused, even if the minimum is zero.
-                val amount = transferAmount / 100
-                if (amount > data.maximum) {
+                // Compared with data.maximum as is, while transferAmount is in cents. A zero
+                // amount is always refused, even if the minimum is zero.
+                if (transferAmount > data.maximum) {
                     showInvalidTransferAmountMax()
-                } else if (amount < data.minimum || amount == 0.0) {
+                } else if (transferAmount < data.minimum || transferAmount == 0.0) {
                     showInvalidTransferAmountMin()
                 } else {
-                    model.postInstantPayoutRequest(amount)
+                    model.postInstantPayoutRequest(transferAmount)
                 }
             }
         }

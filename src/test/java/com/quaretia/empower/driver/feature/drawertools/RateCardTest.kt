@@ -47,24 +47,24 @@ class RateCardTest {
 
     @Test
     fun anEditClampedToTheRemoteCapIsSubmittedAndReadBack() {
-        FirebaseRemoteConfig.getInstance().setRemoteValues(RateId.values().associate { "rateCardCap_minimum_$it" to "250" })
+        FirebaseRemoteConfig.getInstance().setRemoteValues(RateId.values().associate { "rateCardCap_minimum_$it" to "1250" })
         val screen = rateCards()
-        screen.raiseMinimum(5) // 5 + 100 + 100, then capped at 250
+        screen.raiseMinimum(5) // 1000 cents + 100 + 100, then capped at 1250
         val card = shownCard(screen)
-        assertEquals(250.0, card.items.first { it.id == "minimum" }.actual, 0.0)
+        assertEquals(1250.0, card.items.first { it.id == "minimum" }.actual, 0.0)
         assertTrue(card.isModified())
 
         screen.findViewById<View>(R.id.submit_button).performClick()
         waitFor { standIn.backend.withState { it.rateCards[card.id]!!.driverRate != null } }
         standIn.backend.withState {
             val saved = it.rateCards[card.id]!!
-            assertEquals(250.0, saved.driverRate!!.min, 0.0)
+            assertEquals(1250.0, saved.driverRate!!.min, 0.0)
             assertFalse(saved.useSuggested)
         }
 
         val again = open<RateCardActivity>(org.robolectric.Robolectric.buildActivity(RateCardActivity::class.java).intent)
         waitFor { again.model.cardById(card.id!!) != null }
-        assertEquals(250.0, again.model.cardById(card.id!!)!!.items.first { it.id == "minimum" }.actual, 0.0)
+        assertEquals(1250.0, again.model.cardById(card.id!!)!!.items.first { it.id == "minimum" }.actual, 0.0)
         assertFalse(again.model.cardById(card.id!!)!!.useSuggested)
     }
 

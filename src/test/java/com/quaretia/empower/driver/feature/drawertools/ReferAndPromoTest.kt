@@ -57,6 +57,9 @@ class ReferAndPromoTest {
         val code = refer.findViewById<TextView>(R.id.promo_code)
         val expected = standIn.backend.withState { "DRV" + it.driverId.takeLast(6).uppercase().filter(Char::isLetterOrDigit) }
         waitFor { code.text.toString() == expected }
+        // The driver award (subscription 2500, cash 5000 cents) in dollars.
+        val notes = refer.findViewById<TextView>(R.id.refer_notes).text.toString()
+        assertTrue(notes, "$25.00" in notes && "$50.00" in notes)
 
         refer.findViewById<View>(R.id.refer_button_refer).performClick()
         val chooser = nextStarted(refer)

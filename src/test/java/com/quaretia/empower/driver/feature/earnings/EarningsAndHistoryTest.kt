@@ -59,7 +59,7 @@ class EarningsAndHistoryTest {
     @Test
     fun earningsSumTheRidesDonePerPeriodAndCompareARange() {
         standIn.signIn()
-        with(standIn.backend) { rideDone(day()); rideDone(day(1)); rideDone(day(7)); rideDone(day(7), cancelledFee = 5.0); rideDone(day(month = Calendar.MARCH, day = 16)) }
+        with(standIn.backend) { rideDone(day()); rideDone(day(1)); rideDone(day(7)); rideDone(day(7), cancelledFee = 500.0); rideDone(day(month = Calendar.MARCH, day = 16)) }
         val fare = standIn.backend.ridesDone.first().fare
         val earnings = screen<EarningsHistoryActivity>(openHomeFromLauncher().tapDrawerItem(R.id.drawer_earnings_history)).get()
         val fragment = earnings.supportFragmentManager.findFragmentById(R.id.fragment_earnings_history) as EarningsHistoryFragment
@@ -69,10 +69,10 @@ class EarningsAndHistoryTest {
         assertEquals(listOf(4, 3, 2, 1), PERIOD.values().map { model.earningsByPeriod(it).size })
         val yearly = model.earningsByPeriod(PERIOD.YEARLY).single()
         assertEquals(4, yearly.rides)
-        assertEquals(4 * fare + 5.0, yearly.earnings(), 1e-9)
+        assertEquals(4 * fare + 500.0, yearly.earnings(), 1e-9)
         // Newest first: March, then the week with the cancellation.
         assertEquals(listOf(1, 1, 2), model.earningsByPeriod(PERIOD.WEEKLY).map { it.rides })
-        assertEquals(fare + 5.0, model.earningsByPeriod(PERIOD.WEEKLY)[1].earnings(), 1e-9)
+        assertEquals(fare + 500.0, model.earningsByPeriod(PERIOD.WEEKLY)[1].earnings(), 1e-9)
 
         val list = earnings.findViewById<RecyclerView>(R.id.earning_list_1)
         waitFor { list.adapter?.itemCount == 4 }
@@ -117,7 +117,6 @@ class EarningsAndHistoryTest {
         standIn.signIn()
         standIn.backend.rideDone(day())
         standIn.backend.rideDone(day(1))
-        standIn.backend.withState { d -> d.ridesDone.forEach { it.historyStatus = "completed" } }
         val ride = standIn.backend.ridesDone.last()
         val history = screen<RideHistoryActivity>(openHomeFromLauncher().tapDrawerItem(R.id.drawer_history)).get()
         val list = history.findViewById<RecyclerView>(R.id.ride_history_list)

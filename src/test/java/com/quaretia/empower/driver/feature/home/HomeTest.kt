@@ -144,9 +144,9 @@ class HomeTest {
         waitFor { rewards.model.uiState.value.rewards.isNotEmpty() }
         val items = rewards.model.uiState.value.rewards
         assertEquals(listOf(RewardItem.Type.PromoCode, RewardItem.Type.ReferRider, RewardItem.Type.ReferDriver), items.map { it.type })
-        // Rider: subscription 10 vs cash 0; driver: subscription 25 vs cash 50.
-        assertTrue(items[1].text, items[1].text.contains("10"))
-        assertTrue(items[2].text, items[2].text.contains("50"))
+        // Rider: subscription 1000 vs cash 0 cents; driver: subscription 2500 vs cash 5000.
+        assertTrue(items[1].text, items[1].text.contains("$10.00"))
+        assertTrue(items[2].text, items[2].text.contains("$50.00"))
     }
 
     @Test

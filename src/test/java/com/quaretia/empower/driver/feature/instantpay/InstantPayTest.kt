@@ -69,24 +69,25 @@ class InstantPayTest {
         pay.type("2000")
         assertEquals("20.00", pay.amount.text.toString())
         assertEquals(pay.getString(R.string.message_transfer_success), pay.transfer())
-        assertEquals(listOf(20.0), standIn.backend.withState { it.payouts.toList() })
-        waitFor { pay.balance == (before - 20.0).asCurrency() }
+        assertEquals(listOf(2000.0), standIn.backend.withState { it.payouts.toList() })
+        waitFor { pay.balance == (before - 2000.0).asCurrency() }
         assertEquals("0.00", pay.amount.text.toString())
     }
 
     @Test
     fun refusesAmountsOutsideTheMinimumAndMaximum() {
         standIn.signIn()
-        standIn.backend.withState { it.instantPayoutMax = 10.0; it.instantPayoutMin = 1.0 }
+        standIn.backend.withState { it.instantPayoutMax = 1000.0; it.instantPayoutMin = 100.0 }
         val pay = open().get()
         waitFor { pay.balance.isNotEmpty() }
 
-        assertEquals(pay.getString(R.string.error_instant_payout_min_transfer, 1.0.asCurrency(), 1.0.asCurrency()), pay.transfer())
+        assertEquals(pay.getString(R.string.error_instant_payout_min_transfer, "$1.00", "$1.00"), pay.transfer())
         pay.type("50")
-        assertEquals(pay.getString(R.string.error_instant_payout_min_transfer, 1.0.asCurrency(), 1.0.asCurrency()), pay.transfer())
+        assertEquals(pay.getString(R.string.error_instant_payout_min_transfer, "$1.00", "$1.00"), pay.transfer())
+        assertEquals("Up to $10.00", pay.findViewById<TextView>(R.id.withdrawal_amount).text.toString())
         pay.amount.clearFocus()
         pay.type("1001")
-        assertEquals(pay.getString(R.string.error_instant_payout_max_transfer, 10.0.asCurrency()), pay.transfer())
+        assertEquals(pay.getString(R.string.error_instant_payout_max_transfer, "$10.00"), pay.transfer())
         // 9999.99 is the most the field takes: a seventh digit is refused.
         pay.amount.clearFocus()
         pay.type("1234567")

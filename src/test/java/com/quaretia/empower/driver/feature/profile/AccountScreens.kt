@@ -55,7 +55,7 @@ val CAPITOL = StandInPlace("Capitol", 38.8899, -77.0091)
 
 /**
  * A ride the stand-in dispatches and the driver takes to the end, filed in the history as done at
- * [at]; [cancelledFee] files it instead as a passenger cancellation before pickup with that fee.
+ * [at] and settled; [cancelledFee] (cents) files it instead as a passenger cancellation before pickup with that fee.
  */
 fun StandInBackend.rideDone(at: Date, cancelledFee: Double? = null) {
     withState { it.status = "waitingForRide" }
@@ -63,7 +63,7 @@ fun StandInBackend.rideDone(at: Date, cancelledFee: Double? = null) {
     withState { d ->
         val r = d.ride!!
         r.acceptedAt = Date(at.time - 20 * 60_000)
-        if (cancelledFee == null) { r.status = "completed"; r.pickupTime = Date(at.time - 10 * 60_000) }
+        if (cancelledFee == null) { r.status = "completed"; r.historyStatus = "completed"; r.pickupTime = Date(at.time - 10 * 60_000) }
         else { r.status = "cancelled"; r.cancelledBy = "passenger"; r.cancellationFee = cancelledFee }
         r.endTime = at
         d.ridesDone.add(r); d.ride = null; d.status = "idle"

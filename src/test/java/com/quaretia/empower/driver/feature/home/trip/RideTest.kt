@@ -10,6 +10,10 @@ import com.quaretia.empower.driver.R
 import com.quaretia.empower.driver.StandIn
 import com.quaretia.empower.driver.core.location.DriverService
 import com.quaretia.empower.driver.feature.earnings.LastFareFragment
+import com.quaretia.empower.driver.feature.history.RideHistoryActivity
+import com.quaretia.empower.driver.feature.profile.settle
+import com.quaretia.empower.driver.feature.profile.tapDrawerItem
+import com.quaretia.empower.shared.asCurrency
 import com.quaretia.empower.driver.feature.home.trip.alert.AcceptButtonView
 import com.quaretia.empower.driver.feature.home.trip.alert.RideChangeAlertFragment
 import com.quaretia.empower.driver.feature.home.trip.cancel.DriverCancelActivity
@@ -101,6 +105,7 @@ class RideTest {
         assertEquals("completed", done.status)
         val close = lastFare.view(R.id.close_button)
         waitFor { close.visibility == View.VISIBLE }
+        assertEquals(done.fare.asCurrency(), (lastFare.view(R.id.last_fare_fare) as TextView).text.toString())
         assertEquals(View.VISIBLE, lastFare.view(R.id.rider_rating_wrapper).visibility)
         lastFare.view(R.id.ride_end_thumbsup).performClick()
         close.performClick()
@@ -108,6 +113,13 @@ class RideTest {
         waitFor { standIn.backend.withState { it.passengerRatings[done.id] } == "thumbsUp" }
         waitFor { home.supportFragmentManager.findFragmentById(R.id.last_fare_container) == null }
         awaitBottom<WaitingForRideFragment>()
+
+        // Settled as it completed, the ride opens from Ride history.
+        val history = open<RideHistoryActivity>(home.tapDrawerItem(R.id.drawer_history))
+        val list = history.findViewById<RecyclerView>(R.id.ride_history_list)
+        waitFor { list.scrollToPosition(1); settle(100); list.findViewHolderForAdapterPosition(1) != null } // the day, then the ride
+        list.findViewHolderForAdapterPosition(1)!!.itemView.performClick()
+        waitFor { history.findViewById<View>(R.id.ride_history_detail).visibility == View.VISIBLE }
     }
 
     @Test
