@@ -444,13 +444,12 @@ class DriverRepository(
 
     /**
      * Takes the next waiting emitter and clears current when the queue is empty, which lets the
-     * next queueStateRequest start the chain again. Emitters disposed while waiting are skipped,
-     * but current still holds one, so the chain moves on only through another enqueue.
+     * next queueStateRequest start the chain again. Emitters disposed while waiting are skipped.
      */
     private fun nextStateRequest() {
         Handler(Looper.getMainLooper()).post {
             current = queue.removeFirstOrNull()
-            current?.takeIf { !it.isDisposed }?.let { performStateRequest(it) }
+            current?.let { if (it.isDisposed) nextStateRequest() else performStateRequest(it) }
         }
     }
 

@@ -6,6 +6,9 @@ import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import com.quaretia.empower.driver.R
 import com.quaretia.empower.driver.StandIn
+import com.quaretia.empower.driver.core.repository.DriverRepository
+import com.quaretia.empower.driver.feature.home.refreshStatus
+import com.quaretia.empower.driver.koin
 import com.quaretia.empower.driver.feature.onboarding.OnboardingActivity
 import com.quaretia.empower.driver.feature.profile.alertOf
 import com.quaretia.empower.driver.feature.profile.newAlert
@@ -28,6 +31,8 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowLooper
+import java.util.concurrent.CountDownLatch
 
 /** J29 subscription: load chain, status branches, pause, cancel pause, reactivate, plan selection, drive now. */
 @RunWith(RobolectricTestRunner::class)
@@ -125,6 +130,24 @@ class SubscriptionV3Test {
         onboarding.button().performClick()
         assertEquals(OnboardingActivity::class.java.name, nextStarted(onboarding).component!!.className)
         assertTrue(onboarding.isFinishing)
+    }
+
+    @Test
+    fun leavingWhileItLoadsDoesNotStopTheStatusRequestsBehind() {
+        standIn.signIn()
+        home
+        waitFor { koin<DriverRepository>().getDriverProfile(false).value?.data != null }
+        // A status poll is slow to answer; the driver opens the screen and backs out while its
+        // status requests wait behind the poll.
+        val held = CountDownLatch(1)
+        Thread { standIn.backend.withState { held.countDown(); Thread.sleep(1500) } }.start()
+        held.await()
+        refreshStatus()
+        ShadowLooper.idleMainLooper()
+        Robolectric.buildActivity(SubscriptionV3Activity::class.java).setup().pause().stop().destroy()
+
+        val again = open()
+        waitFor { settle(300); again.findViewById<TextView>(R.id.subscription_status).text == again.getString(R.string.active) }
     }
 
     @Test
