@@ -2,6 +2,9 @@ package com.quaretia.empower.driver
 
 import android.app.Activity
 import android.content.Intent
+import android.os.SystemClock
+import android.view.MotionEvent
+import android.view.View
 import androidx.core.content.FileProvider
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import com.quaretia.empower.driver.core.model.TokenResponse
@@ -25,6 +28,21 @@ fun waitFor(timeoutMillis: Long = 15_000, condition: () -> Boolean) {
         if (System.currentTimeMillis() > deadline) throw AssertionError("condition not met in $timeoutMillis ms")
         Thread.sleep(20)
     }
+}
+
+/**
+ * Taps the middle of this view as a finger does: a down and an up at that point of its window, so
+ * a view of no size, or one covered by another, does not get the click.
+ */
+fun View.tap() {
+    val at = IntArray(2).also { getLocationInWindow(it) }
+    val (x, y) = at[0] + width / 2f to at[1] + height / 2f
+    check(isShown && width > 0 && height > 0 && x < rootView.width && y < rootView.height) { "$this is not on screen: ${width}x$height at $x,$y" }
+    val time = SystemClock.uptimeMillis()
+    for (action in listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP)) {
+        MotionEvent.obtain(time, time, action, x, y, 0).also { rootView.dispatchTouchEvent(it) }.recycle()
+    }
+    ShadowLooper.idleMainLooper()
 }
 
 /** Waits for the next activity [activity] starts. */

@@ -19,6 +19,7 @@ import com.quaretia.empower.driver.feature.home.trip.waiting.WaitingForRideFragm
 import com.quaretia.empower.driver.feature.navigation.AutoNavCoordinator
 import com.quaretia.empower.driver.feature.navigation.NavigationWidgetFragment
 import com.quaretia.empower.driver.koin
+import com.quaretia.empower.driver.tap
 import com.quaretia.empower.driver.waitFor
 import java.time.Duration
 import java.util.Date
@@ -89,7 +90,7 @@ class RideRulesTest {
         val arrived = arrive()
         waitFor { run.dr.ride.value?.data?.noShowTimeout != null }
         ShadowLooper.idleMainLooper()
-        arrived.view(R.id.arrive_button_cancel).performClick()
+        arrived.view(R.id.arrive_button_cancel).tap()
         val early = cancelDialog().message()!!
         assertTrue(early, early.startsWith("You can cancel and collect a no-show fee after "))
         cancelDialog().getButton(DialogInterface.BUTTON_NEGATIVE).performClick()
@@ -98,7 +99,7 @@ class RideRulesTest {
         poll()
         waitFor { run.dr.ride.value?.data?.noShowTimeout?.before(Date()) == true }
         ShadowLooper.idleMainLooper()
-        arrived.view(R.id.arrive_button_cancel).performClick()
+        arrived.view(R.id.arrive_button_cancel).tap()
         assertEquals(arrived.getString(R.string.cancel_noshow_fee), cancelDialog().message())
         cancelDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         waitFor { standIn.backend.ridesDone.lastOrNull()?.status == "cancelled" }
@@ -113,7 +114,7 @@ class RideRulesTest {
         waitFor { standIn.backend.currentRide!!.nextStopArrived && run.dr.ride.value?.data?.nextStop?.status?.name == "Arrived" }
         ShadowLooper.idleMainLooper()
 
-        next.view(R.id.nextStop_button_cancel).performClick()
+        next.view(R.id.nextStop_button_cancel).tap()
         val early = cancelDialog().message()!!
         assertTrue(early, early.startsWith("You can cancel for a no-show after "))
         cancelDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick()
@@ -126,7 +127,7 @@ class RideRulesTest {
         poll()
         waitFor { run.dr.ride.value?.data?.noShowTimeout?.before(Date()) == true }
         ShadowLooper.idleMainLooper()
-        next.view(R.id.nextStop_button_cancel).performClick()
+        next.view(R.id.nextStop_button_cancel).tap()
         assertEquals(next.getString(R.string.cancel_at_stop_after_noshow_timeout), cancelDialog().message())
         cancelDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         val noShow = open<DriverCancelActivity>(started { it.component?.className == DriverCancelActivity::class.java.name })
@@ -156,7 +157,7 @@ class RideRulesTest {
     fun withAChainedRideCancelOpensTheMenuAndCancelsTheNextRide(): Unit = with(run) {
         online()
         val next = chainedRideAccepted()
-        next.view(R.id.nextStop_button_cancel).performClick()
+        next.view(R.id.nextStop_button_cancel).tap()
         val menuIntent = started { it.component?.className == CancelMenuActivity::class.java.name }
         val menu = open<CancelMenuActivity>(menuIntent)
         menu.findViewById<View>(R.id.cancel_menu_cancel_next).performClick()

@@ -21,6 +21,7 @@ import com.quaretia.empower.driver.feature.home.trip.contact.ContactPassengerAct
 import com.quaretia.empower.driver.feature.home.trip.pickup.PickupFragment
 import com.quaretia.empower.driver.feature.home.trip.waiting.WaitingForRideFragment
 import com.quaretia.empower.driver.feature.navigation.NavigationWidgetFragment
+import com.quaretia.empower.driver.tap
 import com.quaretia.empower.driver.waitFor
 import java.time.Duration
 import org.junit.After
@@ -156,9 +157,10 @@ class RideTest {
     @Test
     fun j15_contactCallsTheBackendMaskedNumberOrTextsTheTwilioProxy(): Unit = with(run) {
         online()
-        val pickup = accept()
+        // A stop before the drop-off: on the way to the last stop the screen hides its contact button.
+        val pickup = accept(dupontCircle)
         remote("android_maskedPhoneNumberMode" to "backend", "maskedPhoneNumberMode" to "backend")
-        pickup.view(R.id.pickup_button_contact).performClick()
+        pickup.view(R.id.pickup_button_contact).tap()
         val contactIntent = started { it.component?.className == ContactPassengerActivity::class.java.name }
         val contact = open<ContactPassengerActivity>(contactIntent)
         contact.findViewById<View>(R.id.contact_passenger_button_call).performClick()
@@ -177,7 +179,9 @@ class RideTest {
                 .view(R.id.arrive_button_pickup).performClick()
             awaitBottom<com.quaretia.empower.driver.feature.home.trip.nextstop.NextStopFragment>()
         }
-        next.view(R.id.nextStop_button_contact).performClick()
+        waitFor { dr.ride.value?.data?.nextStop != null }
+        ShadowLooper.idleMainLooper()
+        next.view(R.id.nextStop_button_contact).tap()
         val contactIntent2 = started { it.component?.className == ContactPassengerActivity::class.java.name }
         val contact2 = open<ContactPassengerActivity>(contactIntent2)
         contact2.findViewById<View>(R.id.contact_passenger_button_text).performClick()
@@ -192,7 +196,7 @@ class RideTest {
     @Test
     fun j16_driverCancelsAsUnsafePassenger(): Unit = with(run) {
         online()
-        withPassenger().view(R.id.nextStop_button_cancel).performClick()
+        withPassenger().view(R.id.nextStop_button_cancel).tap()
         val cancel = open<DriverCancelActivity>(started { it.component?.className == DriverCancelActivity::class.java.name })
         assertEquals(View.GONE, cancel.findViewById<View>(R.id.driver_cancel_button_no_show).visibility)
         cancel.findViewById<View>(R.id.driver_cancel_button_unsafe).performClick()
