@@ -19,6 +19,7 @@ import com.quaretia.empower.driver.feature.home.openHome
 import com.quaretia.empower.driver.feature.home.trip.waiting.WaitingForRideFragment
 import com.quaretia.empower.driver.feature.home.bottom
 import com.quaretia.empower.driver.koin
+import com.quaretia.empower.driver.tap
 import com.quaretia.empower.driver.waitFor
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -30,10 +31,12 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowLooper
 
 /** J21 rest timer and J53 its alarm notification. */
 @RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w411dp-h891dp")
 class RestTimerTest {
     @get:Rule val standIn = StandIn()
     private val app get() = RuntimeEnvironment.getApplication()
@@ -64,7 +67,7 @@ class RestTimerTest {
         waitFor { sheet.findFragmentByTag("RestTimerNavigationFragment") != null }
         val picker = sheet.findFragmentByTag("RestTimerNavigationFragment") as DialogFragment
         waitFor { picker.dialog?.findViewById<View>(R.id.rest_timer_selection_15min) != null }
-        picker.dialog!!.findViewById<View>(R.id.rest_timer_selection_15min).performClick()
+        picker.dialog!!.findViewById<View>(R.id.rest_timer_selection_15min).tap()
 
         home.awaitIdle()
         waitFor { home.restTime().visibility == View.VISIBLE }
