@@ -118,8 +118,8 @@ class RideTest {
         // Settled as it completed, the ride opens from Ride history.
         val history = open<RideHistoryActivity>(home.tapDrawerItem(R.id.drawer_history))
         val list = history.findViewById<RecyclerView>(R.id.ride_history_list)
-        waitFor { list.scrollToPosition(1); settle(100); list.findViewHolderForAdapterPosition(1) != null } // the day, then the ride
-        list.findViewHolderForAdapterPosition(1)!!.itemView.performClick()
+        waitFor { settle(100); list.findViewHolderForAdapterPosition(1) != null } // the day, then the ride
+        list.findViewHolderForAdapterPosition(1)!!.itemView.tap()
         waitFor { history.findViewById<View>(R.id.ride_history_detail).visibility == View.VISIBLE }
     }
 
