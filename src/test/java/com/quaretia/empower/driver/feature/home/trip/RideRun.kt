@@ -112,8 +112,11 @@ class RideRun(private val standIn: StandIn) {
         return awaitBottom<ArrivedFragment>()
     }
 
-    fun withPassenger(vararg between: StandInPlace): NextStopFragment {
-        arrive(*between).view(R.id.arrive_button_pickup).performClick()
+    fun withPassenger(vararg between: StandInPlace): NextStopFragment = pickUp(arrive(*between))
+
+    /** Arrived's pick-up: the passenger is aboard. */
+    fun pickUp(arrived: ArrivedFragment): NextStopFragment {
+        arrived.view(R.id.arrive_button_pickup).performClick()
         val next = awaitBottom<NextStopFragment>()
         // The screen comes with the new state; its ride (with the next stop) follows the state.
         waitFor { dr.ride.value?.data?.nextStop != null }

@@ -186,13 +186,7 @@ class RideTest {
         // Twilio's proxy (the default mode), from the passenger-aboard screen.
         remote("android_maskedPhoneNumberMode" to null, "maskedPhoneNumberMode" to null)
         pickup.view(R.id.pickup_button_arrive).performClick()
-        val next = run {
-            awaitBottom<com.quaretia.empower.driver.feature.home.trip.arrived.ArrivedFragment>()
-                .view(R.id.arrive_button_pickup).performClick()
-            awaitBottom<com.quaretia.empower.driver.feature.home.trip.nextstop.NextStopFragment>()
-        }
-        waitFor { dr.ride.value?.data?.nextStop != null }
-        ShadowLooper.idleMainLooper()
+        val next = pickUp(awaitBottom<com.quaretia.empower.driver.feature.home.trip.arrived.ArrivedFragment>())
         next.view(R.id.nextStop_button_contact).tap()
         val contactIntent2 = started { it.component?.className == ContactPassengerActivity::class.java.name }
         val contact2 = open<ContactPassengerActivity>(contactIntent2)
