@@ -51,8 +51,24 @@ class SubscriptionV3Test {
 
     private fun SubscriptionV3Activity.button() = findViewById<TextView>(R.id.subscription_button_start_pause)
 
-    /** Waits until the start/pause button shows [label] (after the screen's 500 ms redraws). */
-    private fun SubscriptionV3Activity.buttonShows(label: Int) = waitFor { settle(300); button().isShown && button().text == getString(label) }
+    /** Waits until the screen's loads have ended and the start/pause button shows [label] (after its 500 ms redraws). */
+    private fun SubscriptionV3Activity.buttonShows(label: Int) = waitFor { settle(300); loadsEnded() && button().isShown && button().text == getString(label) }
+
+    private var seenCalls = -1
+    private var changedAt = 0L
+
+    /**
+     * Each open loads the plan several times at once (the profile stream is subscribed to at the
+     * start and on resume), and the last answer drawn wins: a tap before they all end can be
+     * redrawn over by an answer asked for before it. Ended: each account summary asked for has had
+     * its products asked for, and no call came for half a second.
+     */
+    private fun loadsEnded(): Boolean {
+        val calls = synchronized(standIn.backend.requests) { standIn.backend.requests.filter { "/dsm/" in it.path && it.method == "GET" }.map { it.path } }
+        if (calls.size != seenCalls) { seenCalls = calls.size; changedAt = System.currentTimeMillis() }
+        return calls.count { it.endsWith("/account-summary") } == calls.count { it.endsWith("/products") } &&
+            System.currentTimeMillis() - changedAt > 500
+    }
 
     private fun lastCall() = standIn.backend.requests.last { "/dsm/" in it.path && it.method != "GET" }.path
 
@@ -63,7 +79,7 @@ class SubscriptionV3Test {
         val sub = screen<SubscriptionV3Activity>(intent).also { opened.add(it) }.get()
         val cancel = sub.findViewById<View>(R.id.subscription_cancel)
         val status = sub.findViewById<TextView>(R.id.subscription_status)
-        waitFor { settle(300); cancel.isShown && status.text == sub.getString(R.string.active) }
+        waitFor { settle(300); loadsEnded() && cancel.isShown && status.text == sub.getString(R.string.active) }
 
         newAlert { cancel.performClick() }.ok()
         sub.buttonShows(R.string.cancel_pause)
