@@ -72,13 +72,20 @@ class RideRun(private val standIn: StandIn) {
     }
 
     /**
-     * Stops the polling right after an answer, so no fetch races the next step: stopped mid-fetch,
-     * the repository's status queue would stay stuck.
+     * Stops the polling right after an answer, so no fetch races the next step, once no status call
+     * (the polling's or a screen's) is running or waiting: stopped mid-fetch, the repository's status
+     * queue would stay stuck.
      */
     fun stopPolling() {
         if (polling) awaitAnswer()
+        waitFor { statusIdle() }
         dr.stopPolling()
         polling = false
+    }
+
+    private fun statusIdle() = DriverRepository::class.java.let { repo ->
+        repo.getDeclaredField("current").apply { isAccessible = true }.get(dr) == null &&
+            (repo.getDeclaredField("queue").apply { isAccessible = true }.get(dr) as List<*>).isEmpty()
     }
 
     fun bottom(): Fragment? = home.supportFragmentManager.findFragmentByTag(FRAG_BOTTOM)
