@@ -66,12 +66,16 @@ class HomeTest {
         waitFor { latestDialog()?.message() == home.getString(R.string.you_missed_a_ride) }
         latestDialog()!!.dismiss()
 
+        // Home shows the first message of the inbox and then deletes it: the next message is
+        // added once that delete is in, or the next fetch would hand back the one just shown.
+        waitFor { standIn.backend.withState { it.inbox.isEmpty() } }
         standIn.backend.addInboxMessage("passengerPrePickupCancellation")
         refreshStatus()
         val cancelled = nextStarted(home)
         assertEquals(PassengerCanceledActivity::class.java.name, cancelled.component!!.className)
         assertEquals(Type.STANDARD, cancelled.getParcelableExtra<Type>("EXTRA_TYPE"))
 
+        waitFor { standIn.backend.withState { it.inbox.isEmpty() } }
         standIn.backend.addInboxMessage("driverLocationOff")
         refreshStatus()
         waitFor { latestDialog()?.title() == home.getString(R.string.location_required) }
