@@ -155,6 +155,8 @@ class OnboardingRulesTest {
     fun vehicleNeedsAllEightFieldsAndExperienceAChoice() {
         at("VEHICLE")
         val a = open(VehicleActivity::class.java, route()).get()
+        // Continue is wired, and premium worked out, once the saved info and the vehicle list are in.
+        waitFor { a.findViewById<TextView>(R.id.vehicle_dropdown_premium).text.isNotEmpty() }
         text(a, R.id.vehicle_dropdown_premium, "")
         a.findViewById<View>(R.id.vehicle_button_continue).performClick()
         waitFor { error(a, R.id.vehicle_dropdown_premium_layout) != null }

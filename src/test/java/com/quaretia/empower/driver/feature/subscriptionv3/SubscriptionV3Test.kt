@@ -170,6 +170,8 @@ class SubscriptionV3Test {
     fun anErrorShowsADialogWhoseOkFinishes() {
         standIn.signIn()
         home
+        // The screen asks for the status only once it has a profile: Home's must be in before the stand-in goes.
+        waitFor { koin<DriverRepository>().getDriverProfile(false).value?.data != null }
         standIn.backend.stop()
         val sub = open()
         alertOf(sub, sub.getString(R.string.error_occurred_retry)).ok()
