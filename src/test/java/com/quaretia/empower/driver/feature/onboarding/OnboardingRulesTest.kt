@@ -5,6 +5,8 @@ import android.content.Intent
 import android.net.Uri
 import android.view.View
 import android.widget.TextView
+import androidx.fragment.app.FragmentActivity
+import androidx.lifecycle.ViewModel
 import com.google.android.material.datepicker.CalendarConstraints
 import com.google.android.material.datepicker.MaterialDatePicker
 import com.google.android.material.textfield.TextInputLayout
@@ -13,7 +15,9 @@ import com.quaretia.empower.driver.StandIn
 import com.quaretia.empower.driver.feature.home.HomeActivity
 import com.quaretia.empower.driver.feature.onboarding.experience.ExperienceActivity
 import com.quaretia.empower.driver.feature.onboarding.nyctlc.NycTlcActivity
+import com.quaretia.empower.driver.feature.onboarding.nyctlc.NycTlcViewModel
 import com.quaretia.empower.driver.feature.onboarding.personal.PersonalActivity
+import com.quaretia.empower.driver.feature.onboarding.personal.PersonalViewModel
 import com.quaretia.empower.driver.feature.onboarding.vehicle.VehicleActivity
 import com.quaretia.empower.driver.feature.stripe.onboard.StripeActivity
 import com.quaretia.empower.driver.nextStarted
@@ -52,6 +56,9 @@ class OnboardingRulesTest {
 
     private fun error(a: Activity, id: Int) = a.findViewById<TextInputLayout>(id).error?.toString()
     private fun text(a: Activity, id: Int, value: String) = a.findViewById<TextView>(id).setText(value)
+    /** The screen's model, to wait for its saved info: what is typed before it arrives is overwritten by it. */
+    private inline fun <reified M : ViewModel> Activity.model(): M = (this as FragmentActivity).supportFragmentManager.fragments
+        .firstNotNullOf { f -> f.viewModelStore.keys().firstNotNullOfOrNull { f.viewModelStore[it] as? M } }
     private fun puts() = backend.requests.count { it.method == "PUT" && it.path.endsWith("onboard-info") }
 
     @Test
@@ -83,6 +90,7 @@ class OnboardingRulesTest {
     fun personalInfoMarksEachInvalidFieldAndDateOfBirthIs18To100YearsAgo() {
         at("PERSONAL")
         val a = open(PersonalActivity::class.java, route()).get()
+        waitFor { a.model<PersonalViewModel>().onboardData.value != null }
         text(a, R.id.personal_input_email, "not-an-email")
         text(a, R.id.personal_input_zip, "12")
         a.findViewById<View>(R.id.personal_button_continue).performClick()
@@ -179,6 +187,7 @@ class OnboardingRulesTest {
     fun tlcNumberIsCheckedByPatternThenByTheServer() {
         at("TLC", NYC, "NY")
         val a = open(NycTlcActivity::class.java, route()).get()
+        waitFor { a.model<NycTlcViewModel>().onboardData.value != null }
         fun submit(tlc: String, title: Int) {
             text(a, R.id.nyctlc_input_tlcnumber, tlc)
             a.findViewById<View>(R.id.nyctlc_button_continue).performClick()
