@@ -111,7 +111,9 @@ class RideRulesTest {
         online()
         val next = withPassenger(dupontCircle)
         next.view(R.id.nextStop_swipe_button).performClick()
-        waitFor { standIn.backend.currentRide!!.nextStopArrived && run.dr.ride.value?.data?.nextStop?.status?.name == "Arrived" }
+        // Cancel is enabled again once the arrival's operation has ended.
+        waitFor { standIn.backend.currentRide!!.nextStopArrived && run.dr.ride.value?.data?.nextStop?.status?.name == "Arrived" &&
+            next.view(R.id.nextStop_button_cancel).isEnabled }
         ShadowLooper.idleMainLooper()
 
         next.view(R.id.nextStop_button_cancel).tap()
