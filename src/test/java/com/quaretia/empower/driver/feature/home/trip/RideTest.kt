@@ -32,6 +32,7 @@ import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
@@ -190,6 +191,7 @@ class RideTest {
         next.view(R.id.nextStop_button_contact).tap()
         val contactIntent2 = started { it.component?.className == ContactPassengerActivity::class.java.name }
         val contact2 = open<ContactPassengerActivity>(contactIntent2)
+        val profilesBefore = standIn.backend.requests.count { it.path.endsWith("/profile") }
         contact2.findViewById<View>(R.id.contact_passenger_button_text).performClick()
         returnResult(contactIntent2, contact2)
         val sms = started { it.action == Intent.ACTION_VIEW && it.data?.scheme == "sms" }
@@ -197,6 +199,12 @@ class RideTest {
         assertTrue(twilio.path, twilio.path.contains("YOUR_TWILIO_PROXY_SERVICE_SID/Sessions/"))
         assertTrue(sms.data!!.schemeSpecificPart.startsWith("+1202555"))
         assertNotEquals(standIn.backend.currentRide!!.passenger.phoneNumber, sms.data!!.schemeSpecificPart)
+        // One tap, one proxy session and one text, though the profile the tap fetches again arrives later.
+        waitFor { standIn.backend.requests.count { it.path.endsWith("/profile") } > profilesBefore }
+        Thread.sleep(1_500)
+        ShadowLooper.idleMainLooper()
+        assertEquals(1, standIn.backend.twilioSessions.size)
+        assertNull(generateSequence { shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity }.firstOrNull { it.data?.scheme == "sms" })
     }
 
     @Test

@@ -39,6 +39,7 @@ class TwilioRepository(
             var session: String? = null
             driverRepository
                 .getDriverProfile()
+                .take(1) // the profile the subject holds or fetches first: one tap, one session
                 .filter {
                     // A profile with no data yields nothing, and the chain completes without
                     // emitting.
