@@ -11,9 +11,12 @@ import com.quaretia.empower.driver.core.model.MaxEtaRideFilter
 import com.quaretia.empower.driver.feature.home.RideFiltersButtonView
 import com.quaretia.empower.driver.feature.navigation.NavigationOptionsActivity
 import com.quaretia.empower.driver.feature.ridefilter.RideFiltersActivity
+import com.quaretia.empower.driver.feature.ridefilter.RideFiltersViewModel
 import com.quaretia.empower.driver.feature.ridefilter.chainedridesfilter.ChainedRidesFilterActivity
 import com.quaretia.empower.driver.feature.ridefilter.chainedridesfilter.ChainedRidesFilterViewModel
 import com.quaretia.empower.driver.feature.ridefilter.destinationfilter.DestinationFilterActivity
+import com.quaretia.empower.driver.feature.ridefilter.destinationfilter.DestinationFilterFragment
+import com.quaretia.empower.driver.feature.ridefilter.destinationfilter.DestinationFilterViewModel
 import com.quaretia.empower.driver.feature.ridefilter.etafilter.EtaFilterActivity
 import com.quaretia.empower.driver.feature.ridefilter.etafilter.EtaFilterViewModel
 import com.quaretia.empower.driver.feature.settings.SettingViewModel
@@ -41,7 +44,10 @@ class FiltersAndSettingsTest {
     private fun rideFilters(): Pair<android.app.Activity, RideFiltersActivity> {
         standIn.signIn()
         val home = openHome()
-        return home to open(home.tapDrawer(R.id.drawer_ride_filters))
+        val filters = open<RideFiltersActivity>(home.tapDrawer(R.id.drawer_ride_filters))
+        // The rows show, and are tapped, once the filters have loaded.
+        waitFor { filters.getViewModel<RideFiltersViewModel>().uiState.value.loading == LoadingState.Success }
+        return home to filters
     }
 
     @Test
@@ -49,7 +55,11 @@ class FiltersAndSettingsTest {
         val (home, filters) = rideFilters()
         DestinationFilterActivity.start(filters) // the destination row's action
         val destination = open<DestinationFilterActivity>(nextStarted(filters))
-        destination.findViewById<EditText>(R.id.itinerary_to_input).setText("Times")
+        val input = destination.findViewById<EditText>(R.id.itinerary_to_input)
+        val model = destination.supportFragmentManager.fragments.first { it is DestinationFilterFragment }.getViewModel<DestinationFilterViewModel>()
+        // A driver types once the first load has ended: the field enabled and the saved places listed.
+        waitFor { input.isEnabled && model.toPlaces.value != null }
+        input.setText("Times")
         val list = destination.findViewById<RecyclerView>(R.id.itinerary_list)
         waitFor {
             list.measure(0, 0); list.layout(0, 0, 1080, 1920)

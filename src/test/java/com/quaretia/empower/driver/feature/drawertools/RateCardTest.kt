@@ -7,6 +7,8 @@ import androidx.recyclerview.widget.RecyclerView
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import com.quaretia.empower.driver.R
 import com.quaretia.empower.driver.StandIn
+import com.quaretia.empower.driver.feature.home.drawer.DrawerFragment
+import com.quaretia.empower.driver.feature.home.drawer.DrawerViewModel
 import com.quaretia.empower.driver.feature.rate.card.RateCardActivity
 import com.quaretia.empower.driver.feature.rate.data.RateId
 import com.quaretia.empower.driver.waitFor
@@ -16,6 +18,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.koin.androidx.viewmodel.ext.android.getViewModel
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.fakes.RoboMenuItem
 import org.robolectric.shadows.ShadowDialog
@@ -28,6 +31,9 @@ class RateCardTest {
     private fun rateCards(): RateCardActivity {
         standIn.signIn()
         val home = openHome()
+        // The entry opens rate cards once the drawer has the driver's vehicle; before, it asks to complete onboarding.
+        val drawer = home.supportFragmentManager.fragments.flatMap { it.childFragmentManager.fragments }.first { it is DrawerFragment }
+        waitFor { drawer.getViewModel<DrawerViewModel>().hasVehicle.value == true }
         val screen = open<RateCardActivity>(home.tapDrawer(R.id.drawer_rate_card))
         waitFor { (screen.findViewById<RecyclerView>(R.id.rates_list)?.adapter?.itemCount ?: 0) > 0 }
         return screen

@@ -17,7 +17,9 @@ import com.quaretia.empower.driver.feature.onboarding.checkr.CheckrWebviewActivi
 import com.quaretia.empower.driver.feature.onboarding.documents.DocumentsActivity
 import com.quaretia.empower.driver.feature.onboarding.experience.ExperienceActivity
 import com.quaretia.empower.driver.feature.onboarding.nyctlc.NycTlcActivity
+import com.quaretia.empower.driver.feature.onboarding.nyctlc.NycTlcViewModel
 import com.quaretia.empower.driver.feature.onboarding.personal.PersonalActivity
+import com.quaretia.empower.driver.feature.onboarding.personal.PersonalViewModel
 import com.quaretia.empower.driver.feature.onboarding.saas.SaasActivity
 import com.quaretia.empower.driver.feature.onboarding.vehicle.VehicleActivity
 import com.quaretia.empower.driver.feature.promocode.PromoCodeActivity
@@ -76,6 +78,8 @@ class OnboardingFlowTest {
         at("PERSONAL")
         PlacesGeocoder.places["1 Main St 20500 DC"] = DC
         val a = open(PersonalActivity::class.java, route()).get()
+        // Typed once the saved info is in: it would overwrite the fields.
+        waitFor { a.model<PersonalViewModel>().onboardData.value != null }
         text(a, R.id.personal_input_email, "new.driver@example.com")
         text(a, R.id.personal_input_street, "1 Main St")
         text(a, R.id.personal_input_city, "Washington")
@@ -109,6 +113,8 @@ class OnboardingFlowTest {
     fun vehicleFromTheCatalogueIsSaved() {
         at("VEHICLE")
         val a = open(VehicleActivity::class.java, route()).get()
+        // Continue is wired, and premium worked out, once the saved info and the vehicle list are in.
+        waitFor { a.findViewById<TextView>(R.id.vehicle_dropdown_premium).text.isNotEmpty() }
         text(a, R.id.vehicle_dropdown_year, "2019")
         text(a, R.id.vehicle_dropdown_make, "Lexus")
         text(a, R.id.vehicle_dropdown_model, "ES 350")
@@ -135,6 +141,7 @@ class OnboardingFlowTest {
         val step = route()
         assertEquals(NycTlcActivity::class.java.name, step.className())
         val a = open(NycTlcActivity::class.java, step).get()
+        waitFor { a.model<NycTlcViewModel>().onboardData.value != null }
         text(a, R.id.nyctlc_input_tlcnumber, "1234567")
         a.findViewById<View>(R.id.nyctlc_button_continue).performClick()
         assertEquals(OnboardingActivity::class.java.name, nextStarted(a).className())

@@ -5,8 +5,6 @@ import android.content.Intent
 import android.net.Uri
 import android.view.View
 import android.widget.TextView
-import androidx.fragment.app.FragmentActivity
-import androidx.lifecycle.ViewModel
 import com.google.android.material.datepicker.CalendarConstraints
 import com.google.android.material.datepicker.MaterialDatePicker
 import com.google.android.material.textfield.TextInputLayout
@@ -56,9 +54,6 @@ class OnboardingRulesTest {
 
     private fun error(a: Activity, id: Int) = a.findViewById<TextInputLayout>(id).error?.toString()
     private fun text(a: Activity, id: Int, value: String) = a.findViewById<TextView>(id).setText(value)
-    /** The screen's model, to wait for its saved info: what is typed before it arrives is overwritten by it. */
-    private inline fun <reified M : ViewModel> Activity.model(): M = (this as FragmentActivity).supportFragmentManager.fragments
-        .firstNotNullOf { f -> f.viewModelStore.keys().firstNotNullOfOrNull { f.viewModelStore[it] as? M } }
     private fun puts() = backend.requests.count { it.method == "PUT" && it.path.endsWith("onboard-info") }
 
     @Test
