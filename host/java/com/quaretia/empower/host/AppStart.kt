@@ -130,14 +130,15 @@ class AppStart {
             if (next != null) return next
             Thread.sleep(50)
         }
-        show(activity)
+        show(activity, settled = true)
         return null
     }
 
-    private fun show(activity: Activity) {
-        count++
+    /** Prints a screen and writes its screenshot; [settled] draws the last one again, once its loads have ended. */
+    private fun show(activity: Activity, settled: Boolean = false) {
+        if (!settled) count++
         val name = activity.javaClass.simpleName
-        println("== Screen $count: $name")
+        println(if (settled) "== Screen $count again, settled: $name" else "== Screen $count: $name")
         visibleTexts(activity.window.decorView).forEach { println("   $it") }
         val root = activity.window.decorView
         if (root.width > 0 && root.height > 0) {
