@@ -355,6 +355,7 @@ internal class DriverApi(private val b: StandInBackend) {
         r.status = status; r.endTime = Date(); r.cancelledBy = cancelledBy; r.cancelReason = reason
         if (status == "completed" || r.acceptedAt != null) d.ridesDone.add(r)
         if (status == "completed") r.historyStatus = "completed" // settled, as payment processing would
+        if (status == "completed" && d.trialStatus == "PreTrial") d.trialStatus = "Trial"
         d.earlyArrivalFlag = false
         val next = d.chained
         if (next != null && next.status == "rideAccepted") { d.ride = next; d.chained = null; d.status = "rideAccepted" }

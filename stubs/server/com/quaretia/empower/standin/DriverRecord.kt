@@ -117,6 +117,8 @@ class DriverRecord(val driverId: String) {
     var products: List<Product> = PRODUCTS
     /** When set, the inactiveStatusReason an inactive subscription reports (e.g. "PreTrial"). */
     var inactiveReason: String? = null
+    /** PreTrial, Trial, TrialExtended or TrialEnded: a new driver's trial starts with the first completed ride. */
+    var trialStatus = "PreTrial"
     val periodStart: Date = Date(System.currentTimeMillis() - 2 * DAY)
     val periodEnd: Date = Date(System.currentTimeMillis() + 5 * DAY)
 
@@ -228,7 +230,7 @@ class DriverRecord(val driverId: String) {
         "subscriptionId" to "sub_$driverId",
         "status" to if (subscriptionActive && !subscriptionPaused) "Active" else "Inactive",
         "inactiveStatusReason" to when { subscriptionPaused -> "Paused"; subscriptionActive -> "NotApplicable"; else -> inactiveReason ?: "AccountInactivity" },
-        "subscriptionTrialStatus" to "TrialEnded",
+        "subscriptionTrialStatus" to trialStatus,
         "planName" to product.name, "priceName" to "${product.name} price", "productId" to product.productId,
         "productPriceId" to product.productPriceId, "priceCents" to product.priceCents, "flexPriceTiers" to product.tiersJson(),
         "subscriptionPeriodLengthDescriptor" to product.unit.lowercase(),

@@ -175,6 +175,7 @@ class StandInBackend(port: Int = 0) {
         d.checkrInviteId = nextId("inv_"); d.checkrStatus = "completed"
         o.addProperty("bgCompleted", true)
         d.status = "idle"
+        d.trialStatus = "TrialEnded"
         d.balanceAdjustment = 12000.0
         d
     }

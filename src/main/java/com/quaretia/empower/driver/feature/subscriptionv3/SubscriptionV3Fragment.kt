@@ -527,6 +527,7 @@ class SubscriptionV3Fragment : DriverBindingFragment<FragmentSubscriptionV3Bindi
                         binding.subscriptionTitle.text = this.string(R.string.free_trial)
                         binding.subscriptionStatus.text = ""
                         binding.subscriptionPeriod.text = this.string(R.string.trial_period)
+                        if (!subscription.pendingChange.paused) binding.subscriptionCancel.visibility = View.VISIBLE
                         binding.subscriptionCancel.setOnClickListener { showCancelTrialDialog() }
 
                         binding.subscriptionStatusReason.text = this.string(R.string.trial_subtext)

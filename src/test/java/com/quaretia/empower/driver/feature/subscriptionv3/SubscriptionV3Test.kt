@@ -1,6 +1,7 @@
 package com.quaretia.empower.driver.feature.subscriptionv3
 
 import android.content.DialogInterface
+import android.graphics.Rect
 import android.view.View
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
@@ -11,6 +12,7 @@ import com.quaretia.empower.driver.feature.home.refreshStatus
 import com.quaretia.empower.driver.koin
 import com.quaretia.empower.driver.feature.onboarding.OnboardingActivity
 import com.quaretia.empower.driver.feature.profile.alertOf
+import com.quaretia.empower.driver.feature.profile.message
 import com.quaretia.empower.driver.feature.profile.newAlert
 import com.quaretia.empower.driver.feature.profile.ok
 import com.quaretia.empower.driver.feature.profile.openHomeFromLauncher
@@ -18,6 +20,7 @@ import com.quaretia.empower.driver.feature.profile.screen
 import com.quaretia.empower.driver.feature.profile.settle
 import com.quaretia.empower.driver.feature.profile.tapDrawerItem
 import com.quaretia.empower.driver.nextStarted
+import com.quaretia.empower.driver.tap
 import com.quaretia.empower.driver.waitFor
 import com.quaretia.empower.standin.DriverRecord
 import org.junit.Assert.assertEquals
@@ -89,6 +92,27 @@ class SubscriptionV3Test {
         waitFor { !standIn.backend.withState { it.pendingPause } }
         assertTrue(lastCall().endsWith("/subscriptions/cancel-pause"))
         waitFor { settle(300); cancel.isShown }
+    }
+
+    @Test
+    fun aFreeTrialShowsFreeAndItsCancelAsksThenPausesThePlan() {
+        standIn.signIn()
+        standIn.backend.withState { it.trialStatus = "Trial" }
+        val sub = screen<SubscriptionV3Activity>(openHomeFromLauncher().tapDrawerItem(R.id.drawer_subscription)).also { opened.add(it) }.get()
+        val cancel = sub.findViewById<View>(R.id.subscription_cancel)
+        waitFor { settle(300); loadsEnded() && cancel.isShown && cancel.height > 0 }
+        assertEquals(sub.getString(R.string.free_trial), sub.findViewById<TextView>(R.id.subscription_title).text.toString())
+        assertTrue(sub.findViewById<View>(R.id.trial_fee_free).isShown)
+
+        cancel.requestRectangleOnScreen(Rect(0, 0, cancel.width, cancel.height), true) // the driver scrolls to it
+        val ask = newAlert { cancel.tap() }
+        assertEquals(sub.getString(R.string.cancel_trial), ask.message())
+        ask.ok()
+        waitFor { standIn.backend.withState { it.pendingPause } }
+        assertTrue(lastCall().endsWith("/subscriptions/pause"))
+        val reason = sub.findViewById<TextView>(R.id.subscription_inactive_reason)
+        waitFor { settle(300); reason.isShown && !cancel.isShown }
+        assertTrue(reason.text.startsWith(sub.getString(R.string.plan_will_pause_on_, "").trimEnd('.')))
     }
 
     @Test
