@@ -15,6 +15,7 @@ import java.util.Collections
 import java.util.Date
 import java.util.UUID
 import java.util.concurrent.Executors
+import java.util.concurrent.atomic.AtomicInteger
 
 class StandInBackend(port: Int = 0) {
     private val requestedPort = port
@@ -42,6 +43,8 @@ class StandInBackend(port: Int = 0) {
 
     /** Every request received, oldest first. */
     val requests: MutableList<RecordedRequest> = Collections.synchronizedList(ArrayList())
+    /** How many requests have had their answer sent (or failed to). */
+    val answered = AtomicInteger()
 
     // Sign-in state.
     internal class Token(val driverId: String, val expiresAt: Long)
@@ -59,7 +62,7 @@ class StandInBackend(port: Int = 0) {
     fun start(): StandInBackend {
         val s = HttpServer.create(InetSocketAddress("127.0.0.1", requestedPort), 0)
         s.executor = Executors.newFixedThreadPool(4) { r -> Thread(r, "stand-in-backend").apply { isDaemon = true } }
-        s.createContext("/") { ex ->
+        s.createContext("/") { ex -> try {
             val reply = try {
                 val req = RecordedRequest.read(ex)
                 requests.add(req)
@@ -73,6 +76,7 @@ class StandInBackend(port: Int = 0) {
             if (reply.body.isEmpty()) ex.sendResponseHeaders(reply.status, -1)
             else { ex.sendResponseHeaders(reply.status, reply.body.size.toLong()); ex.responseBody.use { it.write(reply.body) } }
             ex.close()
+        } finally { answered.incrementAndGet() }
         }
         s.start()
         server = s
@@ -91,7 +95,7 @@ class StandInBackend(port: Int = 0) {
         driver = DriverRecord(DRIVER_ID)
         accessTokens.clear(); refreshTokens.clear(); revokedTokens.clear(); twilioSessions.clear()
         lastLocation = null; counter = 0
-        requests.clear()
+        requests.clear(); answered.set(0)
     }
 
     fun <T> withState(block: (DriverRecord) -> T): T = synchronized(lock) { block(driver) }

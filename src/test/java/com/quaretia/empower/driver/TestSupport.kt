@@ -68,6 +68,17 @@ class StandIn : ExternalResource() {
     }
 
     override fun after() {
+        // The app's answers still on their way are handled while Koin runs: one run on the main
+        // looper after the test would meet the next test's looper with no Koin.
+        var seen = -1
+        var quietSince = 0L
+        runCatching {
+            waitFor(5_000) {
+                val now = backend.requests.size
+                if (now != seen || backend.answered.get() < now) { seen = now; quietSince = System.currentTimeMillis() }
+                System.currentTimeMillis() - quietSince > 200
+            }
+        }
         stopKoin()
         backend.stop()
         FirebaseRemoteConfig.getInstance().reset() // remote values would outlive the test
