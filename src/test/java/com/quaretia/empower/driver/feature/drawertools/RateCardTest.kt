@@ -9,6 +9,7 @@ import com.quaretia.empower.driver.R
 import com.quaretia.empower.driver.StandIn
 import com.quaretia.empower.driver.feature.rate.card.RateCardActivity
 import com.quaretia.empower.driver.feature.rate.data.RateId
+import com.quaretia.empower.driver.tap
 import com.quaretia.empower.driver.waitFor
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -81,6 +82,16 @@ class RateCardTest {
         waitFor { screen.isFinishing }
         assertFalse(card.isModified())
         assertTrue(standIn.backend.withState { it.rateCards.values.all { c -> c.driverRate == null } })
+    }
+
+    @Test
+    fun aTabTapShowsThatTabsCard() {
+        val screen = rateCards()
+        val tabs = screen.supportFragmentManager.findFragmentById(R.id.fragment_rate_card_tabs)!!.childFragmentManager
+        val shown = tabs.findFragmentById(R.id.fragment_rate_card)
+        val cardTabs = screen.findViewById<android.view.ViewGroup>(R.id.card_tabs)
+        cardTabs.getChildAt(cardTabs.childCount - 1).tap() // the last tab (Everyday): a premium card shows first
+        waitFor { tabs.findFragmentById(R.id.fragment_rate_card).let { it != null && it !== shown } }
     }
 
     /** With premium cards, the first non-premium card (XL) is the one the button enables (RateCardViewModel.generateCards). */

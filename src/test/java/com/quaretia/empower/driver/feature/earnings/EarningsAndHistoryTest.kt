@@ -20,6 +20,7 @@ import com.quaretia.empower.driver.feature.profile.screen
 import com.quaretia.empower.driver.feature.profile.settle
 import com.quaretia.empower.driver.feature.profile.tapDrawerItem
 import com.quaretia.empower.driver.nextStarted
+import com.quaretia.empower.driver.tap
 import com.quaretia.empower.driver.waitFor
 import com.quaretia.empower.shared.asCurrency
 import com.quaretia.empower.shared.model.RideHistory
@@ -76,6 +77,8 @@ class EarningsAndHistoryTest {
 
         val list = earnings.findViewById<RecyclerView>(R.id.earning_list_1)
         waitFor { list.adapter?.itemCount == 4 }
+        earnings.findViewById<android.view.ViewGroup>(R.id.earnings_tabs).getChildAt(1).tap() // Weekly
+        waitFor { earnings.findViewById<RecyclerView>(R.id.earning_list_2).adapter?.itemCount == 3 }
         list.row(0).findViewById<View>(R.id.compare_earnings_link).performClick()
         settle()
         assertEquals(View.VISIBLE, earnings.findViewById<View>(R.id.popup_container).visibility)
