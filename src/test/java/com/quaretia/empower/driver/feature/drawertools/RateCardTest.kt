@@ -55,7 +55,7 @@ class RateCardTest {
         assertEquals(1250.0, card.items.first { it.id == "minimum" }.actual, 0.0)
         assertTrue(card.isModified())
 
-        screen.findViewById<View>(R.id.submit_button).performClick()
+        screen.findViewById<View>(R.id.submit_button).tap()
         waitFor { standIn.backend.withState { it.rateCards[card.id]!!.driverRate != null } }
         standIn.backend.withState {
             val saved = it.rateCards[card.id]!!
