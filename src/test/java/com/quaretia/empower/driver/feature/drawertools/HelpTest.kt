@@ -2,7 +2,10 @@ package com.quaretia.empower.driver.feature.drawertools
 
 import android.content.DialogInterface
 import android.content.Intent
+import android.graphics.Rect
 import android.view.View
+import androidx.core.view.GravityCompat
+import androidx.drawerlayout.widget.DrawerLayout
 import com.quaretia.empower.driver.R
 import com.quaretia.empower.driver.StandIn
 import com.quaretia.empower.driver.core.repository.AuthPreferences
@@ -10,10 +13,12 @@ import com.quaretia.empower.driver.core.repository.DriverRepository
 import com.quaretia.empower.driver.feature.emailtool.EmailToolActivity
 import com.quaretia.empower.driver.feature.help.DeleteAccountActivity
 import com.quaretia.empower.driver.feature.help.HelpActivity
+import com.quaretia.empower.driver.feature.home.homeFragment
 import com.quaretia.empower.driver.feature.launch.LauncherActivity
 import com.quaretia.empower.driver.feature.legal.LegalActivity
 import com.quaretia.empower.driver.koin
 import com.quaretia.empower.driver.nextStarted
+import com.quaretia.empower.driver.tap
 import com.quaretia.empower.driver.waitFor
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
@@ -102,7 +107,13 @@ class HelpTest {
     @Test
     fun legalOpensThePrivacyPolicy() {
         standIn.signIn()
-        val legal = open<LegalActivity>(openHome().tapDrawer(R.id.drawer_legal))
+        val home = openHome()
+        (home.homeFragment().requireView() as DrawerLayout).openDrawer(GravityCompat.START, false)
+        val item = home.findViewById<View>(R.id.drawer_legal)
+        waitFor { item.isShown }
+        item.requestRectangleOnScreen(Rect(0, 0, item.width, item.height), true) // the drawer scrolls to it
+        item.tap()
+        val legal = open<LegalActivity>(nextStarted(home))
         legal.findViewById<View>(R.id.legal_privacy).performClick()
         assertEquals("https://rideshare.example/privacy-policy/", nextStarted(legal).data.toString())
     }

@@ -175,7 +175,7 @@ class RideTest {
         pickup.view(R.id.pickup_button_contact).tap()
         val contactIntent = started { it.component?.className == ContactPassengerActivity::class.java.name }
         val contact = open<ContactPassengerActivity>(contactIntent)
-        contact.findViewById<View>(R.id.contact_passenger_button_call).performClick()
+        contact.findViewById<View>(R.id.contact_passenger_button_call).tap()
         assertTrue(contact.isFinishing)
         returnResult(contactIntent, contact)
         val dial = started { it.action == Intent.ACTION_DIAL }
@@ -190,7 +190,7 @@ class RideTest {
         next.view(R.id.nextStop_button_contact).tap()
         val contactIntent2 = started { it.component?.className == ContactPassengerActivity::class.java.name }
         val contact2 = open<ContactPassengerActivity>(contactIntent2)
-        contact2.findViewById<View>(R.id.contact_passenger_button_text).performClick()
+        contact2.findViewById<View>(R.id.contact_passenger_button_text).tap()
         returnResult(contactIntent2, contact2)
         val sms = started { it.action == Intent.ACTION_VIEW && it.data?.scheme == "sms" }
         val twilio = standIn.backend.lastRequest("/twilio/")!!
