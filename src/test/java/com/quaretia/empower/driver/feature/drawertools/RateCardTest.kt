@@ -11,6 +11,7 @@ import com.quaretia.empower.driver.feature.home.drawer.DrawerFragment
 import com.quaretia.empower.driver.feature.home.drawer.DrawerViewModel
 import com.quaretia.empower.driver.feature.rate.card.RateCardActivity
 import com.quaretia.empower.driver.feature.rate.data.RateId
+import com.quaretia.empower.driver.tap
 import com.quaretia.empower.driver.waitFor
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -60,7 +61,7 @@ class RateCardTest {
         assertEquals(1250.0, card.items.first { it.id == "minimum" }.actual, 0.0)
         assertTrue(card.isModified())
 
-        screen.findViewById<View>(R.id.submit_button).performClick()
+        screen.findViewById<View>(R.id.submit_button).tap()
         waitFor { standIn.backend.withState { it.rateCards[card.id]!!.driverRate != null } }
         standIn.backend.withState {
             val saved = it.rateCards[card.id]!!
@@ -87,6 +88,16 @@ class RateCardTest {
         waitFor { screen.isFinishing }
         assertFalse(card.isModified())
         assertTrue(standIn.backend.withState { it.rateCards.values.all { c -> c.driverRate == null } })
+    }
+
+    @Test
+    fun aTabTapShowsThatTabsCard() {
+        val screen = rateCards()
+        val tabs = screen.supportFragmentManager.findFragmentById(R.id.fragment_rate_card_tabs)!!.childFragmentManager
+        val shown = tabs.findFragmentById(R.id.fragment_rate_card)
+        val cardTabs = screen.findViewById<android.view.ViewGroup>(R.id.card_tabs)
+        cardTabs.getChildAt(cardTabs.childCount - 1).tap() // the last tab (Everyday): a premium card shows first
+        waitFor { tabs.findFragmentById(R.id.fragment_rate_card).let { it != null && it !== shown } }
     }
 
     /** With premium cards, the first non-premium card (XL) is the one the button enables (RateCardViewModel.generateCards). */
