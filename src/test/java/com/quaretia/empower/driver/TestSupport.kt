@@ -6,6 +6,8 @@ import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.View
 import androidx.core.content.FileProvider
+import androidx.fragment.app.FragmentActivity
+import androidx.lifecycle.ViewModel
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import com.quaretia.empower.driver.core.model.TokenResponse
 import com.quaretia.empower.driver.core.repository.AuthPreferences
@@ -53,6 +55,10 @@ fun nextStarted(activity: Activity): Intent {
 }
 
 inline fun <reified T : Any> koin(): T = GlobalContext.get().get()
+
+/** The model of the screen's fragment, to wait for its load: what is typed before it ends is overwritten or ignored. */
+inline fun <reified M : ViewModel> Activity.model(): M = (this as FragmentActivity).supportFragmentManager.fragments
+    .firstNotNullOf { f -> f.viewModelStore.keys().firstNotNullOfOrNull { f.viewModelStore[it] as? M } }
 
 /**
  * The stand-in backend where BuildConfig points the app, up for one test; Koin (started by the

@@ -15,13 +15,13 @@ import com.quaretia.empower.driver.feature.ridefilter.RideFiltersViewModel
 import com.quaretia.empower.driver.feature.ridefilter.chainedridesfilter.ChainedRidesFilterActivity
 import com.quaretia.empower.driver.feature.ridefilter.chainedridesfilter.ChainedRidesFilterViewModel
 import com.quaretia.empower.driver.feature.ridefilter.destinationfilter.DestinationFilterActivity
-import com.quaretia.empower.driver.feature.ridefilter.destinationfilter.DestinationFilterFragment
 import com.quaretia.empower.driver.feature.ridefilter.destinationfilter.DestinationFilterViewModel
 import com.quaretia.empower.driver.feature.ridefilter.etafilter.EtaFilterActivity
 import com.quaretia.empower.driver.feature.ridefilter.etafilter.EtaFilterViewModel
 import com.quaretia.empower.driver.feature.settings.SettingViewModel
 import com.quaretia.empower.driver.feature.settings.SettingsActivity
 import com.quaretia.empower.driver.feature.settings.payoutschedule.PayoutScheduleViewModel
+import com.quaretia.empower.driver.model
 import com.quaretia.empower.driver.nextStarted
 import com.quaretia.empower.driver.waitFor
 import com.quaretia.empower.shared.model.LoadingState
@@ -56,7 +56,7 @@ class FiltersAndSettingsTest {
         DestinationFilterActivity.start(filters) // the destination row's action
         val destination = open<DestinationFilterActivity>(nextStarted(filters))
         val input = destination.findViewById<EditText>(R.id.itinerary_to_input)
-        val model = destination.supportFragmentManager.fragments.first { it is DestinationFilterFragment }.getViewModel<DestinationFilterViewModel>()
+        val model = destination.model<DestinationFilterViewModel>()
         // A driver types once the first load has ended: the field enabled and the saved places listed.
         waitFor { input.isEnabled && model.toPlaces.value != null }
         input.setText("Times")

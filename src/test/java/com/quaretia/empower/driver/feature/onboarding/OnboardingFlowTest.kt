@@ -25,6 +25,7 @@ import com.quaretia.empower.driver.feature.onboarding.vehicle.VehicleActivity
 import com.quaretia.empower.driver.feature.promocode.PromoCodeActivity
 import com.quaretia.empower.driver.feature.stripe.onboard.StripeActivity
 import com.quaretia.empower.driver.feature.stripe.onboard.StripeWebviewActivity
+import com.quaretia.empower.driver.model
 import com.quaretia.empower.driver.nextStarted
 import com.quaretia.empower.driver.waitFor
 import org.junit.Assert.assertEquals

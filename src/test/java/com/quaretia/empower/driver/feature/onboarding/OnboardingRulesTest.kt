@@ -18,6 +18,7 @@ import com.quaretia.empower.driver.feature.onboarding.personal.PersonalActivity
 import com.quaretia.empower.driver.feature.onboarding.personal.PersonalViewModel
 import com.quaretia.empower.driver.feature.onboarding.vehicle.VehicleActivity
 import com.quaretia.empower.driver.feature.stripe.onboard.StripeActivity
+import com.quaretia.empower.driver.model
 import com.quaretia.empower.driver.nextStarted
 import com.quaretia.empower.driver.waitFor
 import com.quaretia.empower.shared.linkify

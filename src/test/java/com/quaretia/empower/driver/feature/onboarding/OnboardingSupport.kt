@@ -4,8 +4,6 @@ import android.app.Activity
 import android.content.Intent
 import android.location.Address
 import android.location.Geocoder
-import androidx.fragment.app.FragmentActivity
-import androidx.lifecycle.ViewModel
 import com.google.gson.JsonObject
 import com.quaretia.empower.driver.core.model.DocumentType
 import com.quaretia.empower.driver.core.model.FileProcessingResult
@@ -82,7 +80,3 @@ fun route(): Intent = nextStarted(Robolectric.buildActivity(OnboardingActivity::
 fun <T : Activity> open(cls: Class<T>, intent: Intent): ActivityController<T> = Robolectric.buildActivity(cls, intent).setup()
 
 fun Intent.className(): String = component!!.className
-
-/** The screen's model, to wait for its saved info: what is typed before it arrives is overwritten by it. */
-inline fun <reified M : ViewModel> Activity.model(): M = (this as FragmentActivity).supportFragmentManager.fragments
-    .firstNotNullOf { f -> f.viewModelStore.keys().firstNotNullOfOrNull { f.viewModelStore[it] as? M } }
