@@ -3,6 +3,7 @@ package com.quaretia.empower.driver
 import android.app.Activity
 import android.content.Intent
 import android.os.SystemClock
+import android.view.KeyEvent
 import android.view.MotionEvent
 import android.view.View
 import androidx.core.content.FileProvider
@@ -44,6 +45,12 @@ fun View.tap() {
     for (action in listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP)) {
         MotionEvent.obtain(time, time, action, x, y, 0).also { rootView.dispatchTouchEvent(it) }.recycle()
     }
+    ShadowLooper.idleMainLooper()
+}
+
+/** Presses the phone's Back key: a down and an up through the screen's window, as the system sends them. */
+fun Activity.pressBack() {
+    for (action in listOf(KeyEvent.ACTION_DOWN, KeyEvent.ACTION_UP)) dispatchKeyEvent(KeyEvent(action, KeyEvent.KEYCODE_BACK))
     ShadowLooper.idleMainLooper()
 }
 

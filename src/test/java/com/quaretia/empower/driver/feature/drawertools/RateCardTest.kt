@@ -11,6 +11,7 @@ import com.quaretia.empower.driver.feature.home.drawer.DrawerFragment
 import com.quaretia.empower.driver.feature.home.drawer.DrawerViewModel
 import com.quaretia.empower.driver.feature.rate.card.RateCardActivity
 import com.quaretia.empower.driver.feature.rate.data.RateId
+import com.quaretia.empower.driver.pressBack
 import com.quaretia.empower.driver.tap
 import com.quaretia.empower.driver.waitFor
 import org.junit.Assert.assertEquals
@@ -88,6 +89,19 @@ class RateCardTest {
         waitFor { screen.isFinishing }
         assertFalse(card.isModified())
         assertTrue(standIn.backend.withState { it.rateCards.values.all { c -> c.driverRate == null } })
+    }
+
+    @Test
+    fun theBackKeyWithUnsavedChangesAsksFirstAndNoStays() {
+        val screen = rateCards()
+        screen.raiseMinimum(1)
+        val before = ShadowDialog.getLatestDialog()
+        screen.pressBack()
+        waitFor { ShadowDialog.getLatestDialog().let { it !== before && it.isShowing } }
+        assertFalse(screen.isFinishing)
+        pressDialogButton(DialogInterface.BUTTON_NEGATIVE)
+        assertFalse(screen.isFinishing)
+        assertTrue(shownCard(screen).isModified())
     }
 
     @Test

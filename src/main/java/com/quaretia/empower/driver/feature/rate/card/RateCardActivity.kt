@@ -82,8 +82,7 @@ class RateCardActivity: DriverActivity() {
 
     @Deprecated("Deprecated in Java")
     override fun onBackPressed() {
-        // The fragment is notified after the activity has already handled the back press.
-        super.onBackPressed()
+        // Back goes through the fragment, as the toolbar's up arrow does.
         rateCardTabFragment.onBackPressed()
     }
 
