@@ -29,8 +29,8 @@ class RideHistoryActivity : DriverActivity() {
             setNavigationBarColor(R.color.background)
         }
 
-        // Registered disabled, so normal back handling applies while this callback stays disabled.
-        onBackPressedDispatcher.addCallback(this, false) {
+        // Back goes through the fragment, as the toolbar's up arrow does.
+        onBackPressedDispatcher.addCallback(this) {
             getRideHistoryFragment().onBackPressed()
         }
     }

@@ -20,6 +20,7 @@ import com.quaretia.empower.driver.feature.profile.screen
 import com.quaretia.empower.driver.feature.profile.settle
 import com.quaretia.empower.driver.feature.profile.tapDrawerItem
 import com.quaretia.empower.driver.nextStarted
+import com.quaretia.empower.driver.pressBack
 import com.quaretia.empower.driver.tap
 import com.quaretia.empower.driver.waitFor
 import com.quaretia.empower.shared.asCurrency
@@ -27,6 +28,7 @@ import com.quaretia.empower.shared.model.RideHistory
 import java.util.Calendar
 import java.util.Date
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
@@ -142,6 +144,22 @@ class EarningsAndHistoryTest {
         history.onOptionsItemSelected(up)
         assertEquals(View.GONE, history.findViewById<View>(R.id.ride_history_detail).visibility)
         history.onOptionsItemSelected(up)
+        assertTrue(history.isFinishing)
+    }
+
+    @Test
+    fun theBackKeyLeavesARidesDetailForTheListThenCloses() {
+        standIn.signIn()
+        standIn.backend.rideDone(day())
+        val history = screen<RideHistoryActivity>(openHomeFromLauncher().tapDrawerItem(R.id.drawer_history)).get()
+        val list = history.findViewById<RecyclerView>(R.id.ride_history_list)
+        waitFor { list.adapter?.itemCount == 2 }
+        list.row(1).performClick()
+        waitFor { history.findViewById<View>(R.id.ride_history_detail).visibility == View.VISIBLE }
+        history.pressBack()
+        assertEquals(View.GONE, history.findViewById<View>(R.id.ride_history_detail).visibility)
+        assertFalse(history.isFinishing)
+        history.pressBack()
         assertTrue(history.isFinishing)
     }
 
