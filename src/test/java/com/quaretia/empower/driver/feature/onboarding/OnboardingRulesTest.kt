@@ -202,14 +202,15 @@ class OnboardingRulesTest {
     private fun stripeLink(query: String) = Intent(Intent.ACTION_VIEW, Uri.parse("driveapp://stripe.token$query"))
 
     @Test
-    fun aStripeRedirectWithoutCodeIsAnErrorAndOnlyTheFirstRedirectCounts() {
+    fun aStripeRedirectWithoutCodeIsAnErrorAndALaterCodeIsSubmittedOnce() {
         at("STRIPE")
         val stripe = open(StripeActivity::class.java, route())
         stripe.newIntent(stripeLink(""))
         dialogSays(stripe.get().getString(R.string.error_occurred_retry))
         stripe.newIntent(stripeLink("?code=ac_late"))
-        Thread.sleep(200)
-        assertNull(backend.lastRequest("stripe/oauth/token"))
+        stripe.newIntent(stripeLink("?code=ac_again"))
+        waitFor { backend.withState { it.onboard.has("stripeAccount") } }
+        assertEquals(1, backend.requests.count { "stripe/oauth/token" in it.path })
     }
 
     @Test

@@ -91,10 +91,9 @@ class StripeFragment : DriverFragment() {
         // Intents without data are ignored and do not consume the single submission.
         val url = intent.data ?: return
         if (codeSubmitted) return
-        // Set before reading the code, so a redirect missing "code" still blocks later attempts;
-        // submitCode then receives null.
-        codeSubmitted = true
+        // A redirect missing "code" gives submitCode null and leaves a later redirect free.
         val code = url.getQueryParameter("code")
+        codeSubmitted = code != null
         model.submitCode(code)
     }
 }
