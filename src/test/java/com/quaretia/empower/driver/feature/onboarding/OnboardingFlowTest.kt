@@ -4,7 +4,9 @@ import android.Manifest
 import android.content.Intent
 import android.net.Uri
 import android.view.View
+import android.view.inputmethod.EditorInfo
 import android.webkit.WebView
+import android.widget.AutoCompleteTextView
 import android.widget.CheckBox
 import android.widget.TextView
 import com.quaretia.empower.driver.R
@@ -27,6 +29,7 @@ import com.quaretia.empower.driver.feature.stripe.onboard.StripeActivity
 import com.quaretia.empower.driver.feature.stripe.onboard.StripeWebviewActivity
 import com.quaretia.empower.driver.model
 import com.quaretia.empower.driver.nextStarted
+import com.quaretia.empower.driver.tap
 import com.quaretia.empower.driver.waitFor
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
@@ -118,7 +121,11 @@ class OnboardingFlowTest {
         waitFor { a.findViewById<TextView>(R.id.vehicle_dropdown_premium).text.isNotEmpty() }
         text(a, R.id.vehicle_dropdown_year, "2019")
         text(a, R.id.vehicle_dropdown_make, "Lexus")
-        text(a, R.id.vehicle_dropdown_model, "ES 350")
+        // A touch on Model shows the catalogue's models and keeps the focus, so the driver can also type it.
+        val model = a.findViewById<AutoCompleteTextView>(R.id.vehicle_dropdown_model)
+        model.tap()
+        assertTrue(model.isFocused && model.isPopupShowing)
+        model.onCreateInputConnection(EditorInfo())!!.commitText("ES 350", 1)
         text(a, R.id.vehicle_dropdown_color, "Black")
         text(a, R.id.vehicle_dropdown_seatbelts, "5")
         text(a, R.id.vehicle_input_license, "DC9876")

@@ -422,9 +422,7 @@ class VehicleFragment : DriverFragment() {
                 binding.vehicleDropdownModelLayout.error2 = string(R.string.make_missing)
                 return@setOnClickListener
             }
-            // The make field, not the model field, is passed here. hideKeyboardAndClearFocus
-            // clears model and license focus in every case anyway.
-            hideKeyboardAndClearFocus(binding.vehicleDropdownMake)
+            // Model keeps its focus and keyboard, so the driver can type it or pick from the list.
         }
         binding.vehicleDropdownModelLayout.setEndIconOnClickListener {
             if (binding.vehicleDropdownMake.text.isNullOrEmpty()) {
@@ -432,7 +430,7 @@ class VehicleFragment : DriverFragment() {
                 return@setEndIconOnClickListener
             }
             binding.vehicleDropdownModel.performTouchEvent()
-            hideKeyboardAndClearFocus(binding.vehicleDropdownMake)
+            hideKeyboard(binding.vehicleDropdownModel)
         }
     }
 
@@ -483,7 +481,7 @@ class VehicleFragment : DriverFragment() {
 
     /**
      * Model and license plate are the fields that take typed input, so focus is always cleared
-     * from both, whatever dropdown was touched.
+     * from both, whatever other dropdown was touched.
      */
     private fun hideKeyboardAndClearFocus(dropdown: View) {
         hideKeyboard(dropdown)
