@@ -3,9 +3,12 @@ package com.quaretia.empower.driver.feature.home
 import android.content.Context
 import android.util.AttributeSet
 
+import androidx.compose.foundation.Image
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.offset
+import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.requiredSize
 import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.shape.CircleShape
@@ -22,6 +25,8 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.platform.AbstractComposeView
 import androidx.compose.ui.platform.LocalConfiguration
 import androidx.compose.ui.res.colorResource
+import androidx.compose.ui.res.painterResource
+import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 
 import com.quaretia.empower.driver.R
@@ -64,7 +69,7 @@ class RideFiltersButtonView @JvmOverloads constructor(
             } ?: 0
 
             RideFiltersButton(
-                numActiveFilters = numEnabledFilters,
+                numEnabledFilters = numEnabledFilters,
                 onClick = onClick
             )
         }
@@ -76,7 +81,7 @@ class RideFiltersButtonView @JvmOverloads constructor(
  */
 @Composable
 internal fun RideFiltersButton(
-    numActiveFilters: Int,
+    numEnabledFilters: Int,
     onClick: () -> Unit,
     modifier: Modifier = Modifier
 ) {
@@ -87,15 +92,22 @@ internal fun RideFiltersButton(
             .requiredSize(40.dp)
             .throttledClickable { onClick() }
     ) {
-        // Background
+        // Background, filled by the filter icon
         Surface(
+            modifier = Modifier.fillMaxSize(),
             shape = CircleShape,
             color = colorResource(R.color.mapButtonBackground),
             shadowElevation = 10.dp
-        ) {}
+        ) {
+            Image(
+                painter = painterResource(R.drawable.ic_filter),
+                contentDescription = stringResource(R.string.ride_filters),
+                modifier = Modifier.padding(8.dp),
+            )
+        }
 
         // Active filter count
-        numActiveFilters.takeIf { it > 0 }?.let {
+        numEnabledFilters.takeIf { it > 0 }?.let {
             // Badge size and offset scale with the system font scale so larger text still fits; at
             // font scale 1.5 the badge is 30dp and sits 7.5dp beyond the top-right corner.
             val fontScale = LocalConfiguration.current.fontScale
@@ -124,6 +136,6 @@ internal fun RideFiltersButton(
 private fun RideFiltersButtonPreview() {
     DriverTheme {
         // Zero active filters previews the plain button with no badge.
-        RideFiltersButton(numActiveFilters = 0, onClick = {})
+        RideFiltersButton(numEnabledFilters = 0, onClick = {})
     }
 }
