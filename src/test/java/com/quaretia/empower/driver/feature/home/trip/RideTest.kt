@@ -10,6 +10,7 @@ import com.quaretia.empower.driver.R
 import com.quaretia.empower.driver.StandIn
 import com.quaretia.empower.driver.core.location.DriverService
 import com.quaretia.empower.driver.feature.earnings.LastFareFragment
+import com.quaretia.empower.driver.feature.help.HelpActivity
 import com.quaretia.empower.driver.feature.history.RideHistoryActivity
 import com.quaretia.empower.driver.feature.profile.settle
 import com.quaretia.empower.driver.feature.profile.tapDrawerItem
@@ -213,6 +214,9 @@ class RideTest {
         withPassenger().view(R.id.nextStop_button_cancel).tap()
         val cancel = open<DriverCancelActivity>(started { it.component?.className == DriverCancelActivity::class.java.name })
         assertEquals(View.GONE, cancel.findViewById<View>(R.id.driver_cancel_button_no_show).visibility)
+        // Help shows its placeholder and takes a touch at its centre.
+        cancel.findViewById<View>(R.id.driver_cancel_help).tap()
+        started { it.component?.className == HelpActivity::class.java.name }
         cancel.findViewById<View>(R.id.driver_cancel_button_unsafe).performClick()
 
         waitFor { cancel.isFinishing }
