@@ -17,6 +17,7 @@ import com.quaretia.empower.driver.feature.onboarding.vehicle.VehicleActivity
 import com.quaretia.empower.driver.feature.stripe.dashboard.StripeDashboardActivity
 import com.quaretia.empower.driver.koin
 import com.quaretia.empower.driver.nextStarted
+import com.quaretia.empower.driver.tap
 import com.quaretia.empower.driver.waitFor
 import com.quaretia.empower.shared.ui.Cell
 import org.junit.Assert.assertEquals
@@ -39,18 +40,21 @@ class AccountScreensTest {
     @Test
     fun profileShowsTheDriverAndOpensTheEditScreens() {
         standIn.signIn()
-        val profile = screen<ProfileActivity>(openHomeFromLauncher().tapDrawerItem(R.id.drawer_text_view_profile)).get()
+        val home = openHomeFromLauncher()
+        // The drawer's last line is the app's version, from the manifest.
+        waitFor { home.findViewById<TextView>(R.id.drawer_text_app_version).text.toString() == "2.8.10" }
+        val profile = screen<ProfileActivity>(home.tapDrawerItem(R.id.drawer_text_view_profile)).get()
         val name = profile.findViewById<Cell>(R.id.profile_name)
         waitFor { name.text == "Alex Driver" }
         assertEquals("+1 202-555-0123", profile.findViewById<Cell>(R.id.profile_phone).text)
         assertEquals("2020 Toyota Camry", profile.findViewById<TextView>(R.id.profile_vehicle_info_year_make_model).text.toString())
 
-        profile.findViewById<View>(R.id.profile_experience).performClick()
+        profile.findViewById<View>(R.id.profile_experience).tap()
         val experience = nextStarted(profile)
         assertEquals(ExperienceActivity::class.java.name, experience.component!!.className)
         assertFalse(experience.getBooleanExtra("EXTRA_ONBOARDING", true))
 
-        profile.findViewById<View>(R.id.profile_personal_info_edit).performClick()
+        profile.findViewById<View>(R.id.profile_personal_info_edit).tap()
         val personal = nextStarted(profile)
         assertEquals(PersonalActivity::class.java.name, personal.component!!.className)
         assertFalse(personal.getBooleanExtra("EXTRA_ONBOARDING", true))

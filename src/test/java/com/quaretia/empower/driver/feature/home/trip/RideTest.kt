@@ -11,6 +11,7 @@ import com.quaretia.empower.driver.StandIn
 import com.quaretia.empower.driver.core.location.DriverService
 import com.quaretia.empower.driver.feature.earnings.LastFareFragment
 import com.quaretia.empower.driver.feature.help.HelpActivity
+import com.quaretia.empower.driver.feature.home.latestDialog
 import com.quaretia.empower.driver.feature.history.RideHistoryActivity
 import com.quaretia.empower.driver.feature.profile.settle
 import com.quaretia.empower.driver.feature.profile.tapDrawerItem
@@ -77,6 +78,9 @@ class RideTest {
         awaitBottom<PickupFragment>()
         assertEquals("rideAccepted", standIn.backend.currentRide!!.status)
         awaitNavWidget()
+        // During the ride, a tap on Home's filters button opens the ride filters.
+        home.findViewById<View>(R.id.home_filters_button).tap()
+        waitFor { latestDialog() != null }
     }
 
     @Test
