@@ -16,6 +16,7 @@ import com.quaretia.empower.driver.feature.onboarding.documents.DocumentsActivit
 import com.quaretia.empower.driver.feature.onboarding.documents.DocumentsFragment
 import com.quaretia.empower.driver.feature.onboarding.documents.DocumentsViewModel
 import com.quaretia.empower.driver.nextStarted
+import com.quaretia.empower.driver.tap
 import com.quaretia.empower.driver.waitFor
 import java.io.File
 import org.junit.Assert.assertEquals
@@ -56,13 +57,12 @@ class DocumentsTest {
         return model.requirements.value!!.documentList.map { it.type }
     }
 
-    /** Taps document [position] and answers the picker with [bytes]: the camera writes its output file, the gallery returns a file. */
+    /** Taps the "+" on document [position] and answers the picker with [bytes]: the camera writes its output file, the gallery returns a file. */
     private fun DocumentsActivity.pick(position: Int, bytes: ByteArray) {
         val list = findViewById<RecyclerView>(R.id.documents_list)
-        list.measure(0, 0); list.layout(0, 0, 1080, 1920)
         val shadow = shadowOf(this)
         var asked = shadow.lastRequestedPermission
-        list.findViewHolderForAdapterPosition(position)!!.itemView.findViewById<View>(R.id.document_background).performClick()
+        list.findViewHolderForAdapterPosition(position)!!.itemView.findViewById<View>(R.id.document_ic_add).tap()
         var picker: org.robolectric.shadows.ShadowActivity.IntentForResult? = null
         waitFor {
             shadow.lastRequestedPermission?.takeIf { it !== asked }?.let { // the system's dialog: Deny
