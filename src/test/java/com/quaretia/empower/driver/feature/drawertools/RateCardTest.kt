@@ -41,10 +41,11 @@ class RateCardTest {
         return screen
     }
 
-    /** Turns "use suggested" off and taps + on the minimum fare row [times] times. */
+    /** Turns "use suggested" off with a tap on the "Your rate" column head, then taps + on the minimum fare row [times] times. */
     private fun RateCardActivity.raiseMinimum(times: Int) {
-        findViewById<CompoundButton>(R.id.rate_suggested_switch).isChecked = false
         val list = findViewById<RecyclerView>(R.id.rates_list)
+        list.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.rate_title_actual).tap()
+        assertFalse(findViewById<CompoundButton>(R.id.rate_suggested_switch).isChecked)
         list.measure(0, 0); list.layout(0, 0, 1080, 1920)
         val plus = list.findViewHolderForAdapterPosition(1)!!.itemView.findViewById<View>(R.id.plus) // row 0 is the header
         repeat(times) { plus.performClick() }
