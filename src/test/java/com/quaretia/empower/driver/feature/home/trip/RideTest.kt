@@ -11,7 +11,6 @@ import com.quaretia.empower.driver.StandIn
 import com.quaretia.empower.driver.core.location.DriverService
 import com.quaretia.empower.driver.feature.earnings.LastFareFragment
 import com.quaretia.empower.driver.feature.help.HelpActivity
-import com.quaretia.empower.driver.feature.home.latestDialog
 import com.quaretia.empower.driver.feature.history.RideHistoryActivity
 import com.quaretia.empower.driver.feature.profile.settle
 import com.quaretia.empower.driver.feature.profile.tapDrawerItem
