@@ -7,6 +7,7 @@ import android.content.Intent
 import android.view.View
 import android.widget.TextView
 import androidx.fragment.app.Fragment
+import com.google.android.gms.maps.MapView
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import com.quaretia.empower.driver.R
 import com.quaretia.empower.driver.StandIn
@@ -105,6 +106,15 @@ class RideRun(private val standIn: StandIn) {
         val alert = awaitBottom<RideAlertIncomingFragment>()
         waitFor { alert.acceptButton().fare > 0.0 }
         return alert
+    }
+
+    /** The map's bottom padding (MapFragment's 80 px and the panel's height) keeps all of [alert] clear. */
+    fun awaitMapClearOf(alert: Fragment) {
+        val content = home.findViewById<View>(android.R.id.content)
+        val map = home.findViewById<MapView>(R.id.map_view).map!!
+        val panel = alert.requireView()
+        fun top(view: View) = IntArray(2).also(view::getLocationInWindow)[1]
+        waitFor { map.padding.bottom == 80 + top(content) + content.height - top(panel) }
     }
 
     fun RideAlertIncomingFragment.acceptButton() = view(R.id.alert_button_accept) as AcceptButtonView

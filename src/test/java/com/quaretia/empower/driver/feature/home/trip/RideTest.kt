@@ -72,6 +72,7 @@ class RideTest {
             (alert.view(R.id.alert_title) as TextView).text.toString())
         val countdown = alert.view(R.id.alert_countdown_text) as TextView
         waitFor { countdown.text.toString().toIntOrNull() in 1..12 }
+        awaitMapClearOf(alert)
 
         alert.acceptButton().onClick()
         awaitBottom<PickupFragment>()
@@ -163,6 +164,7 @@ class RideTest {
         val accept = change.view(R.id.alert_button_accept) as AcceptButtonView
         waitFor { accept.fare > 0.0 && (change.view(R.id.alert_countdown_text) as TextView).text.toString().toIntOrNull() != null }
         assertTrue(accept.enable)
+        awaitMapClearOf(change)
 
         accept.onClick()
         waitFor { standIn.backend.currentRide!!.change?.status == "driverAccepted" }
