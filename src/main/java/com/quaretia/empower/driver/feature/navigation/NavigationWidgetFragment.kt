@@ -50,6 +50,7 @@ class NavigationWidgetFragment : DriverBindingFragment<FragmentNavigationWidgetB
 
         model.data.observe(viewLifecycleOwner) { data ->
             checkBinding {
+                data.title?.let { binding.navigationHeader.text = it }
                 if (data.autoNav) {
                     // Each emission with autoNav set restarts the countdown instead of adding a
                     // second job.

@@ -264,8 +264,10 @@ class RideTest {
     @Test
     fun j18_widgetAutoNavigatesAfterThreeSecondsAndATapNavigates(): Unit = with(run) {
         online()
-        accept()
+        val pickup = accept()
         awaitNavWidget()
+        fun header() = (home.findViewById<TextView>(R.id.navigation_header)).text.toString()
+        assertEquals(home.getString(R.string.navigation_to_pickup, standIn.backend.currentRide!!.passenger.name), header())
         ShadowLooper.idleMainLooper(3, java.util.concurrent.TimeUnit.SECONDS)
         val auto = started { it.data?.scheme == "google.navigation" }
         assertEquals("google.navigation:q=${unionStation.lat},${unionStation.lon}&mode=d&avoid=f", auto.data.toString())
@@ -274,5 +276,11 @@ class RideTest {
         val widget = home.supportFragmentManager.findFragmentById(R.id.home_fragment_top_nav) as NavigationWidgetFragment
         widget.requireView().performClick()
         assertEquals("com.google.android.apps.maps", started { it.data?.scheme == "google.navigation" }.`package`)
+
+        // With the passenger aboard, the header names the destination.
+        pickup.view(R.id.pickup_button_arrive).tap()
+        pickUp(awaitBottom())
+        awaitNavWidget()
+        assertEquals(home.getString(R.string.navigation_to_destination), header())
     }
 }
