@@ -15,7 +15,8 @@ import androidx.viewbinding.ViewBinding
 abstract class DriverBindingFragment<VB : ViewBinding> : DriverFragment() {
     private var _binding: VB? = null
     protected open val binding: VB get() = _binding!!
-    private val disposableCallbacks = mutableListOf<() -> Unit>()
+    private val disposableCallbacks = mutableListOf<Runnable>()
+    private val mainHandler = Handler(Looper.getMainLooper())
 
     protected fun setBinding(setbinding: VB) {
         _binding = setbinding
@@ -36,7 +37,7 @@ abstract class DriverBindingFragment<VB : ViewBinding> : DriverFragment() {
     override fun onDestroyView() {
         super.onDestroyView()
         disposableCallbacks.forEach {
-            Handler(Looper.getMainLooper()).removeCallbacks(it)
+            mainHandler.removeCallbacks(it)
         }
         disposableCallbacks.clear()
         _binding = null
@@ -52,17 +53,17 @@ abstract class DriverBindingFragment<VB : ViewBinding> : DriverFragment() {
      * time it runs.
      */
     fun safePost(callback: () -> Unit) {
-        Handler(Looper.getMainLooper()).post(disposableCallback(callback))
+        mainHandler.post(disposableCallback(callback))
     }
 
     // Wraps the callback so it only runs while the view binding is alive
-    private fun disposableCallback(callback: () -> Unit): () -> Unit {
-        val disposableCallback: () -> Unit = { checkBinding(callback) }
+    private fun disposableCallback(callback: () -> Unit): Runnable {
+        val disposableCallback = Runnable { checkBinding(callback) }
         disposableCallbacks += disposableCallback
         return disposableCallback
     }
 
     fun safePostDelayed(delayMillis: Long, callback: () -> Unit) {
-        Handler(Looper.getMainLooper()).postDelayed(disposableCallback(callback), delayMillis)
+        mainHandler.postDelayed(disposableCallback(callback), delayMillis)
     }
 }
