@@ -50,10 +50,10 @@ class LocationProvider(private val fusedLocationProviderClient: FusedLocationPro
     private var applicationStatus = ApplicationStatus.FOREGROUND
 
     /**
-     * Locale list text with underscores turned into hyphens, e.g. "en_US" becomes "en-US".
+     * The device's locale list as comma-separated language tags, e.g. "en-US,fr-FR".
      */
     private val localeString =
-        ConfigurationCompat.getLocales(Resources.getSystem().configuration).toString().replace("_", "-")
+        ConfigurationCompat.getLocales(Resources.getSystem().configuration).toLanguageTags().replace("_", "-")
 
     private val locationCallback = object : LocationCallback() {
         override fun onLocationResult(locationResult: LocationResult) {
