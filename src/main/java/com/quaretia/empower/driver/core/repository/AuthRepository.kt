@@ -34,7 +34,7 @@ interface AuthService {
 
 /**
  * Exchanges the sign-in code for tokens, and renews the access token when the backend refuses it.
- * A failed renewal is posted to tokenRefreshFailure: the screens then send the driver to sign in.
+ * A renewal that the server refuses is posted to tokenRefreshFailure: the screens then send the driver to sign in.
  */
 class AuthRepository(
     private val authService: AuthService,
@@ -55,7 +55,7 @@ class AuthRepository(
         val response = try {
             authService.refreshToken(refreshToken).execute()
         } catch (e: Exception) {
-            null
+            return null
         }
         val token = response?.body()
         if (response?.isSuccessful == true && token != null) {
