@@ -156,8 +156,8 @@ class DriverRepository(
     }
 
     /**
-     * Clearing disposables cancels in-flight status calls. Any emitter waiting on them then never
-     * gets a result, and current stays set.
+     * Clearing disposables cancels in-flight status calls. The waiting emitter is put back at the
+     * front of the queue, and the queue moves on.
      */
     fun stopPolling() {
         polling = false
@@ -470,6 +470,14 @@ class DriverRepository(
         }
         val request = driverService.getDriverStatus(driverId, locationProvider.getRecentLocationsHeader())
             .applySchedulers()
+            .doOnDispose {
+                Handler(Looper.getMainLooper()).post {
+                    if (current === single) {
+                        queue.add(0, single)
+                        nextStateRequest()
+                    }
+                }
+            }
         disposables.add(request.subscribe({
             when {
                 // A 401 or 410 is reported as an invalid token before the body is looked at, so

@@ -74,8 +74,8 @@ class RideRun(private val standIn: StandIn) {
 
     /**
      * Stops the polling right after an answer, so no fetch races the next step, once no status call
-     * (the polling's or a screen's) is running or waiting: stopped mid-fetch, the repository's status
-     * queue would stay stuck.
+     * (the polling's or a screen's) is running or waiting: stopped mid-fetch, the repository sends
+     * the cut-off call again.
      */
     fun stopPolling() {
         if (polling) awaitAnswer()
