@@ -65,10 +65,10 @@ fun EmpowerRadioButton(
     enabled: Boolean = true,
     label: @Composable RowScope.(isEnabled: Boolean) -> Unit,
 ) {
-    // The whole row is clickable, so a tap on the label selects too; this row click ignores
-    // enabled, which only disables the radio itself.
+    // The whole row is clickable, so a tap on the label selects too; this row click does
+    // nothing when enabled is false.
     Row(
-        modifier = modifier.throttledClickable { onThrottledClick() },
+        modifier = modifier.throttledClickable { if (enabled) onThrottledClick() },
         horizontalArrangement = Arrangement.Start,
         verticalAlignment = Alignment.CenterVertically,
     ) {
@@ -90,10 +90,10 @@ fun EmpowerCheckbox(
     enabled: Boolean = true,
     label: @Composable RowScope.(isEnabled: Boolean) -> Unit,
 ) {
-    // Tapping the row outside the box sends the negation of the current checked value, ignoring
+    // Tapping the row outside the box sends the negation of the current checked value when
     // enabled; the box's own tap reports its new value directly and is not throttled.
     Row(
-        modifier = modifier.throttledClickable { onCheckedChange(!checked) },
+        modifier = modifier.throttledClickable { if (enabled) onCheckedChange(!checked) },
         horizontalArrangement = Arrangement.Start,
         verticalAlignment = Alignment.CenterVertically,
     ) {
