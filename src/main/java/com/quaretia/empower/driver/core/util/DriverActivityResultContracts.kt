@@ -77,6 +77,7 @@ object DriverActivityResultContracts {
                     type = "image/*"
                     putExtra(Intent.EXTRA_ALLOW_MULTIPLE, input.allowMultiple)
                 }
+                lastCameraOutput = null
                 val cameraIntent = if (PictureSource.CAMERA in input.allowedSources) {
                     val photoFile = File.createTempFile(generateFileName(), ".jpg", getDocsDir())
                     lastCameraOutput = photoFile
