@@ -11,6 +11,7 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.core.content.ContextCompat
+import androidx.core.view.doOnLayout
 import androidx.recyclerview.widget.RecyclerView
 import com.quaretia.empower.driver.R
 import com.quaretia.empower.driver.core.base.DriverBindingFragment
@@ -52,37 +53,43 @@ class EarningsHistoryFragment : DriverBindingFragment<FragmentEarningsHistoryBin
         }
 
         model.rideHistory.observe(viewLifecycleOwner) {
-            // The holders list stays empty until the first rideHistory emission, so it doubles as
-            // a first-load flag.
-            val firstLoad = holders.isEmpty()
-            val width = binding.earningsTabs.measuredWidth
-            // On the first emission only list 1 is shown at x 0 and list 2 waits one full width to
-            // the right. Afterwards, new data goes to whichever list is at translationX 0.
-            val holder = if (firstLoad) {
-                binding.earningList1.visibility = View.VISIBLE
-                binding.earningList2.translationX = width.toFloat()
-                binding.earningList2.visibility = View.VISIBLE
-                EarningsListHolder(binding.earningList1, width.toFloat())
-            } else {
-                // This throws if no list sits exactly at 0, for example when data arrives while a
-                // slide animation is still running.
-                holders.first { it.isShowing() }
-            }
-            // Before any tab is selected, currentTab is -1, no tab matches, and the adapter is
-            // left unchanged.
-            tabs.firstOrNull { it.index == currentTab }?.let { selectedTab ->
-                holder.updateAdapter(model.earningsByPeriod(selectedTab.period))
-            }
-            if (firstLoad) {
-                holders.add(holder)
-                holders.add(
-                    EarningsListHolder(
-                        binding.earningList2,
-                        width.toFloat()
+            // Handled once the tab row has been laid out, so its width is known even when the data
+            // is already held as the view is created.
+            binding.earningsTabs.doOnLayout {
+                // The holders list stays empty until the first rideHistory emission, so it doubles
+                // as a first-load flag.
+                val firstLoad = holders.isEmpty()
+                val width = binding.earningsTabs.measuredWidth
+                // On the first emission only list 1 is shown at x 0 and list 2 waits one full width
+                // to the right. Afterwards, new data goes to whichever list is at translationX 0.
+                val holder = if (firstLoad) {
+                    binding.earningList1.visibility = View.VISIBLE
+                    binding.earningList2.translationX = width.toFloat()
+                    binding.earningList2.visibility = View.VISIBLE
+                    EarningsListHolder(binding.earningList1, width.toFloat())
+                } else {
+                    // This is null if no list sits exactly at 0, for example when data arrives
+                    // while a slide animation is still running; both lists then take the data.
+                    holders.firstOrNull { it.isShowing() }
+                }
+                // Before any tab is selected, currentTab is -1, no tab matches, and the adapter is
+                // left unchanged.
+                tabs.firstOrNull { it.index == currentTab }?.let { selectedTab ->
+                    (holder?.let { listOf(it) } ?: holders).forEach {
+                        it.updateAdapter(model.earningsByPeriod(selectedTab.period))
+                    }
+                }
+                if (firstLoad && holder != null) {
+                    holders.add(holder)
+                    holders.add(
+                        EarningsListHolder(
+                            binding.earningList2,
+                            width.toFloat()
+                        )
                     )
-                )
+                }
+                hideLoadingView()
             }
-            hideLoadingView()
         }
 
         model.error.observe(viewLifecycleOwner) {
