@@ -123,6 +123,7 @@ class RideHistoryAdapter(
             holder.total.text = string(context, R.string.pending)
             holder.total.setTextColor(ContextCompat.getColor(context, R.color.colorSecondary))
             holder.arrow.visibility = View.INVISIBLE
+            holder.itemView.setOnClickListener(null)
         }
 
         // The date always comes from the destination ETA, cancelled rides included.
