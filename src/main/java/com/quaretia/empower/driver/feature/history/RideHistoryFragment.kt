@@ -170,6 +170,7 @@ class RideHistoryFragment : DriverBindingFragment<FragmentRideHistoryBinding>() 
             // Cancelled rides show the recorded start and end times instead of the ETA-derived
             // ones set just above, and hide the minutes and miles summary.
             if (rideHistory.isRideCancelled) {
+                fareUnderSuggestedText.visibility = View.GONE
                 pickupTime.text = timeFormatter.format(rideHistory.startTime)
                 dropoffTime.text = timeFormatter.format(rideHistory.endTime)
                 pickupCancelled.visibility = View.VISIBLE
@@ -492,13 +493,19 @@ class RideHistoryFragment : DriverBindingFragment<FragmentRideHistoryBinding>() 
         picker.year = calendar.get(Calendar.YEAR)
         picker.month = calendar.get(Calendar.MONTH)
         // The picker is hidden whether or not it was cancelled; only a confirmed choice changes
-        // startDate. The day of month is kept from the previous date, so a day past the new
-        // month's end rolls into the next month under lenient Calendar.
+        // startDate. The day of month is kept from the previous date, capped at the new month's
+        // last day.
         picker.callback = { year, month, canceled ->
             hideMonthYearPicker()
             if (!canceled) {
+                val day = calendar.get(Calendar.DAY_OF_MONTH)
+                calendar.set(Calendar.DAY_OF_MONTH, 1)
                 calendar.set(Calendar.YEAR, year)
                 calendar.set(Calendar.MONTH, month)
+                calendar.set(
+                    Calendar.DAY_OF_MONTH,
+                    minOf(day, calendar.getActualMaximum(Calendar.DAY_OF_MONTH))
+                )
                 // startDate is assigned inside safePost, so the update runs on a later pass of the
                 // message queue rather than inside the picker's callback.
                 safePost {
