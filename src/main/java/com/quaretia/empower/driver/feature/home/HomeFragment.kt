@@ -764,8 +764,8 @@ class HomeFragment : DriverBindingFragment<FragmentHomeBinding>() {
   }
 
   private fun addNavigationFragment() {
-    // Delayed callers may arrive after pause, when a fragment transaction is not allowed.
-    if (!isResumed) return
+    // Delayed callers may arrive after the state is saved, when a fragment transaction is not allowed.
+    if (!isAdded || isStateSaved) return
     val lastFareFragment = findFragmentByTag(FRAG_LAST_FARE)
     val navWidgetFragment = findFragmentByTag(FRAG_NAV_WIDGET)
 
