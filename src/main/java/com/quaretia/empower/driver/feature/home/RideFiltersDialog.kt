@@ -9,10 +9,13 @@ import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.Close
 import androidx.compose.material3.AlertDialogDefaults
 import androidx.compose.material3.Button
 import androidx.compose.material3.ButtonDefaults
 import androidx.compose.material3.HorizontalDivider
+import androidx.compose.material3.Icon
 import androidx.compose.material3.IconButton
 import androidx.compose.material3.Surface
 import androidx.compose.material3.Text
@@ -170,6 +173,10 @@ fun RideFiltersDialog(
                         .align(Alignment.TopEnd),
                     onClick = onDismiss,
                 ) {
+                    Icon(
+                        imageVector = Icons.Filled.Close,
+                        contentDescription = string(R.string.close),
+                    )
                 }
                 // The top padding starts the list below the top-end icon button that overlays this
                 // Box.
