@@ -68,7 +68,10 @@ class StopMarker @JvmOverloads constructor(
             // etaMinutes is passed twice: once to pick the plural form and once as the format
             // argument. For example, 5 shows the "other" form filled with 5. A relative ETA uses
             // the "plus" wording.
-            findViewById<TextView>(R.id.stop_marker_eta)?.text = etaText
+            findViewById<TextView>(R.id.stop_marker_eta)?.apply {
+                text = etaText
+                visibility = View.VISIBLE
+            }
         }
     }
 }
