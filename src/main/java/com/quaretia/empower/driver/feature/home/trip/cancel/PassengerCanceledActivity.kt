@@ -26,21 +26,20 @@ class PassengerCanceledActivity : DriverActivity() {
         when (type) {
             // Each Type adds exactly one fragment into the same container.
             Type.STANDARD -> {
-                supportFragmentManager.beginTransaction().run {
-                    // Added on every onCreate, including recreation, since savedInstanceState is
-                    // not checked.
+                if (savedInstanceState == null) supportFragmentManager.beginTransaction().run {
+                    // Added only on first creation; on recreation the restored fragment is kept.
                     add(R.id.fragment_passenger_canceled, PassengerCanceledFragment())
                     commit()
                 }
             }
             Type.IN_RIDE -> {
-                supportFragmentManager.beginTransaction().run {
+                if (savedInstanceState == null) supportFragmentManager.beginTransaction().run {
                     add(R.id.fragment_passenger_canceled, PassengerCanceledDropoffFragment())
                     commit()
                 }
             }
             Type.NO_FEE -> {
-                supportFragmentManager.beginTransaction().run {
+                if (savedInstanceState == null) supportFragmentManager.beginTransaction().run {
                     add(R.id.fragment_passenger_canceled, PassengerCanceledNoFeeFragment())
                     commit()
                 }
