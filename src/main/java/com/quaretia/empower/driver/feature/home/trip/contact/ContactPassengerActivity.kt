@@ -17,11 +17,13 @@ class ContactPassengerActivity : DriverActivity() {
 
         setContentView(R.layout.activity_contact_passenger)
 
-        // The fragment is added on every onCreate, so after a configuration change a second
-        // instance is added on top of the restored one.
-        supportFragmentManager.beginTransaction().also { fragmentTransaction ->
-            fragmentTransaction.add(R.id.fragment_contact_passenger, ContactPassengerFragment())
-            fragmentTransaction.commit()
+        // The fragment is added only on first creation; after a configuration change the
+        // fragment manager restores the existing instance.
+        if (savedInstanceState == null) {
+            supportFragmentManager.beginTransaction().also { fragmentTransaction ->
+                fragmentTransaction.add(R.id.fragment_contact_passenger, ContactPassengerFragment())
+                fragmentTransaction.commit()
+            }
         }
     }
 
