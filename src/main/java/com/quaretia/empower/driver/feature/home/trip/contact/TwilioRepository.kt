@@ -13,6 +13,7 @@ class TwilioRepository(
 
     private var cachedPhoneNumberTimestamp: Long = 0L
     private var cachedPhoneNumber: String? = null
+    private var cachedPassengerNumber: String? = null
 
     /**
      * Expired when 100 seconds have passed since the last fetch or nothing is cached yet; at
@@ -32,9 +33,9 @@ class TwilioRepository(
         passengerNumber: String
     ): Observable<String> {
 
-        // The cache holds a single number with no regard to passengerNumber, so within 100 seconds
-        // a different passenger gets the same masked number.
-        return if (isSessionCacheExpired()) {
+        // The cache holds a single number for the passengerNumber it was fetched for; a different
+        // passenger always fetches a new masked number.
+        return if (isSessionCacheExpired() || cachedPassengerNumber != passengerNumber) {
             var driverNumber: String? = null
             var session: String? = null
             driverRepository
@@ -67,6 +68,7 @@ class TwilioRepository(
                 }
                 .map {
                     cachedPhoneNumber = it.body()!!.proxy_identifier
+                    cachedPassengerNumber = passengerNumber
                     cachedPhoneNumberTimestamp = System.currentTimeMillis()
                     cachedPhoneNumber!!
                 }
