@@ -219,7 +219,7 @@ class IdleFragment : SurgeInfoFragment<FragmentRideIdleBinding>() {
                         getFormattedRestTime(millis)
                 }
             }
-            .launchIn(lifecycleScope)
+            .launchIn(viewLifecycleOwner.lifecycleScope)
     }
 
     private var initialRates: List<Rates>? =  null
