@@ -92,12 +92,14 @@ class IdleViewModel(
                     else -> driverRepository.state
                 }
             }
+            // Only the state right after the refresh decides; later changes, such as going
+            // online, must not start driving again.
+            .take(1)
             .subscribe(
                 {
-                    it.isOnboardingComplete()
-                    // Only an idle driver may go online. Any other state means onboarding is not
-                    // done, so the onboarding info decides which message to show.
-                    if (it == DriverState.IDLE) {
+                    // Only a driver with completed onboarding may go online. Otherwise the
+                    // onboarding info decides which message to show.
+                    if (it.isOnboardingComplete()) {
                         startDriving(
                             checkBackground = checkBackground,
                             checkLicense = checkLicense,
@@ -212,9 +214,9 @@ class IdleViewModel(
 
     private fun getDriveModeError(error: String?): ErrorType.DriveModeError {
         return try {
-            // A body that is not valid JSON falls back to a drive-mode error with the text
-            // "Error".
-            gson.fromJson(error, ErrorType.DriveModeError::class.java)
+            // A body that is empty, missing or not valid JSON falls back to a drive-mode error
+            // with the text "Error".
+            gson.fromJson(error, ErrorType.DriveModeError::class.java) ?: ErrorType.DriveModeError("Error")
         } catch (e: JsonParseException) {
             ErrorType.DriveModeError("Error")
         }
