@@ -139,9 +139,12 @@ class NextStopViewModel(
         }
         else {
             // The Twilio path needs the passenger's phone number from the current ride; without
-            // one this returns early, so the loading flag already posted true is never reset.
+            // one this resets the loading flag and returns early.
             twilioRepository.getMaskedPhoneNumber(
-                ride.value?.passengerInfo?.phoneNumber ?: return
+                ride.value?.passengerInfo?.phoneNumber ?: run {
+                    operationLoading.postValue(false)
+                    return
+                }
             ).subscribe({
                 operationLoading.postValue(false)
                 activity.startActivity(Intent(action, Uri.fromParts(scheme, it, null)))
