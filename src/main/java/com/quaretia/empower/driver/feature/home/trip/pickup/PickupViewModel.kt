@@ -180,7 +180,7 @@ class PickupViewModel(
                         })
                         .also { safeSubscribe(it) }
                 }
-            }
+            } ?: loading.postValue(false)
         }
     }
 }
