@@ -46,7 +46,8 @@ class NavigationOptionsAdapter(
             }
             select.visibility = if (navigationOption.isInstalled) View.VISIBLE else View.GONE
             // Setting isChecked here runs before the listener below is attached. A recycled holder
-            // still has its old listener, though, so it may fire for the previous option.
+            // has its old listener cleared first, so it cannot fire for the previous option.
+            select.setOnCheckedChangeListener(null)
             select.isChecked = navigationOption.isDefault
             select.setOnCheckedChangeListener { _, _ ->
                 model.onNavigationOptionSelected(navigationOption)
