@@ -65,8 +65,8 @@ class NavigationProvider(
     }
 
     fun navigate(location: Location) {
-        // Any package outside these two branches starts nothing. An uninstalled target app makes
-        // startActivity throw ActivityNotFoundException, which is not caught here.
+        // Any package outside these two branches starts nothing. An uninstalled target app starts
+        // nothing either.
         when (getDefaultNavigationProvider().packageName) {
             "com.google.android.apps.maps" -> {
                 Intent(
@@ -76,7 +76,7 @@ class NavigationProvider(
                 ).also {
                     it.setPackage("com.google.android.apps.maps")
                     it.flags = Intent.FLAG_ACTIVITY_NEW_TASK
-                    context.startActivity(it)
+                    startActivityIfFound(it)
                 }
             }
             "com.waze" -> {
@@ -87,7 +87,7 @@ class NavigationProvider(
                 ).also {
                     it.setPackage("com.waze")
                     it.flags = Intent.FLAG_ACTIVITY_NEW_TASK
-                    context.startActivity(it)
+                    startActivityIfFound(it)
                 }
             }
         }
@@ -131,6 +131,14 @@ class NavigationProvider(
             true
         } catch (e: PackageManager.NameNotFoundException) {
             false
+        }
+    }
+
+    private fun startActivityIfFound(intent: Intent) {
+        try {
+            context.startActivity(intent)
+        } catch (e: ActivityNotFoundException) {
+            // No installed app handles the intent; nothing is started.
         }
     }
 
