@@ -187,8 +187,9 @@ class CheckrWebviewViewModel(
             val onboardInfo = OnboardInfo.Builder().copy(info).bgCompleted(true).build()
             onboardingRepository.submitOnboardingInfo(onboardInfo)
 
-        }.retry(3).subscribe({
-            onCompleted.postValue(true)
+        }.retry(3).subscribe({ response ->
+            if (response.isSuccessful) onCompleted.postValue(true)
+            else onError.postValue(ErrorType.NETWORK)
             onLoading.postValue(false)
         }, { throwable ->
             log(throwable)
