@@ -128,6 +128,7 @@ class NycTlcViewModel constructor(
                 },
                 Consumer<Throwable> { error ->
                     onLoading.postValue(false)
+                    onError.postValue(ErrorType.NETWORK)
                 }
             ).also { safeSubscribe(it) }
     }
