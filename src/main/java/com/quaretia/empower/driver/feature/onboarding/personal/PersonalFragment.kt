@@ -83,6 +83,7 @@ class PersonalFragment : DriverFragment() {
 		setHasOptionsMenu(true)
 		activity?.onBackPressedDispatcher?.addCallback {
 			if (isOnboarding() || hasUnsavedChanges()) showConfirmExitDialog(this@PersonalFragment)
+			else activity?.finish()
 		}
 	}
 
