@@ -43,8 +43,8 @@ class PersonalViewModel(private val onboardingRepository: OnboardingRepository,
     val validationErrorUnauthorizedAddress = MutableLiveData<Boolean>()
 
     /**
-     * The device locale drives both date formats, so digits and month parsing follow the user's
-     * settings rather than a fixed locale.
+     * The device locale drives the display date format, so its digits follow the user's
+     * settings; server dates use a fixed locale.
      */
     private val locale: Locale = context.resources.configuration.locale
     /**
@@ -56,7 +56,7 @@ class PersonalViewModel(private val onboardingRepository: OnboardingRepository,
      * Server dates carry their own offset (ISO "Z" for UTC, or "+0000"), so this formatter keeps
      * the device default time zone.
      */
-    private val serverDateFormatter = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSSXX", locale)
+    private val serverDateFormatter = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSSXX", Locale.US)
 
     val displayGenders = arrayOf(
             context.string(R.string.male),
