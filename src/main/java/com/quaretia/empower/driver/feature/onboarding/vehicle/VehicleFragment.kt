@@ -101,9 +101,11 @@ class VehicleFragment : DriverFragment() {
      */
     @SuppressLint("CheckResult")
     private fun setUiListeners(vehicleList: List<Vehicle>) {
-        // textChanges emits the current text as soon as it subscribes, so each of these handlers
-        // also runs once straight away.
-        RxTextView.textChanges(binding.vehicleDropdownYear).subscribe {
+        // textChanges emits the current text as soon as it subscribes. The year, make and for-hire
+        // handlers skip that first value, so the prefilled fields are not reset and the for-hire
+        // dialog does not open; the others run straight away, and premium is worked out from the
+        // prefilled model.
+        RxTextView.textChanges(binding.vehicleDropdownYear).skipInitialValue().subscribe {
             binding.vehicleDropdownYearLayout.error2 = null
             binding.vehicleDropdownMakeLayout.error2 = null
             // A year that does not parse gives null, and the make list is then empty. Changing the
@@ -113,7 +115,7 @@ class VehicleFragment : DriverFragment() {
             // for the year just chosen.
             setModelDropdown()
         }
-        RxTextView.textChanges(binding.vehicleDropdownMake).subscribe {
+        RxTextView.textChanges(binding.vehicleDropdownMake).skipInitialValue().subscribe {
             binding.vehicleDropdownMakeLayout.error2 = null
             setModelDropdown(
                 vehicleList,
@@ -144,7 +146,7 @@ class VehicleFragment : DriverFragment() {
         RxTextView.textChanges(binding.vehicleInputLicense).subscribe {
             binding.vehicleInputLicenseLayout.error2 = null
         }
-        RxTextView.textChanges(binding.vehicleDropdownForHire).subscribe {
+        RxTextView.textChanges(binding.vehicleDropdownForHire).skipInitialValue().subscribe {
             binding.vehicleDropdownForHireLayout.error2 = null
             // Only the literal text yes, in any case, opens the confirmation. If the yes resource
             // is translated to another word, this dialog is never shown.
@@ -244,6 +246,8 @@ class VehicleFragment : DriverFragment() {
             // listeners and the continue button are still wired up.
             val vehicleInfo = it.vehicleInfo ?: run {
                 setYearDropdown(vehicleList)
+                setMakeDropdown()
+                setModelDropdown()
                 setUiListeners(vehicleList)
                 return@observe
             }
@@ -255,7 +259,8 @@ class VehicleFragment : DriverFragment() {
             // The model is set before the make. Setting the make later clears the model through
             // the make listener only once the listeners exist, and they are attached last, so this
             // prefilled model survives.
-            binding.vehicleDropdownModel.setText(vehicleInfo.model)
+            setModelDropdown(vehicleList, binding.vehicleDropdownYear.text.toString().toIntOrNull(), vehicleInfo.make)
+            binding.vehicleDropdownModel.setText(vehicleInfo.model, false)
             binding.vehicleInputLicense.setText(vehicleInfo.plate)
             // A seatbelt count of zero is treated as unset, the same as null.
             if (vehicleInfo.numSeatBelts != null && vehicleInfo.numSeatBelts != 0) {
@@ -266,11 +271,11 @@ class VehicleFragment : DriverFragment() {
                 binding.vehicleDropdownColor.setText(vehicleInfo.color)
                 setColorDropdown()
             }
+            // The make list is built for the prefilled year before the saved make is shown, since
+            // building it clears the make text.
+            setMakeDropdown(vehicleList, binding.vehicleDropdownYear.text.toString().toIntOrNull())
             if (vehicleInfo.make != null) {
-                binding.vehicleDropdownMake.setText(vehicleInfo.make)
-                // This runs with no list or year, so the make adapter is empty and the make text
-                // just set is cleared.
-                setMakeDropdown()
+                binding.vehicleDropdownMake.setText(vehicleInfo.make, false)
             }
             if (vehicleInfo.forHire != null) {
                 binding.vehicleDropdownForHire.setText(
