@@ -33,7 +33,7 @@ class ProfileViewModel(
 	 * Day is zero-padded but month is not: 7 April 1990 displays as "4/07/90".
 	 */
 	private val displayDateFormat = SimpleDateFormat("M/dd/yy", locale).apply { timeZone = TimeZone.getTimeZone("GMT") }
-	private val serverDateFormatter = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss", locale)
+	private val serverDateFormatter = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss", locale).apply { timeZone = TimeZone.getTimeZone("GMT") }
 
 	// Gender array
 	// Index corresponds to the entries of paramGenders
@@ -62,8 +62,8 @@ class ProfileViewModel(
 			}).let { safeSubscribe(it) }
 	}
 	
-	fun getFormattedGender(paramGender : String?) = displayGenders[paramGenders.indexOf(paramGender)]
+	fun getFormattedGender(paramGender : String?) = displayGenders.getOrElse(paramGenders.indexOf(paramGender)) { "" }
 
 	fun serverDateToDisplayDate(serverBirthday : String?) : String =
-		serverDateFormatter.parse(serverBirthday).let { displayDateFormat.format(it) }
+		serverBirthday?.let { serverDateFormatter.parse(it) }?.let { displayDateFormat.format(it) } ?: ""
 }
