@@ -226,7 +226,7 @@ class RateAdapter(private val rates: List<RateCardItem>,
                     }
                 }
 
-                if (value.isNotEmpty()) {
+                if (value.isNotEmpty() && value != "-") {
 
                     // Stores the raw cent count before the bounds check, so a rejected entry still
                     // leaves its digits in item.actual until focus is lost.
