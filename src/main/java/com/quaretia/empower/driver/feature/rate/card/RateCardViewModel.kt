@@ -386,7 +386,7 @@ class RateCardViewModel(
                 // The card is already enabled, so nothing is sent.
                 loading.postValue(false)
             }
-        }
+        } ?: loading.postValue(false)
     }
 
     fun submit(cardId: RateId, rateList: List<RateCardItem>) {
