@@ -107,8 +107,9 @@ class ReferPromoFragment : DriverFragment() {
                 }
             }
 
-            // This runs for every state. Loading and Error leave the response null (or unchanged),
-            // so nothing is redrawn and earlier notes and code stay on screen.
+            // This runs for every state. Loading keeps any earlier response, which is redrawn with
+            // the refer button left disabled; Error clears it, so nothing is redrawn and earlier
+            // notes and code stay on screen.
             updatePromoCodeUI()
         }
     }
@@ -140,6 +141,7 @@ class ReferPromoFragment : DriverFragment() {
             // returns. The response is read again inside the post because a later Error state may
             // have cleared it by then.
             Handler(Looper.getMainLooper()).post {
+                val binding = _binding ?: return@post
                 referPromoCodeResponse?.let { referPromoCodeResponse ->
                     val subscriptionAwardAmount = if (isPassenger()) {
                         referPromoCodeResponse.subscriptionAwardForReferringRider
@@ -159,7 +161,7 @@ class ReferPromoFragment : DriverFragment() {
 
                     binding.promoCodeWrapper.isVisible = true
                     binding.promoCode.text = referPromoCodeResponse.promoCode
-                    binding.referButtonRefer.isEnabled = true
+                    binding.referButtonRefer.isEnabled = model.data.value is Data.Success
                 }
             }
         }
