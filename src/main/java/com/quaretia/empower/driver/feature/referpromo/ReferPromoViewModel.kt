@@ -67,9 +67,10 @@ class ReferPromoViewModel(private val driverRepository: DriverRepository) : Driv
                 data.postValue(Data.Error)
               },
               onSuccess = {
-                if (it.isSuccessful) {
-                  // A successful response with an empty body throws here inside onSuccess.
-                  data.postValue(Data.Success(it.body()!!))
+                val body = it.body()
+                if (it.isSuccessful && body != null) {
+                  // A successful response with an empty body is posted as Error.
+                  data.postValue(Data.Success(body))
                 } else {
                   data.postValue(Data.Error)
                 }
