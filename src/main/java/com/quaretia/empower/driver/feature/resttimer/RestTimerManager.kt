@@ -17,7 +17,6 @@ import java.util.Locale
 
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
-import kotlinx.coroutines.cancel
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.launch
@@ -137,7 +136,7 @@ class RestTimerManager(
             showReadyToDriveDialog.onNext(true)
             // Ending the countdown also clears stored state and the alarm, so the timer never
             // restarts.
-            cancel()
+            this@RestTimerManager.cancel()
         }
     }
 
