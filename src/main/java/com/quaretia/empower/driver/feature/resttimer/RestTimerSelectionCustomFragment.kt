@@ -14,8 +14,10 @@ import com.quaretia.empower.driver.core.base.DriverFragment
 import com.quaretia.empower.driver.databinding.FragmentRestTimerSelectionCustomBinding
 import com.quaretia.empower.shared.setNavigationBarColor
 
+import kotlinx.coroutines.flow.filter
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
+import kotlinx.coroutines.flow.take
 
 import org.koin.androidx.viewmodel.ext.android.activityViewModel
 
@@ -79,11 +81,11 @@ class RestTimerSelectionCustomFragment : DriverFragment() {
 
         // Any positive remaining time, including one already running when this screen opens, moves
         // to the countdown.
-        model.restTimeTimer.onEach {
+        model.restTimeTimer.filter { it > 0 }.take(1).onEach {
             if (it > 0) {
                 findNavController().navigate(R.id.fragment_rest_timer_countdown)
             }
-        }.launchIn(lifecycleScope)
+        }.launchIn(viewLifecycleOwner.lifecycleScope)
     }
 
     private fun setText() {
