@@ -77,7 +77,7 @@ class RestTimerSelectionFragment : DriverFragment() {
         model.restTimeTimer.onEach { timer ->
             // Timer started, navigate to the countdown screen
             if (timer > 0) findNavController().navigate(R.id.fragment_rest_timer_countdown)
-        }.launchIn(lifecycleScope)
+        }.launchIn(viewLifecycleOwner.lifecycleScope)
 
         model.featureFlagValues.observe(viewLifecycleOwner) {
             // Each button reads its own index, so a list of one or two entries leaves the
