@@ -45,12 +45,13 @@ class DestinationFilterActivity : DriverActivity() {
 
     companion object{
         /**
-         * A null activity starts nothing, because startActivity is only called through the safe
-         * call.
+         * A null activity starts nothing, because the method returns before the intent is
+         * built.
          */
         fun start(activity: Activity?) {
+            activity ?: return
             val intent = Intent(activity,DestinationFilterActivity::class.java)
-            activity?.startActivity(intent)
+            activity.startActivity(intent)
         }
     }
 
