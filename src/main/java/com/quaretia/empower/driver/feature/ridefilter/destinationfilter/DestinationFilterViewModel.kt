@@ -79,8 +79,8 @@ class DestinationFilterViewModel(
             showingFavorites.postValue(true)
             liveData.postValue(favorites)
         }) {
-            // On failure favoriteList is reset to null, so the next favorite saved starts a new
-            // list holding only that place.
+            // On failure favoriteList is reset to null, so the next favorite picked only sets the
+            // filter and leaves the stored list untouched.
             favoriteList = null
             loading.postValue(false)
         })
@@ -147,7 +147,10 @@ class DestinationFilterViewModel(
 
     private fun updateFavoriteList(place: FavoritePlace) {
         if (favoriteList == null) {
-            favoriteList = mutableListOf()
+            // The stored favorites are unknown, so only the filter is set and the saved list is
+            // left as it is.
+            updateDestinationFilter(place)
+            return
         } else {
             // Favorites are matched with isEqual rather than by reference, so a place picked again
             // moves to the front instead of being added twice.
