@@ -187,7 +187,7 @@ fun Activity.setStatusBarColor(@ColorRes resId: Int, forceWhiteIcons: Boolean = 
 
     if (forceWhiteIcons) {
         window.decorView.systemUiVisibility =
-            window.decorView.systemUiVisibility xor View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR
+            window.decorView.systemUiVisibility and View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR.inv()
     }
 }
 
