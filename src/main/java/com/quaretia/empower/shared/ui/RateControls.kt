@@ -15,7 +15,7 @@ class RateControls @JvmOverloads constructor(context: Context,
                                              defStyleAttr: Int = 0
 ) : LinearLayout(context, attrs, defStyleAttr) {
 
-    private val binding = RateControlsBinding.inflate(LayoutInflater.from(context), this, false)
+    private val binding = RateControlsBinding.inflate(LayoutInflater.from(context), this, true)
     private var listener: Listener? = null
     /**
      * When false, clicks and touch-up events are dropped, not queued.
