@@ -122,8 +122,9 @@ fun View.fadeView(fadein: Boolean, duration: Long = 300L, finalVisibility: Int? 
 
     val finalVisibility = finalVisibility ?: if (fadein) View.VISIBLE else View.GONE
 
-    // Skips when already in the target state or while a view Animation is running.
-    if (visibility == finalVisibility || animation != null) {
+    // Skips when already in the target state (for a fade-in, also fully opaque, so a running
+    // fade-out is turned back) or while a view Animation is running.
+    if ((visibility == finalVisibility && (!fadein || alpha == finalAlpha)) || animation != null) {
         return
     }
 
