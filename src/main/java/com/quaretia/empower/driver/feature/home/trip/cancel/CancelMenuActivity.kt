@@ -28,11 +28,12 @@ class CancelMenuActivity : DriverActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_cancel_menu)
-        val fragmentManager = supportFragmentManager
-        val fragmentTransaction = fragmentManager.beginTransaction()
-        // Added on every create, including after recreation, which can stack a second fragment in
-        // the container.
-        fragmentTransaction.add(R.id.fragment_cancel_menu, CancelMenuFragment())
-        fragmentTransaction.commit()
+        // Added only on first creation; on recreation the restored fragment is kept.
+        if (savedInstanceState == null) {
+            val fragmentManager = supportFragmentManager
+            val fragmentTransaction = fragmentManager.beginTransaction()
+            fragmentTransaction.add(R.id.fragment_cancel_menu, CancelMenuFragment())
+            fragmentTransaction.commit()
+        }
     }
 }
