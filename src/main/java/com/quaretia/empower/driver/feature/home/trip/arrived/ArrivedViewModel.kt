@@ -114,7 +114,7 @@ class ArrivedViewModel(
         val doTwilio = driverRepository.getDriverId() != backendDriverId && mode != "backend"
 
         // If there is no ride yet or the passenger has no phone number, nothing is subscribed and
-        // loading stays true.
+        // loading is reset.
         if (doTwilio) {
             ride.value?.let {
                 it.passengerInfo?.phoneNumber?.let { passengerNumber ->
@@ -140,7 +140,7 @@ class ArrivedViewModel(
                         })
                     )
                 }
-            }
+            } ?: loading.postValue(false)
         } else {
             // The backend path needs no passenger number from the ride, because the repository
             // supplies the masked number itself.
