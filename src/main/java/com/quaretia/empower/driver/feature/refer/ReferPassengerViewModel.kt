@@ -39,9 +39,10 @@ class ReferPassengerViewModel(
             it.log()
           },
           onSuccess = { response: Response<ReferralCode> ->
-            if (response.isSuccessful) {
-              // A successful response is assumed to carry a body; a null body throws here.
-              data.postValue(Data.Success(response.body()!!.httpLink))
+            val body = response.body()
+            if (response.isSuccessful && body != null) {
+              // A successful response with an empty body is posted as Error.
+              data.postValue(Data.Success(body.httpLink))
             } else {
               data.postValue(Data.Error)
             }
