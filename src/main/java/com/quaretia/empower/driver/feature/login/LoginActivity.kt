@@ -125,6 +125,7 @@ class LoginActivity : DriverActivity() {
             activity?.startActivity(Intent(activity, LoginActivity::class.java))
 
         fun startClearTask(activity: Activity?) {
+            activity ?: return
             val intent = Intent(activity, LoginActivity::class.java)
             // Clears the back stack so the user cannot go back into signed-in screens.
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK)

@@ -36,8 +36,8 @@ class PromoCodeActivity : DriverActivity() {
 
         // set isOnboarding to true for calling from onboarding
         fun start(activity: Activity?, isOnboarding: Boolean = false) {
-            // A null activity still builds the intent, but nothing is started because
-            // startActivity is called through the null-safe operator.
+            // A null activity starts nothing: the method returns before the intent is built.
+            activity ?: return
             Intent(activity, PromoCodeActivity::class.java).apply {
                 putExtra(EXTRA_ONBOARDING, isOnboarding)
             }.also {

@@ -25,6 +25,7 @@ class ReferPromoActivity : DriverActivity() {
          * activity means nothing starts.
          */
         fun start(activity: Activity?, type: String, isOnboarding: Boolean = false) {
+            activity ?: return
             val intent = Intent(activity, ReferPromoActivity::class.java)
             intent.putExtra("REFER_TYPE", type)
             activity?.startActivity(intent)

@@ -31,10 +31,11 @@ class CheckrWebviewActivity : DriverActivity() {
 
     companion object {
         /**
-         * The invite defaults to null, so the extra may be absent or null; a null context builds
-         * the intent but never starts it.
+         * The invite defaults to null, so the extra may be absent or null; a null context starts
+         * nothing.
          */
         fun start(context: Context?, invite: PostActivationCheckrInvite? = null) {
+            context ?: return
             Intent(context, CheckrWebviewActivity::class.java)
                 .apply { putExtra(EXTRA_POST_ACTIVATION_CHECKER_INVITE, invite) }
                 .run { context?.startActivity(this) }

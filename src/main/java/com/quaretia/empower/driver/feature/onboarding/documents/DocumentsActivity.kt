@@ -16,6 +16,7 @@ class DocumentsActivity : DriverActivity() {
          * matching the read side.
          */
         fun start(activity: Activity?, isOnboarding: Boolean = true) {
+            activity ?: return
             val intent = Intent(activity, DocumentsActivity::class.java)
             // The key must match the one read in onCreate.
             intent.putExtra("EXTRA_ONBOARDING", isOnboarding)

@@ -64,9 +64,10 @@ class ExperienceActivity : DriverActivity() {
         private const val EXTRA_ONBOARDING = "EXTRA_ONBOARDING"
 
         /**
-         * The activity's startActivity is null-safe, so a null activity silently starts nothing.
+         * A null activity silently starts nothing: the method returns before the intent is built.
          */
         fun start(activity: Activity?, isOnboarding: Boolean = true) {
+            activity ?: return
             val intent = Intent(activity, ExperienceActivity::class.java)
             intent.putExtra(EXTRA_ONBOARDING, isOnboarding)
             activity?.startActivity(intent)

@@ -16,6 +16,7 @@ class NycTlcActivity : DriverActivity() {
          * activity starts nothing, so the call is silently skipped.
          */
         fun start(activity: Activity?, isOnboarding: Boolean = true) {
+            activity ?: return
             val intent = Intent(activity, NycTlcActivity::class.java)
             intent.putExtra("EXTRA_ONBOARDING", isOnboarding)
             activity?.startActivity(intent)

@@ -20,10 +20,10 @@ class PersonalActivity : DriverActivity() {
 
     companion object {
         /**
-         * A null activity makes this a no-op, since startActivity is only called through the safe
-         * call.
+         * A null activity makes this a no-op, since the method returns before the intent is built.
          */
         fun start(activity: Activity?, isOnboarding:Boolean=true) {
+            activity ?: return
             val intent = Intent(activity, PersonalActivity::class.java)
             intent.putExtra("EXTRA_ONBOARDING",isOnboarding)
             activity?.startActivity(intent)

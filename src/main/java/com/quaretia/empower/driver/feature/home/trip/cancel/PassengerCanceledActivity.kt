@@ -53,6 +53,7 @@ class PassengerCanceledActivity : DriverActivity() {
          * Does nothing when activity is null, because there is no context to start from.
          */
         fun start(activity: Activity?, type: Type) {
+            activity ?: return
             val intent = Intent(activity, PassengerCanceledActivity::class.java).apply {
                 putExtra(EXTRA_TYPE, type as Parcelable)
             }

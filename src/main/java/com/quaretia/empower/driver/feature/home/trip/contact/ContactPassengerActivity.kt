@@ -39,7 +39,8 @@ class ContactPassengerActivity : DriverActivity() {
         fun start(
             activity: Activity?
         ) {
-            // With a null activity the intent is still built but nothing is started.
+            // With a null activity nothing is built or started.
+            activity ?: return
             val intent = Intent(activity, ContactPassengerActivity::class.java)
             activity?.startActivity(intent)
         }
