@@ -128,6 +128,7 @@ class VehicleViewModel(
                 // Loading is cleared on both paths so the UI never stays stuck in the loading
                 // state.
                 onLoading.postValue(false)
+                onError.postValue(ErrorType.NETWORK)
                 it.log()
             }).also { safeSubscribe(it) }
     }
