@@ -251,9 +251,9 @@ class PersonalViewModel(private val onboardingRepository: OnboardingRepository,
     fun getGenderParam(formattedGender: String): String = paramGenders[displayGenders.indexOfFirst { it == formattedGender }]
 
     /**
-     * Throws for an unknown server value, since a -1 index is out of bounds.
+     * An unknown server value gives an empty text, as in ProfileViewModel.
      */
-    fun getFormattedGender(paramGender: String): String = displayGenders[paramGenders.indexOfFirst { it == paramGender }]
+    fun getFormattedGender(paramGender: String): String = displayGenders.getOrElse(paramGenders.indexOfFirst { it == paramGender }) { "" }
 
     /**
      * Throws ParseException when the display text does not match "M/dd/yy".
