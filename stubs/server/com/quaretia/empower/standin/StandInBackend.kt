@@ -41,6 +41,9 @@ class StandInBackend(port: Int = 0) {
     var driver = DriverRecord(DRIVER_ID)
         private set
 
+    /** While true, /auth/token closes each connection unanswered, as a network that drops out does. */
+    @Volatile var tokenEndpointDown = false
+
     /** Every request received, oldest first. */
     val requests: MutableList<RecordedRequest> = Collections.synchronizedList(ArrayList())
     /** How many requests have had their answer sent (or failed to). */
@@ -66,6 +69,7 @@ class StandInBackend(port: Int = 0) {
             val reply = try {
                 val req = RecordedRequest.read(ex)
                 requests.add(req)
+                if (tokenEndpointDown && req.path == "/auth/token") { ex.close(); return@createContext }
                 dispatch(req)
             } catch (e: HttpError) {
                 e.reply
@@ -94,7 +98,7 @@ class StandInBackend(port: Int = 0) {
     fun reset() = synchronized(lock) {
         driver = DriverRecord(DRIVER_ID)
         accessTokens.clear(); refreshTokens.clear(); revokedTokens.clear(); twilioSessions.clear()
-        lastLocation = null; counter = 0
+        lastLocation = null; counter = 0; tokenEndpointDown = false
         requests.clear(); answered.set(0)
     }
 

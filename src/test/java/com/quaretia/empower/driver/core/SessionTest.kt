@@ -43,6 +43,24 @@ class SessionTest {
     }
 
     @Test
+    fun aRenewalCutOffOnTheWayKeepsTheSessionForTheNextTry() {
+        standIn.signIn()
+        standIn.backend.invalidateToken(401)
+        standIn.backend.tokenEndpointDown = true
+
+        var answered = false
+        koin<DriverRepository>().requireDriverState().subscribe({ answered = true }, { answered = true })
+        waitFor { answered }
+        assertTrue(koin<AuthPreferences>().isAuthenticated())
+
+        standIn.backend.tokenEndpointDown = false
+        var state: DriverState? = null
+        koin<DriverRepository>().requireDriverState().subscribe({ state = it }, {})
+        waitFor { state != null }
+        assertEquals(DriverState.IDLE, state)
+    }
+
+    @Test
     fun aSessionThatCannotBeRenewedSendsAnyScreenBackToSignIn() {
         standIn.signIn()
         // Any screen: they all extend DriverActivity.
