@@ -8,6 +8,7 @@ import androidx.appcompat.app.AlertDialog
 import androidx.preference.PreferenceFragmentCompat
 import com.quaretia.empower.driver.R
 import com.quaretia.empower.driver.StandIn
+import com.quaretia.empower.driver.core.repository.DriverRepository
 import com.quaretia.empower.driver.feature.dev.DevSettingsActivity
 import com.quaretia.empower.driver.feature.earnings.LastFareManager
 import com.quaretia.empower.driver.feature.onboarding.OnboardingActivity
@@ -22,6 +23,7 @@ import com.quaretia.empower.driver.waitFor
 import com.quaretia.empower.shared.ui.Cell
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
@@ -98,10 +100,22 @@ class AccountScreensTest {
     @Test
     fun developerSettingsOpenTheVehicleScreenAndTheLastFare() {
         standIn.signIn()
+        // The driver's state, as Home loads it before the settings open: it names the vehicle screen's calls.
+        var stateLoaded = false
+        koin<DriverRepository>().requireDriverState().subscribe({ stateLoaded = true }, {})
+        waitFor { stateLoaded }
         val dev = Robolectric.buildActivity(DevSettingsActivity::class.java).setup().get()
         val fragment = dev.supportFragmentManager.fragments.filterIsInstance<PreferenceFragmentCompat>().single()
         fragment.onPreferenceTreeClick(fragment.findPreference("edit_vehicle")!!)
-        assertEquals(VehicleActivity::class.java.name, nextStarted(dev).component!!.className)
+        val vehicleIntent = nextStarted(dev)
+        assertEquals(VehicleActivity::class.java.name, vehicleIntent.component!!.className)
+        // The saved vehicle shows as saved, and its saved for-hire yes asks nothing again.
+        val dialogBefore = ShadowDialog.getLatestDialog()
+        val vehicle = screen<VehicleActivity>(vehicleIntent).get()
+        waitFor { vehicle.findViewById<TextView>(R.id.vehicle_dropdown_premium).text.isNotEmpty() }
+        assertEquals(listOf("2020", "Toyota", "Camry"), listOf(R.id.vehicle_dropdown_year, R.id.vehicle_dropdown_make,
+            R.id.vehicle_dropdown_model).map { vehicle.findViewById<TextView>(it).text.toString() })
+        assertSame(dialogBefore, ShadowDialog.getLatestDialog())
         fragment.onPreferenceTreeClick(fragment.findPreference("last_ride")!!)
         waitFor { koin<LastFareManager>().showLastFare.value == true }
     }
