@@ -12,7 +12,7 @@ import java.util.Date
 import kotlin.math.max
 
 /** A passenger as the ride shows it (shared.model.PassengerInfo). */
-data class Passenger(val name: String = "Pat Rider", val phoneNumber: String = "+12025550188",
+data class Passenger(val name: String = "Pat Rider", val phoneNumber: String? = "+12025550188",
                      val gender: String = "female", val preferSameGender: Boolean = false)
 
 /** A proposed change of stops (shared.model.RideChangeSummary); status uses the wire values of RideChangeStatus. */

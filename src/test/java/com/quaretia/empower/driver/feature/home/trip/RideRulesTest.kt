@@ -13,6 +13,7 @@ import com.quaretia.empower.driver.feature.home.trip.alert.RideAlertIncomingFrag
 import com.quaretia.empower.driver.feature.home.trip.arrived.ArrivedFragment
 import com.quaretia.empower.driver.feature.home.trip.cancel.CancelMenuActivity
 import com.quaretia.empower.driver.feature.home.trip.cancel.DriverCancelActivity
+import com.quaretia.empower.driver.feature.home.trip.contact.ContactPassengerActivity
 import com.quaretia.empower.driver.feature.home.trip.nextstop.NextStopFragment
 import com.quaretia.empower.driver.feature.home.trip.pickup.PickupFragment
 import com.quaretia.empower.driver.feature.home.trip.waiting.WaitingForRideFragment
@@ -21,11 +22,13 @@ import com.quaretia.empower.driver.feature.navigation.NavigationWidgetFragment
 import com.quaretia.empower.driver.koin
 import com.quaretia.empower.driver.tap
 import com.quaretia.empower.driver.waitFor
+import com.quaretia.empower.standin.Passenger
 import java.time.Duration
 import java.util.Date
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Rule
@@ -75,6 +78,40 @@ class RideRulesTest {
         assertEquals(0.0, shownSurge(-1.0, useSuggested = true), 0.0)
         remote(surgeFlags[0] to false, surgeFlags[1] to true)
         assertEquals(0.0, shownSurge(2.0, useSuggested = true), 0.0)
+    }
+
+    @Test
+    fun contactTextsTheProxyOfThePassengerOnTheRideAndANumberlessOneLeavesPickupUsable(): Unit = with(run) {
+        online()
+        fun text(pickup: PickupFragment) {
+            pickup.view(R.id.pickup_button_contact).tap()
+            val intent = started { it.component?.className == ContactPassengerActivity::class.java.name }
+            val contact = open<ContactPassengerActivity>(intent)
+            contact.findViewById<View>(R.id.contact_passenger_button_text).tap()
+            returnResult(intent, contact)
+        }
+        fun textedNumber() = started { it.action == Intent.ACTION_VIEW && it.data?.scheme == "sms" }.data!!.schemeSpecificPart
+        fun passengerCancels() {
+            standIn.backend.cancelRideAsPassenger()
+            poll()
+            awaitBottom<WaitingForRideFragment>()
+        }
+
+        text(accept(dupontCircle))
+        val first = textedNumber()
+        passengerCancels()
+        text(accept(dupontCircle, passenger = Passenger("Sam Rider", "+12025550199")))
+        assertNotEquals(first, textedNumber())
+        assertTrue(standIn.backend.twilioSessions.values.any { "+12025550199" in it })
+        passengerCancels()
+
+        val pickup = accept(dupontCircle, passenger = Passenger("Lee Rider", null))
+        text(pickup)
+        ShadowLooper.idleMainLooper()
+        assertEquals(View.VISIBLE, pickup.view(R.id.pickup_button_arrive).visibility)
+        assertTrue(pickup.view(R.id.pickup_button_contact).isEnabled)
+        assertNull(generateSequence { shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity }.firstOrNull { it.data?.scheme == "sms" })
+        assertEquals(2, standIn.backend.twilioSessions.size)
     }
 
     private fun cancelDialog(): AlertDialog {

@@ -24,6 +24,7 @@ import com.quaretia.empower.driver.feature.launch.LauncherActivity
 import com.quaretia.empower.driver.koin
 import com.quaretia.empower.driver.nextStarted
 import com.quaretia.empower.driver.waitFor
+import com.quaretia.empower.standin.Passenger
 import com.quaretia.empower.standin.StandInPlace
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
@@ -99,9 +100,9 @@ class RideRun(private val standIn: StandIn) {
     fun Fragment.view(id: Int): View = requireView().findViewById(id)
 
     /** The stand-in offers a ride; the alert shows with its fare. */
-    fun offer(vararg between: StandInPlace, timeoutSeconds: Int = 12): RideAlertIncomingFragment {
+    fun offer(vararg between: StandInPlace, timeoutSeconds: Int = 12, passenger: Passenger = Passenger()): RideAlertIncomingFragment {
         stopPolling()
-        standIn.backend.offerRide(unionStation, lincolnMemorial, *between, timeoutSeconds = timeoutSeconds)
+        standIn.backend.offerRide(unionStation, lincolnMemorial, *between, passenger = passenger, timeoutSeconds = timeoutSeconds)
         poll()
         val alert = awaitBottom<RideAlertIncomingFragment>()
         waitFor { alert.acceptButton().fare > 0.0 }
@@ -119,8 +120,8 @@ class RideRun(private val standIn: StandIn) {
 
     fun RideAlertIncomingFragment.acceptButton() = view(R.id.alert_button_accept) as AcceptButtonView
 
-    fun accept(vararg between: StandInPlace): PickupFragment {
-        offer(*between).acceptButton().onClick()
+    fun accept(vararg between: StandInPlace, passenger: Passenger = Passenger()): PickupFragment {
+        offer(*between, passenger = passenger).acceptButton().onClick()
         return awaitBottom<PickupFragment>()
     }
 
