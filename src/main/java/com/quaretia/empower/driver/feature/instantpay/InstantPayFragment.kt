@@ -154,8 +154,8 @@ class InstantPayFragment : DriverFragment() {
         binding.withdrawalButton.setThrottledOnClickListener {
             val data = model.payoutInfo.value
             if (data != null) {
-                // Compared with data.maximum as is, while transferAmount is in cents. A zero
-                // amount is always refused, even if the minimum is zero.
+                // transferAmount and the payout limits are both in cents. A zero amount is always
+                // refused, even if the minimum is zero.
                 if (transferAmount > data.maximum) {
                     showInvalidTransferAmountMax()
                 } else if (transferAmount < data.minimum || transferAmount == 0.0) {
@@ -351,8 +351,8 @@ class InstantPayFragment : DriverFragment() {
                 }
                 if (afterText.isNotEmpty()) {
                     // transferAmount holds whole cents while typing, e.g. "1234" gives 1234.0,
-                    // which the withdrawal button turns back into 12.34 before comparing it
-                    // against the payout minimum and maximum.
+                    // which the withdrawal button compares with the payout minimum and maximum,
+                    // also in cents.
                     transferAmount = afterText.toDouble()
                     // Scaling to 2 places before dividing by 100 with ROUND_FLOOR keeps a cents
                     // value exact: 1234 becomes 12.34.
