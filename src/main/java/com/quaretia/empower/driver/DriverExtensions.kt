@@ -169,7 +169,7 @@ fun Context.showSurgeOnRideChangeAcceptButton() = remoteBoolean("show_surge_on_r
 fun Context.showNegativeSurgeOnRideChangeAcceptButton() =
   remoteBoolean("show_negative_surge_on_ride_change_accept_button", true)
 
-var TextInputLayout.error2: String?
+var TextInputLayout.collapsibleError: String?
   get() = error?.toString()
   set(s) {
     // Error space is reserved only for a non-empty message, so null or "" collapses the error row.

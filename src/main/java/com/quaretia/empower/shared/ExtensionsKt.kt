@@ -165,7 +165,7 @@ fun Fragment.launchUrl(context: Context, url: String) {
 }
 
 fun String.linkify(): Spannable {
-    val spannable = SpannableString(this) as Spannable
+    val spannable = SpannableString(this)
     Linkify.addLinks(spannable, Linkify.ALL)
     return spannable
 }

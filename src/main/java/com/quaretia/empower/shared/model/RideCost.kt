@@ -12,7 +12,7 @@ class RideCost(rideHistory: RideHistory) {
     /**
      * Missing tolls count as 0.0.
      */
-    val tollAmount = rideHistory.tollAmount?.toDouble() ?: 0.0
+    val tollAmount = rideHistory.tollAmount ?: 0.0
     val additionalCharges = rideHistory.additionalCharges
     val cancellationFee = rideHistory.cancellationFee
     val stripeFees = rideHistory.stripeFees
@@ -21,8 +21,8 @@ class RideCost(rideHistory: RideHistory) {
 
     val additionalLineItems = rideHistory.additionalLineItems
 
-    val refundAmount = rideHistory.refundAmount?.toDouble() ?: 0.0
-    val refundCreditAmount = rideHistory.refundCreditAmount?.toDouble() ?: 0.0
+    val refundAmount = rideHistory.refundAmount ?: 0.0
+    val refundCreditAmount = rideHistory.refundCreditAmount ?: 0.0
 
     fun isRideCancelled(): Boolean {
         return this.isCancelled

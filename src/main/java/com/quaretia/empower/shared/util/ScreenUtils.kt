@@ -2,7 +2,6 @@ package com.quaretia.empower.shared.util
 
 import android.animation.ArgbEvaluator
 import android.animation.ObjectAnimator
-import android.animation.TypeEvaluator
 import android.content.res.Resources
 import android.util.DisplayMetrics
 import android.view.View
@@ -46,7 +45,7 @@ val Number.dp2px: Int get() = (toFloat() * displayMetrics.density).roundToInt()
 /**
  * Scales a dp value by screen height over 2028, e.g. 100 on a 1521 px screen gives 75.
  */
-val Number.relativeHeight: Int get() = ((screenHeightPx / 2028.0) * toFloat()).roundToInt()
+val Number.relativeHeight: Int get() = ((screenHeightPx / REFERENCE_HEIGHT) * toFloat()).roundToInt()
 
 /**
  * Method to calculate the relative height of a view based on the screen height.
@@ -150,7 +149,7 @@ fun TextView.swapColors(toColor: Int, duration: Long = 300L) {
         this.duration = duration
         // ArgbEvaluator blends channels separately; plain int interpolation would pass through
         // wrong colours.
-        this.setEvaluator(ArgbEvaluator() as TypeEvaluator<Int>)
+        this.setEvaluator(ArgbEvaluator())
     }
 
     // Start the animation

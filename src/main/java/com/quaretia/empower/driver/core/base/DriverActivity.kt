@@ -1,6 +1,5 @@
 package com.quaretia.empower.driver.core.base
 
-import android.content.Context
 import android.os.Bundle
 import android.widget.TextView
 import androidx.appcompat.widget.Toolbar
@@ -110,7 +109,7 @@ open class DriverActivity : BaseActivity() {
     fun setToolbar(toolbar: Toolbar, titleResId: Int, actionText: String? = null) {
         setSupportActionBar(toolbar)
         titleTextView = toolbar.findViewById(R.id.toolbar_title)
-        setToolbarTitle(titleText = string(this as Context, titleResId))
+        setToolbarTitle(titleText = string(this, titleResId))
         supportActionBar?.setDisplayHomeAsUpEnabled(true)
         // The action view is optional in the layout; a null actionText clears its text.
         toolbar.findViewById<TextView?>(R.id.toolbar_action)?.text = actionText

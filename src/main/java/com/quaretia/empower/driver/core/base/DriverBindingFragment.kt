@@ -18,8 +18,8 @@ abstract class DriverBindingFragment<VB : ViewBinding> : DriverFragment() {
     private val disposableCallbacks = mutableListOf<Runnable>()
     private val mainHandler = Handler(Looper.getMainLooper())
 
-    protected fun setBinding(setbinding: VB) {
-        _binding = setbinding
+    protected fun setBinding(newBinding: VB) {
+        _binding = newBinding
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {

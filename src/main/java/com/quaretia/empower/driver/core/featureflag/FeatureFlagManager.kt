@@ -26,9 +26,9 @@ class FeatureFlagManager(
       it.lowercase(Locale.ROOT)
     }
     val key = "${ featureName }Configurations_android"
-    val str = firebaseRemoteConfig.getString(key)
+    val json = firebaseRemoteConfig.getString(key)
     // Gson returns null for an empty string: the feature is then unknown.
-    val feature = gson.fromJson(str, type.java)
+    val feature = gson.fromJson(json, type.java)
     feature?.forUserId(authPreferences.driverId)
     // Narrows the configurations to the driver and to the driver's region.
     feature?.forRegion(driverRepository.getCurrentDriverRegion())

@@ -147,8 +147,7 @@ class DriverService : Service() {
     val builder = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
       // The channel id is the package name of this class; the same id is reused each time the
       // notification is built.
-      val previousChannelId = javaClass.`package`?.name
-      val channelId = previousChannelId
+      val channelId = javaClass.`package`?.name
       val title = string(R.string.app_name)
       val channel = NotificationChannel(channelId, title, NotificationManager.IMPORTANCE_LOW).apply {
         lockscreenVisibility = Notification.VISIBILITY_PRIVATE

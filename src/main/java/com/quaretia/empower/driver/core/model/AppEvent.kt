@@ -19,13 +19,11 @@ class AppEvent(
      * Keys feature, action and subject are always set; context is added only when non-null.
      */
     fun eventProperties(context: String? = null): HashMap<String, String> {
-        val properties = HashMap<String, String>().apply {
+        return HashMap<String, String>().apply {
             put("feature", feature.name)
             put("action", action.name)
             put("subject", subject.name)
             context?.let { put("context", it) }
         }
-
-        return properties
     }
 }

@@ -33,7 +33,7 @@ class NotificationService : FirebaseMessagingService() {
   override fun onMessageReceived(message: RemoteMessage) {
     super.onMessageReceived(message)
     val manager = getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
-    val bundle = message.toIntent()
+    val messageIntent = message.toIntent()
     val type = message.data["type"]
     val commandId = message.data["commandId"]
     val title = message.notification?.title
@@ -63,7 +63,7 @@ class NotificationService : FirebaseMessagingService() {
                                                       Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_SINGLE_TOP)
                                                     // Carries the message payload to LauncherActivity so
                                                     // it can act on the tap.
-                                                    putExtras(bundle)
+                                                    putExtras(messageIntent)
                                                   },
                                                   PendingIntent.FLAG_IMMUTABLE)
 

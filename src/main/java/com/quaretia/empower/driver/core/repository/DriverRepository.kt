@@ -198,8 +198,8 @@ class DriverRepository(
     }
 
     fun hasRideAlertOperations(): Boolean {
-        val rideAlert = operations.firstOrNull { it.name == "put-driver-ride-alert-timer" }
-        return rideAlert != null
+        val operation = operations.firstOrNull { it.name == "put-driver-ride-alert-timer" }
+        return operation != null
     }
 
     private fun putRideAlertStarted(): Single<Response<Void>> {
@@ -513,8 +513,8 @@ class DriverRepository(
     }
 
     private fun getRideAlertOrReturn(nextState: DriverState) {
-        val rideAlert = operations.firstOrNull { it.name == "rideAlert" } ?: return
-        driverService.getRideAlert(rideAlert.url, shouldUseBackendRoute())
+        val operation = operations.firstOrNull { it.name == "rideAlert" } ?: return
+        driverService.getRideAlert(operation.url, shouldUseBackendRoute())
             .applySchedulers()
             .subscribe({
                 if (it.isSuccessful) {
@@ -527,10 +527,9 @@ class DriverRepository(
     }
 
     fun isPoliticalEmailToolAvailable(): Boolean {
-        val operation = operations.firstOrNull {
+        return operations.firstOrNull {
             it.name == "get-email-template-by-driver-event"
-        }
-        return operation != null
+        } != null
     }
 
     fun isSubscriptionV3Available(): Boolean {
@@ -541,17 +540,15 @@ class DriverRepository(
     }
 
     fun isDriverDestinationFilterAvailable(): Boolean {
-        val operation = operations.firstOrNull {
+        return operations.firstOrNull {
             it.name == "put-driver-destination-filter"
-        }
-        return operation != null
+        } != null
     }
 
     fun canSubmitPromoCode(): Boolean {
-        val operation = operations.firstOrNull {
+        return operations.firstOrNull {
             it.name == "post-driver-driver-id-promo-redeem"
-        }
-        return operation != null
+        } != null
     }
 
     fun submitPromoCode(code: String): Single<Response<RedeemPromoCodeResponse>> {
@@ -570,10 +567,9 @@ class DriverRepository(
     }
 
     fun canSendReferralPromoCode(): Boolean {
-        val operation = operations.firstOrNull {
+        return operations.firstOrNull {
             it.name == "get-driver-driver-id-referral-promo"
-        }
-        return operation != null
+        } != null
     }
 
     fun getReferralPromoCode(): Single<Response<ReferralPromoCodeResponse>> {
@@ -661,7 +657,7 @@ class DriverRepository(
         feature?.forUserId(getDriverId())
         feature?.forRegion(getCurrentDriverRegion())
 
-        return feature as T?
+        return feature
     }
 
     /**

@@ -95,8 +95,7 @@ class OnboardingRepository(
             operation.name == "file-manager-get-documents" && operation.method == "GET"
         } ?: return Single.error(MissingOperationError())
 
-        val observable = onboardingService.getDriverDocuments(operation.url)
-        return observable.applySchedulers().retry(3)
+        return onboardingService.getDriverDocuments(operation.url).applySchedulers().retry(3)
     }
 
     fun uploadProfileImage(path: String, mimetype: String?): Single<Response<DriverProfileImage>> {
@@ -145,9 +144,9 @@ class OnboardingRepository(
         } ?: return Single.error(MissingOperationError())
 
         // Sends "1" when the secure feature is on. When it is off, null is passed to the service.
-        val useSecureDocumentFeature = if (driverRepository.useSecureDocumentFeature()) "1" else null
+        val version = if (driverRepository.useSecureDocumentFeature()) "1" else null
         val observable =
-            onboardingService.getOnboardingInfo(operation.url, useSecureDocumentFeature)
+            onboardingService.getOnboardingInfo(operation.url, version)
                 .map { response ->
                     if (response.isSuccessful) {
                         // The cache is replaced with the body. The `!!` turns a successful
@@ -194,8 +193,7 @@ class OnboardingRepository(
         val operation = driverRepository.operations.firstOrNull { operation ->
             operation.name == "onboardInfo" && operation.method == "PUT"
         } ?: return Single.error(MissingOperationError())
-        val observable = onboardingService.sendOnboardingInfo(operation.url, newInfo)
-        return observable.applySchedulers()
+        return onboardingService.sendOnboardingInfo(operation.url, newInfo).applySchedulers()
             .doOnSuccess { response ->
                 if (response.isSuccessful) {
                     // The cache is updated only on a successful response. On a failed response the
@@ -347,8 +345,7 @@ class OnboardingRepository(
     }
 
     private fun isTLCIncomplete(info: OnboardInfo): Boolean {
-        val tlcRequired = isTLCRequired()
-        return tlcRequired && info.tlc.isNullOrEmpty()
+        return isTLCRequired() && info.tlc.isNullOrEmpty()
     }
 
     private fun isExperienceIncomplete(info: OnboardInfo): Boolean {
@@ -372,7 +369,6 @@ class OnboardingRepository(
     }
 
     private fun isCheckrIncomplete(info: OnboardInfo): Boolean {
-        val checkrRequired = isCheckrRequired()
-        return checkrRequired && !info.bgCompleted
+        return isCheckrRequired() && !info.bgCompleted
     }
 }

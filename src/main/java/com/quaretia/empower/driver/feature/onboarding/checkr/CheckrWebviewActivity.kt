@@ -38,7 +38,7 @@ class CheckrWebviewActivity : DriverActivity() {
             context ?: return
             Intent(context, CheckrWebviewActivity::class.java)
                 .apply { putExtra(EXTRA_POST_ACTIVATION_CHECKER_INVITE, invite) }
-                .run { context?.startActivity(this) }
+                .run { context.startActivity(this) }
         }
     }
 }

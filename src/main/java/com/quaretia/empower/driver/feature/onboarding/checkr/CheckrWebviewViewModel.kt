@@ -56,9 +56,9 @@ class CheckrWebviewViewModel(
                                                 // copy is taken from the current invite, so the
                                                 // invite itself stays non-null.
                                                 postActivationCheckrInvite =
-                                                    this@run.let { it1 ->
+                                                    this@run.let { invitation ->
                                                         postActivationCheckrInvite?.copy(
-                                                            id = it1.id, url = it1.invitationUrl)
+                                                            id = invitation.id, url = invitation.invitationUrl)
                                                     }
                                                 this@CheckrWebviewViewModel.url.postValue(invitationUrl)
                                             }
@@ -183,7 +183,7 @@ class CheckrWebviewViewModel(
      */
     private fun setBgCompleted() {
         onLoading.postValue(true)
-        val safeSubscribe = onboardingRepository.getOnboardingInfo().flatMap { info ->
+        val disposable = onboardingRepository.getOnboardingInfo().flatMap { info ->
             val onboardInfo = OnboardInfo.Builder().copy(info).bgCompleted(true).build()
             onboardingRepository.submitOnboardingInfo(onboardInfo)
 
@@ -198,6 +198,6 @@ class CheckrWebviewViewModel(
             onLoading.postValue(false)
         })
 
-        safeSubscribe(safeSubscribe)
+        safeSubscribe(disposable)
     }
 }

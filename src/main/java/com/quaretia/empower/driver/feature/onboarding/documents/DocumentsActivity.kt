@@ -20,7 +20,7 @@ class DocumentsActivity : DriverActivity() {
             val intent = Intent(activity, DocumentsActivity::class.java)
             // The key must match the one read in onCreate.
             intent.putExtra("EXTRA_ONBOARDING", isOnboarding)
-            activity?.startActivity(intent)
+            activity.startActivity(intent)
         }
     }
 

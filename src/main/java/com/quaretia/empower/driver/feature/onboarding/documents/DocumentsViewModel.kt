@@ -473,12 +473,12 @@ class DocumentsViewModel(
      * a successful InsuranceFront and an empty optional InsuranceBack counts as completed.
      */
     private fun checkForUploadCompletion() {
-        val documentSet = requirements.value?.documentList
-        if (documentSet == null) {
+        val documents = requirements.value?.documentList
+        if (documents == null) {
             uploadsCompleted.postValue(false)
             return
         }
-        uploadsCompleted.postValue(documentSet.all { it.optional || it.status == UploadStatus.SUCCESS })
+        uploadsCompleted.postValue(documents.all { it.optional || it.status == UploadStatus.SUCCESS })
     }
 
     /**
@@ -486,8 +486,8 @@ class DocumentsViewModel(
      * step also records docsCompleted on the server. Every other step just reports success.
      */
     fun submitDocuments() {
-        val documentSet = requirements.value?.documentList
-        if (documentSet?.firstOrNull()?.type == DocumentType.ExtraDocument1)
+        val documents = requirements.value?.documentList
+        if (documents?.firstOrNull()?.type == DocumentType.ExtraDocument1)
             updateDocsCompleted()
         else onSubmitSuccess.postValue(true)
     }

@@ -70,7 +70,7 @@ class ExperienceActivity : DriverActivity() {
             activity ?: return
             val intent = Intent(activity, ExperienceActivity::class.java)
             intent.putExtra(EXTRA_ONBOARDING, isOnboarding)
-            activity?.startActivity(intent)
+            activity.startActivity(intent)
         }
     }
 }

@@ -19,7 +19,7 @@ class NycTlcActivity : DriverActivity() {
             activity ?: return
             val intent = Intent(activity, NycTlcActivity::class.java)
             intent.putExtra("EXTRA_ONBOARDING", isOnboarding)
-            activity?.startActivity(intent)
+            activity.startActivity(intent)
         }
     }
 

@@ -139,8 +139,7 @@ class NycTlcViewModel constructor(
      */
     private fun getServerErrorCode(errorBody: ResponseBody?): String {
         return try {
-            val jObjError = JSONObject(errorBody?.string())
-            return jObjError.getString("errorCode")
+            JSONObject(errorBody?.string()).getString("errorCode")
         } catch (e: JSONException) {
             "UnspecifiedError"
         }

@@ -26,7 +26,7 @@ class PersonalActivity : DriverActivity() {
             activity ?: return
             val intent = Intent(activity, PersonalActivity::class.java)
             intent.putExtra("EXTRA_ONBOARDING",isOnboarding)
-            activity?.startActivity(intent)
+            activity.startActivity(intent)
         }
     }
 

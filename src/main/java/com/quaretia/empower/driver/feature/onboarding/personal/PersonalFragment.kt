@@ -342,20 +342,20 @@ class PersonalFragment : DriverFragment() {
 		// today to 18 years before today. For example, if the current year is Y, the start falls
 		// in Y-100 and the end in Y-18. The validator repeats the same bounds so that days outside
 		// them can't be picked.
-		val nowCalendar = GregorianCalendar.getInstance()
+		val startCalendar = GregorianCalendar.getInstance()
 		val endCalendar = GregorianCalendar.getInstance()
-		val now = nowCalendar[Calendar.YEAR]
-		nowCalendar.set(
-			now - 100,
-			nowCalendar[Calendar.MONTH],
-			nowCalendar[Calendar.DAY_OF_MONTH]
+		val currentYear = startCalendar[Calendar.YEAR]
+		startCalendar.set(
+			currentYear - 100,
+			startCalendar[Calendar.MONTH],
+			startCalendar[Calendar.DAY_OF_MONTH]
 		)
 		endCalendar.set(
-			now - 18,
-			nowCalendar[Calendar.MONTH],
-			nowCalendar[Calendar.DAY_OF_MONTH]
+			currentYear - 18,
+			startCalendar[Calendar.MONTH],
+			startCalendar[Calendar.DAY_OF_MONTH]
 		)
-		val date100YearsAgo = nowCalendar.timeInMillis
+		val date100YearsAgo = startCalendar.timeInMillis
 		val date18YearsAgo = endCalendar.timeInMillis
 		return CalendarConstraints.Builder()
 			.setStart(date100YearsAgo)

@@ -51,8 +51,8 @@ class SaasFragment : DriverFragment() {
         }
 
         // Continue is enabled only while the agreement box is checked.
-        binding.saasAcceptCheckbox.setOnCheckedChangeListener { _, b ->
-            binding.saasButtonContinue.isEnabled = b
+        binding.saasAcceptCheckbox.setOnCheckedChangeListener { _, isChecked ->
+            binding.saasButtonContinue.isEnabled = isChecked
         }
 
         binding.saasAcceptText.setOnClickListener {

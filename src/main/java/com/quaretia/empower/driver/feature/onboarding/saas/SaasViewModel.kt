@@ -20,7 +20,7 @@ class SaasViewModel(
         onLoading.postValue(true)
         // The current onboarding info is fetched, rebuilt with agreedToSaaS set to true, and the
         // whole record is submitted.
-        val obs = onboardingRepository.getOnboardingInfo()
+        val disposable = onboardingRepository.getOnboardingInfo()
             .flatMap { onboardInfo ->
                 val info = OnboardInfo.Builder()
                     .copy(onboardInfo)
@@ -43,6 +43,6 @@ class SaasViewModel(
                     err.log()
                 }
             )
-        safeSubscribe(obs)
+        safeSubscribe(disposable)
     }
 }

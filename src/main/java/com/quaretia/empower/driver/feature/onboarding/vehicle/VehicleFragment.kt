@@ -15,7 +15,7 @@ import com.quaretia.empower.driver.core.base.DriverFragment
 import com.quaretia.empower.driver.databinding.FragmentOnboardVehicleBinding
 import com.quaretia.empower.driver.feature.onboarding.ErrorType
 import com.quaretia.empower.driver.feature.onboarding.OnboardingActivity
-import com.quaretia.empower.driver.error2
+import com.quaretia.empower.driver.collapsibleError
 import com.quaretia.empower.driver.showConfirmExitDialog
 import com.quaretia.empower.driver.string
 import com.quaretia.empower.shared.performTouchEvent
@@ -106,8 +106,8 @@ class VehicleFragment : DriverFragment() {
         // dialog does not open; the others run straight away, and premium is worked out from the
         // prefilled model.
         RxTextView.textChanges(binding.vehicleDropdownYear).skipInitialValue().subscribe {
-            binding.vehicleDropdownYearLayout.error2 = null
-            binding.vehicleDropdownMakeLayout.error2 = null
+            binding.vehicleDropdownYearLayout.collapsibleError = null
+            binding.vehicleDropdownMakeLayout.collapsibleError = null
             // A year that does not parse gives null, and the make list is then empty. Changing the
             // year resets the make field, and the model field after it.
             setMakeDropdown(vehicleList, binding.vehicleDropdownYear.text.toString().toIntOrNull())
@@ -116,7 +116,7 @@ class VehicleFragment : DriverFragment() {
             setModelDropdown()
         }
         RxTextView.textChanges(binding.vehicleDropdownMake).skipInitialValue().subscribe {
-            binding.vehicleDropdownMakeLayout.error2 = null
+            binding.vehicleDropdownMakeLayout.collapsibleError = null
             setModelDropdown(
                 vehicleList,
                 binding.vehicleDropdownYear.text.toString().toIntOrNull(),
@@ -124,7 +124,7 @@ class VehicleFragment : DriverFragment() {
             )
         }
         RxTextView.textChanges(binding.vehicleDropdownModel).subscribe {
-            binding.vehicleDropdownModelLayout.error2 = null
+            binding.vehicleDropdownModelLayout.collapsibleError = null
             val year = binding.vehicleDropdownYear.text.toString().toIntOrNull()
             val make = binding.vehicleDropdownMake.text.toString()
             val model = binding.vehicleDropdownModel.text.toString()
@@ -138,16 +138,16 @@ class VehicleFragment : DriverFragment() {
             )
         }
         RxTextView.textChanges(binding.vehicleDropdownColor).subscribe {
-            binding.vehicleDropdownColorLayout.error2 = null
+            binding.vehicleDropdownColorLayout.collapsibleError = null
         }
         RxTextView.textChanges(binding.vehicleDropdownSeatbelts).subscribe {
-            binding.vehicleDropdownSeatbeltsLayout.error2 = null
+            binding.vehicleDropdownSeatbeltsLayout.collapsibleError = null
         }
         RxTextView.textChanges(binding.vehicleInputLicense).subscribe {
-            binding.vehicleInputLicenseLayout.error2 = null
+            binding.vehicleInputLicenseLayout.collapsibleError = null
         }
         RxTextView.textChanges(binding.vehicleDropdownForHire).skipInitialValue().subscribe {
-            binding.vehicleDropdownForHireLayout.error2 = null
+            binding.vehicleDropdownForHireLayout.collapsibleError = null
             // Only the literal text yes, in any case, opens the confirmation. If the yes resource
             // is translated to another word, this dialog is never shown.
             if (it.toString().lowercase(Locale.getDefault()) == "yes") {
@@ -178,46 +178,43 @@ class VehicleFragment : DriverFragment() {
     private fun setErrorObservers() {
         // Error Make
         model.validationErrorMake.observe(viewLifecycleOwner) {
-            binding.vehicleDropdownMakeLayout.error2 = string(R.string.make_invalid)
+            binding.vehicleDropdownMakeLayout.collapsibleError = string(R.string.make_invalid)
         }
         // Error Model
         model.validationErrorModel.observe(viewLifecycleOwner) {
-            binding.vehicleDropdownModelLayout.error2 = string(R.string.model_invalid)
+            binding.vehicleDropdownModelLayout.collapsibleError = string(R.string.model_invalid)
         }
         // Error Color
         model.validationErrorColor.observe(viewLifecycleOwner) {
-            binding.vehicleDropdownColorLayout.error2 = string(R.string.color_invalid)
+            binding.vehicleDropdownColorLayout.collapsibleError = string(R.string.color_invalid)
         }
         // Error year
         model.validationErrorYear.observe(viewLifecycleOwner) {
-            binding.vehicleDropdownYearLayout.error2 = string(R.string.year_invalid)
+            binding.vehicleDropdownYearLayout.collapsibleError = string(R.string.year_invalid)
         }
         // Error Seatbelts
         model.validationErrorSeatbelts.observe(viewLifecycleOwner) {
-            binding.vehicleDropdownSeatbeltsLayout.error2 = string(R.string.seatbelts_invalid)
+            binding.vehicleDropdownSeatbeltsLayout.collapsibleError = string(R.string.seatbelts_invalid)
         }
         // Error License plate
         model.validationErrorLicensePlate.observe(viewLifecycleOwner) {
-            binding.vehicleInputLicenseLayout.error2 = string(R.string.license_invalid)
+            binding.vehicleInputLicenseLayout.collapsibleError = string(R.string.license_invalid)
         }
         // Error Premium
         model.validationErrorPremium.observe(viewLifecycleOwner) {
-            binding.vehicleDropdownPremiumLayout.error2 = string(R.string.invalid)
+            binding.vehicleDropdownPremiumLayout.collapsibleError = string(R.string.invalid)
         }
         // Error For Hire
         model.validationErrorForHire.observe(viewLifecycleOwner) {
-            binding.vehicleDropdownForHireLayout.error2 = string(R.string.invalid)
+            binding.vehicleDropdownForHireLayout.collapsibleError = string(R.string.invalid)
         }
         // Submit Error
         model.onError.observe(viewLifecycleOwner) {
             when (it) {
                 is ErrorType.VALIDATION -> {
-                    val message = string(R.string.onboarding_fields_invalid)
-                    val buttonTitle = string(R.string.ok)
-                    val onClick = null
                     MaterialAlertDialogBuilder(requireContext())
-                        .setMessage(message)
-                        .setPositiveButton(buttonTitle, onClick)
+                        .setMessage(string(R.string.onboarding_fields_invalid))
+                        .setPositiveButton(string(R.string.ok), null)
                         .show()
                 }
                 ErrorType.NETWORK -> toast(
@@ -377,14 +374,14 @@ class VehicleFragment : DriverFragment() {
         )
         binding.vehicleDropdownMake.setOnClickListener {
             if (binding.vehicleDropdownYear.text.isNullOrEmpty()) {
-                binding.vehicleDropdownMakeLayout.error2 = string(R.string.year_missing)
+                binding.vehicleDropdownMakeLayout.collapsibleError = string(R.string.year_missing)
                 return@setOnClickListener
             }
             hideKeyboardAndClearFocus(binding.vehicleDropdownMake)
         }
         binding.vehicleDropdownMakeLayout.setEndIconOnClickListener {
             if (binding.vehicleDropdownYear.text.isNullOrEmpty()) {
-                binding.vehicleDropdownMakeLayout.error2 = string(R.string.year_missing)
+                binding.vehicleDropdownMakeLayout.collapsibleError = string(R.string.year_missing)
                 return@setEndIconOnClickListener
             }
             binding.vehicleDropdownMake.performTouchEvent()
@@ -424,14 +421,14 @@ class VehicleFragment : DriverFragment() {
         )
         binding.vehicleDropdownModel.setOnClickListener {
             if (binding.vehicleDropdownMake.text.isNullOrEmpty()) {
-                binding.vehicleDropdownModelLayout.error2 = string(R.string.make_missing)
+                binding.vehicleDropdownModelLayout.collapsibleError = string(R.string.make_missing)
                 return@setOnClickListener
             }
             // Model keeps its focus and keyboard, so the driver can type it or pick from the list.
         }
         binding.vehicleDropdownModelLayout.setEndIconOnClickListener {
             if (binding.vehicleDropdownMake.text.isNullOrEmpty()) {
-                binding.vehicleDropdownModelLayout.error2 = string(R.string.make_missing)
+                binding.vehicleDropdownModelLayout.collapsibleError = string(R.string.make_missing)
                 return@setEndIconOnClickListener
             }
             binding.vehicleDropdownModel.performTouchEvent()
