@@ -9,7 +9,7 @@ import com.quaretia.empower.driver.feature.onboarding.vehicle.VehicleActivity
 import org.koin.android.ext.android.inject
 
 class DevSettingsFragment: PreferenceFragmentCompat() {
-    val lastFarManager: LastFareManager by inject()
+    val lastFareManager: LastFareManager by inject()
 
     override fun onCreatePreferences(savedInstanceState: Bundle?, rootKey: String?) {
         setPreferencesFromResource(R.xml.dev_settings, rootKey)
@@ -28,7 +28,7 @@ class DevSettingsFragment: PreferenceFragmentCompat() {
             "last_ride" -> {
                 // Calls onTripCompleted without a real trip, so the last-fare flow can be
                 // triggered by hand.
-                lastFarManager.onTripCompleted()
+                lastFareManager.onTripCompleted()
                 true
             }
             else -> super.onPreferenceTreeClick(this)

@@ -37,7 +37,7 @@ class LoadingCapsuleTextView(context: Context, attrs: AttributeSet?, defStyleAtt
         val defaultColor = textColors.defaultColor
         if (attrs != null) {
             val typedArray = context.obtainStyledAttributes(attrs, R.styleable.LoadingCapsuleView)
-            capsuleColor = typedArray.getColor(0, defaultColor)
+            capsuleColor = typedArray.getColor(R.styleable.LoadingCapsuleView_capsuleColor, defaultColor)
             capsulePaint.color = capsuleColor
         }
     }

@@ -27,7 +27,7 @@ class LoadingCapsuleView(context: Context, attrs: AttributeSet?, defStyleAttr: I
         if (attrs != null) {
             val typedArray = context.obtainStyledAttributes(attrs, R.styleable.LoadingCapsuleView)
             // Defaults to colorPrimary; with no attrs the paint keeps its default colour.
-            capsuleColor = typedArray.getColor(0, ContextCompat.getColor(context, R.color.colorPrimary))
+            capsuleColor = typedArray.getColor(R.styleable.LoadingCapsuleView_capsuleColor, ContextCompat.getColor(context, R.color.colorPrimary))
             capsulePaint.color = capsuleColor
         }
     }

@@ -75,12 +75,12 @@ class MonthYearPickerFragment : DriverBindingFragment<FragmentMonthYearPickerBin
             binding.year2024,
             binding.year2025
         ).forEach { textView ->
-            textView.setOnClickListener { text ->
+            textView.setOnClickListener { yearView ->
                 selectedYear?.isSelected = false
-                text.isSelected = true
-                selectedYear = text
+                yearView.isSelected = true
+                selectedYear = yearView
                 // An id missing from yearMap falls back to 2024.
-                year = yearMap[text.id] ?: 2024
+                year = yearMap[yearView.id] ?: 2024
             }
         }
         listOf(
@@ -97,12 +97,12 @@ class MonthYearPickerFragment : DriverBindingFragment<FragmentMonthYearPickerBin
             binding.nov,
             binding.dec
         ).forEach { textView ->
-            textView.setOnClickListener { text ->
+            textView.setOnClickListener { monthView ->
                 selectedMonth?.isSelected = false
-                text.isSelected = true
-                selectedMonth = text
+                monthView.isSelected = true
+                selectedMonth = monthView
                 // An id missing from monthMap falls back to 0, which is Calendar.JANUARY.
-                month = monthMap[text.id] ?: 0
+                month = monthMap[monthView.id] ?: 0
             }
         }
         binding.okButton.setThrottledOnClickListener {

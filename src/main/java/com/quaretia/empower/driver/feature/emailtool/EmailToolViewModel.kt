@@ -4,7 +4,6 @@ import androidx.lifecycle.MutableLiveData
 import com.quaretia.empower.driver.core.base.DriverViewModel
 import com.quaretia.empower.driver.core.logging.AppLogger
 import com.quaretia.empower.driver.core.model.AppEvent
-import com.quaretia.empower.driver.core.model.Feature
 import com.quaretia.empower.driver.core.model.PoliticalEmailToolDriver
 import com.quaretia.empower.driver.core.model.PoliticalEmailToolDriverConfigurationItem
 import com.quaretia.empower.driver.core.repository.DriverRepository
@@ -24,12 +23,12 @@ class EmailToolViewModel(
     val featureConfiguration = MutableLiveData<PoliticalEmailToolDriverConfigurationItem?>()
 
     init {
-        val auth: Single<Response<EmailContent>> =
+        val emailTemplateRequest: Single<Response<EmailContent>> =
             driverRepository.getEmailTemplateForEvent(PoliticalEmailToolDriver.openInfoEvent.name())
 
         // loading is set to false on success, on an error response and on failure, so the progress
         // bar always hides.
-        safeSubscribe(auth.subscribe({
+        safeSubscribe(emailTemplateRequest.subscribe({
             // A successful response with an empty body counts as an error.
             if (it.isSuccessful && it.body() != null) {
                 emailContent.postValue(it.body()!!)
@@ -48,12 +47,10 @@ class EmailToolViewModel(
             ?.replaceFirstChar { it.lowercase(Locale.ROOT) }}Configurations_android"
         val driverConfigJson = driverRepository.firebaseRemoteConfig.getString(fetchConfigKey)
         // Feature is null when the remote config string is empty, and every later step is skipped.
-        var feature: Feature? = driverRepository.gson.fromJson(driverConfigJson, featureClass.java)
+        val feature: PoliticalEmailToolDriver? = driverRepository.gson.fromJson(driverConfigJson, featureClass.java)
         // Narrowed by driver id first, then by region.
         feature?.forUserId(driverRepository.getDriverId())
         feature?.forRegion(driverRepository.getCurrentDriverRegion())
-        // This cast throws if the parsed object is not a PoliticalEmailToolDriver.
-        feature = feature as PoliticalEmailToolDriver?
         featureConfiguration.postValue(feature?.configuration())
     }
 

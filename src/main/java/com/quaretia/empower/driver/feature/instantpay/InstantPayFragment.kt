@@ -421,16 +421,16 @@ class InstantPayFragment : DriverFragment() {
                     val text: Editable = binding.transferAmount.text!!
                     if (text.isNotEmpty()) {
                         val value: TextView = binding.transferAmount
-                        val valueInt: Double = value.getIntValue()
+                        val typedAmount: Double = value.getDoubleValue()
                         // Values read on blur are in currency units; they are stored as cents
                         // (12.34 becomes 1234.0), too-large input is clamped, and input below
                         // minValue is set to minValue.
-                        this@InstantPayFragment.transferAmount = if (valueInt > 9999.99) {
+                        this@InstantPayFragment.transferAmount = if (typedAmount > 9999.99) {
                             999999.0
-                        } else if (valueInt < minValue) {
+                        } else if (typedAmount < minValue) {
                             minValue
                         } else {
-                            (valueInt * 100).round(0)
+                            (typedAmount * 100).round(0)
                         }
                     }
                     // Rewrites the field and hint from transferAmount even when the field was
@@ -453,7 +453,7 @@ class InstantPayFragment : DriverFragment() {
         }
 
     // Falls back to minValue when the text is not a number.
-    private fun TextView.getIntValue(): Double = try {
+    private fun TextView.getDoubleValue(): Double = try {
         text.toString().toDouble()
     } catch (e: Exception) {
         minValue

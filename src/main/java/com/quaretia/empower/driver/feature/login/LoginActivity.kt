@@ -129,7 +129,7 @@ class LoginActivity : DriverActivity() {
             val intent = Intent(activity, LoginActivity::class.java)
             // Clears the back stack so the user cannot go back into signed-in screens.
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK)
-            activity?.startActivity(intent)
+            activity.startActivity(intent)
         }
     }
 }

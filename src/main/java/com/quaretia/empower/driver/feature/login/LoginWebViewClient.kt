@@ -79,15 +79,15 @@ class LoginWebViewClient(private val activityIntent: Intent) : WebViewClient() {
             } else {
 
                 // Grab the auth code from the data
-                val AuthCode = activityIntent.data?.getQueryParameter("code")
+                val code = activityIntent.data?.getQueryParameter("code")
 
                 // Validate we have a code back to work with
-                if (!AuthCode.isNullOrEmpty()) {
+                if (!code.isNullOrEmpty()) {
                     // A redirect with a missing or empty code posts nothing, so observers get
                     // neither a code nor an error.
-                    Log.i(TAG, "Code received in Intent data is: $AuthCode")
+                    Log.i(TAG, "Code received in Intent data is: $code")
                     // Post the auth code in LiveData
-                    authCode.postValue(AuthCode)
+                    authCode.postValue(code)
                 }
             }
 

@@ -25,10 +25,10 @@ private const val NOTIFICATION_ID = 5_12_41_23
 class RestTimerBroadcastReceiver : BroadcastReceiver() {
 
   override fun onReceive(context: Context, intent: Intent?) {
-    getNotification(context)
+    showNotification(context)
   }
 
-  private fun getNotification(context: Context) {
+  private fun showNotification(context: Context) {
     val notificationManager =
       context.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
     val alarmSound =

@@ -88,7 +88,7 @@ class RestTimerManager(
 
     fun setReminder(ms: Long) {
         // Stores the end as an absolute time so the init block can resume it after a restart.
-        val t = System.currentTimeMillis() + ms
+        val endTime = System.currentTimeMillis() + ms
         lastTimerDuration = ms
         appLogger.event(
             AppLogger.LogEvent.DriveReminder,
@@ -96,16 +96,16 @@ class RestTimerManager(
         )
 
         preferences.edit {
-            putLong(PREF_REST_TIMER, t)
+            putLong(PREF_REST_TIMER, endTime)
             putLong(PREF_LAST_TIMER_DURATION, lastTimerDuration)
         }
         // Fires even in Doze so the receiver runs when the rest ends with the app closed.
         alarmManager.setAndAllowWhileIdle(
             AlarmManager.RTC_WAKEUP,
-            t,
+            endTime,
             pendingIntent
         )
-        alarm.value = t
+        alarm.value = endTime
         startTimer()
     }
 

@@ -22,7 +22,7 @@ class SettingsActivity : DriverActivity() {
             // The screen recomposes on every uiState update.
             val state by model.uiState.collectAsState()
             DriverTheme {
-                SettingsContent(navigator = this, state = state)
+                SettingsContent(activity = this, state = state)
             }
         }
     }

@@ -18,20 +18,20 @@ import org.koin.androidx.viewmodel.ext.android.getViewModel
  * Both view models are the activity's own, so they are the ones the activity holds.
  */
 @Composable
-fun SettingsContent(navigator: SettingsActivity, state: SettingsUiState) {
-    val model = remember(navigator) { navigator.getViewModel<SettingViewModel>() }
+fun SettingsContent(activity: SettingsActivity, state: SettingsUiState) {
+    val model = remember(activity) { activity.getViewModel<SettingViewModel>() }
     var showPayoutSchedule by rememberSaveable { mutableStateOf(false) }
 
     SettingsScreen(
         uiState = state,
-        onShowNavigationAppOptions = { NavigationOptionsActivity.start(navigator) },
+        onShowNavigationAppOptions = { NavigationOptionsActivity.start(activity) },
         onShowPayoutScheduleOptions = { showPayoutSchedule = true },
-        onGoBack = { navigator.finish() },
+        onGoBack = { activity.finish() },
         onClearLoadingError = { model.resetLoadingState() }
     )
 
     if (showPayoutSchedule) {
-        val payoutModel = remember(navigator) { navigator.getViewModel<PayoutScheduleViewModel>() }
+        val payoutModel = remember(activity) { activity.getViewModel<PayoutScheduleViewModel>() }
         val payoutState by payoutModel.uiState.collectAsState()
         PayoutScheduleDialog(
             uiState = payoutState,

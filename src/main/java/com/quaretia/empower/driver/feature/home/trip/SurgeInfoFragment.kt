@@ -47,7 +47,7 @@ abstract class SurgeInfoFragment<VB : ViewBinding> : DriverBindingFragment<VB>()
             // Rows are rebuilt from scratch each time, so stale entries never linger.
             surgeInformation.removeAllViews()
             // Counts shown entries so separators only go between them
-            var hasNonBaseInfo = 0
+            var shownEntries = 0
             rateCardInfo?.forEach {
                 // Disabled rates and rates with no surge info add no row and do not count, so a
                 // separator never leads or doubles.
@@ -56,7 +56,7 @@ abstract class SurgeInfoFragment<VB : ViewBinding> : DriverBindingFragment<VB>()
                 if (surgeInfo == null) return@forEach
                 // Separator goes before every shown entry except the first: three entries give two
                 // separators.
-                if (++hasNonBaseInfo > 1) {
+                if (++shownEntries > 1) {
                     surgeInformation.addView(
                         layoutInflater.inflate(R.layout.item_surge_separator, null),
                     )

@@ -42,13 +42,12 @@ class ArrivedFragment : DriverBindingFragment<FragmentRideArrivedBinding>() {
     private val contactPassengerRegisterResult =
         registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
             if (result.resultCode == RESULT_OK) {
-                // 1001 requests a phone call, 1002 a text message
-                val selectedIntExtra = result.data?.getIntExtra("RESULT", 0)
+                val selectedIntExtra = result.data?.getIntExtra(ContactPassengerActivity.RESULT, 0)
                 // A missing extra reads as 0 and an unknown code matches neither branch, so
                 // nothing happens in either case.
-                if (selectedIntExtra != null && selectedIntExtra == 1001) {
+                if (selectedIntExtra == ContactPassengerActivity.RESULT_CALL) {
                     model.onCall(requireActivity())
-                } else if (selectedIntExtra != null && selectedIntExtra == 1002) {
+                } else if (selectedIntExtra == ContactPassengerActivity.RESULT_TEXT) {
                     model.onTextMessage(requireActivity())
                 }
             }

@@ -35,9 +35,8 @@ class ArrivedViewModel(
 
     init {
         safeSubscribe(driverRepository.ride.subscribe({
-            // The repository payload is untyped, so it is cast; a null ride leaves the current
-            // values unchanged.
-            val data = it.data as Ride?
+            // A null ride leaves the current values unchanged.
+            val data = it.data
             if (data != null) {
                 ride.postValue(data)
                 address.postValue(data.pickup.place.name)

@@ -57,7 +57,7 @@ class PassengerCanceledActivity : DriverActivity() {
             val intent = Intent(activity, PassengerCanceledActivity::class.java).apply {
                 putExtra(EXTRA_TYPE, type as Parcelable)
             }
-            activity?.startActivity(intent)
+            activity.startActivity(intent)
         }
     }
 }

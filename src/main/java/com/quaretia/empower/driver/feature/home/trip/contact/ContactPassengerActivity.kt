@@ -42,7 +42,7 @@ class ContactPassengerActivity : DriverActivity() {
             // With a null activity nothing is built or started.
             activity ?: return
             val intent = Intent(activity, ContactPassengerActivity::class.java)
-            activity?.startActivity(intent)
+            activity.startActivity(intent)
         }
     }
 }

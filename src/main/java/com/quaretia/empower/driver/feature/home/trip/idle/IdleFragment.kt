@@ -260,12 +260,10 @@ class IdleFragment : SurgeInfoFragment<FragmentRideIdleBinding>() {
      * Only fine location counts; coarse location alone does not allow driving.
      */
     private fun hasPermissions(): Boolean {
-        val fineLocationPermission = ContextCompat.checkSelfPermission(
+        return ContextCompat.checkSelfPermission(
             requireContext(),
             Manifest.permission.ACCESS_FINE_LOCATION
         ) == PackageManager.PERMISSION_GRANTED
-
-        return fineLocationPermission
     }
 
     /**

@@ -40,27 +40,25 @@ class NextStopFragment : DriverFragment() {
     private val mapCoordinator: MapCoordinator by inject()
     private val currencyFormatter: NumberFormat by inject()
 
-    // Result 1001 cancels the current ride, 1002 cancels the pending next ride.
     private val cancelMenuRegisterResult =
         registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
             if (result.resultCode == Activity.RESULT_OK) {
                 // A missing result extra reads as 0 and so matches neither branch; the sheet
                 // closing with OK but no choice does nothing.
-                if (result.data?.getIntExtra("RESULT", 0) == 1002) {
+                if (result.data?.getIntExtra(CancelMenuActivity.RESULT, 0) == CancelMenuActivity.RESULT_CANCEL_NEXT) {
                     model.cancelNextRide()
-                } else if (result.data?.getIntExtra("RESULT", 0) == 1001) {
+                } else if (result.data?.getIntExtra(CancelMenuActivity.RESULT, 0) == CancelMenuActivity.RESULT_CANCEL_ALL) {
                     cancelCurrentRide()
                 }
             }
         }
 
-    // Result 1001 calls the passenger, 1002 sends a text message.
     private val contactPassengerRegisterResult =
         registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
             if (result.resultCode == Activity.RESULT_OK) {
-                if (result.data?.getIntExtra("RESULT", 0) == 1001) {
+                if (result.data?.getIntExtra(ContactPassengerActivity.RESULT, 0) == ContactPassengerActivity.RESULT_CALL) {
                     model.onCall(requireActivity())
-                } else if (result.data?.getIntExtra("RESULT", 0) == 1002) {
+                } else if (result.data?.getIntExtra(ContactPassengerActivity.RESULT, 0) == ContactPassengerActivity.RESULT_TEXT) {
                     model.onTextMessage(requireActivity())
                 }
             }

@@ -41,7 +41,7 @@ class NextStopViewModel(
         driverRepository.ride
             .subscribe(
                 { optional ->
-                    (optional.data as Ride?)?.let { this.ride.postValue(it) }
+                    optional.data?.let { this.ride.postValue(it) }
                 },
                 { it.log() }
             )

@@ -33,10 +33,9 @@ class PickupFragment : DriverBindingFragment<FragmentRidePickupBinding>() {
         // Only RESULT_OK is acted on; a cancelled contact screen or an unknown "RESULT" value
         // (missing extra reads as 0) does nothing.
         if (it.resultCode == Activity.RESULT_OK) {
-          // Result codes sent back by ContactPassengerActivity: 1001 = call, 1002 = text message
-          when (it.data?.getIntExtra("RESULT", 0)) {
-            1001 -> model.onCall(requireActivity())
-            1002 -> model.onTextMessage(requireActivity())
+          when (it.data?.getIntExtra(ContactPassengerActivity.RESULT, 0)) {
+            ContactPassengerActivity.RESULT_CALL -> model.onCall(requireActivity())
+            ContactPassengerActivity.RESULT_TEXT -> model.onTextMessage(requireActivity())
           }
         }
       }
