@@ -41,7 +41,7 @@ class PromoCodeActivity : DriverActivity() {
             Intent(activity, PromoCodeActivity::class.java).apply {
                 putExtra(EXTRA_ONBOARDING, isOnboarding)
             }.also {
-                activity?.startActivity(it)
+                activity.startActivity(it)
             }
         }
     }

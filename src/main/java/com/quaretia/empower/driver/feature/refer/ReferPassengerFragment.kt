@@ -84,8 +84,7 @@ class ReferPassengerFragment : DriverFragment() {
   }
 
   private fun setText() {
-    val note: String = string(R.string.refer_notes_passenger)
-    binding.referNotes.text = note
+    binding.referNotes.text = string(R.string.refer_notes_passenger)
     binding.referButtonRefer.text = string(R.string.driver_refer_a_rider)
   }
 }

@@ -28,7 +28,7 @@ class ReferPromoActivity : DriverActivity() {
             activity ?: return
             val intent = Intent(activity, ReferPromoActivity::class.java)
             intent.putExtra("REFER_TYPE", type)
-            activity?.startActivity(intent)
+            activity.startActivity(intent)
         }
     }
     

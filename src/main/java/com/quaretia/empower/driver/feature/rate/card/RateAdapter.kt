@@ -62,10 +62,10 @@ class RateAdapter(private val rates: List<RateCardItem>,
         }
     }
 
-    override fun getItemViewType(item: Int): Int {
+    override fun getItemViewType(position: Int): Int {
         // Position 0 is the header; every rate row is shifted down by one, which is why
         // getItemCount adds one.
-        return if (item == 0) 0 else 1
+        return if (position == 0) 0 else 1
     }
 
     override fun getItemCount(): Int {
@@ -195,11 +195,10 @@ class RateAdapter(private val rates: List<RateCardItem>,
                 // otherwise re-enter afterTextChanged.
                 holder.userSet.removeTextChangedListener(this)
                 val text = s.toString()
-                var value = text
 
                 // Strips the decimal point so the text is read as a whole number of cents, e.g.
                 // "12.345" becomes "12345".
-                value = value.replace(".", "")
+                var value = text.replace(".", "")
 
 
                 // A typed '-' lands at the end of the text, so it is moved to the front when the
@@ -232,10 +231,10 @@ class RateAdapter(private val rates: List<RateCardItem>,
                     // leaves its digits in item.actual until focus is lost.
                     item.actual = value.toDouble()
 
-                    val a = BigDecimal(value)
+                    val cents = BigDecimal(value)
                     // The digits are cents, so 12345 with scale 2 divided by 100 gives 123.45;
                     // FLOOR keeps the result at two places.
-                    val final = a.setScale(2, RoundingMode.FLOOR).divide(BigDecimal(100), RoundingMode.FLOOR)
+                    val final = cents.setScale(2, RoundingMode.FLOOR).divide(BigDecimal(100), RoundingMode.FLOOR)
 
                     // dont let the entered value go outside the min max bounds
                     if (final.toDouble() < item.min / 100 || final.toDouble() > item.max / 100) {

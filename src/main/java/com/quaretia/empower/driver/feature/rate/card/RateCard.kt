@@ -40,7 +40,7 @@ data class RateCard(
         }
 
         // True when no rate changed, so it is negated in the result.
-        val enabledDidNotChange =
+        val ratesUnchanged =
                 modifiedRates.isEmpty()
         val useSuggestedDidChange =
                 originalUseSuggested != useSuggested
@@ -49,7 +49,7 @@ data class RateCard(
 
         return useSuggestedDidChange ||
                 enabledDidChange ||
-                enabledDidNotChange.not()
+                ratesUnchanged.not()
     }
 
     /**

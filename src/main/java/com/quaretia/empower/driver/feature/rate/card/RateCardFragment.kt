@@ -401,7 +401,7 @@ class RateCardFragment : DriverFragment() {
   }
 
   private fun updateRateWarning() {
-    var showWarning = View.GONE
+    var warningVisibility = View.GONE
     if (rateWarningEnabled) {
       if (model.shouldCheckWarning(cardId)) {
         adapter?.warning?.let {
@@ -409,18 +409,18 @@ class RateCardFragment : DriverFragment() {
             binding.rateCardHighWarning.text = it.warning
             val color = ContextCompat.getColor(requireContext(), it.color)
             binding.rateCardHighWarning.setTextColor(color)
-            showWarning = View.VISIBLE
+            warningVisibility = View.VISIBLE
           }
         }
       }
     } else {
       if (model.shouldShowHighRateWarning(cardId)) {
-        showWarning = View.VISIBLE
+        warningVisibility = View.VISIBLE
       }
     }
     // The fade runs only on a real change, so repeated calls do not restart the animation.
-    if (binding.rateCardHighWarning.visibility != showWarning) {
-      binding.rateCardHighWarning.fadeView(showWarning == View.VISIBLE)
+    if (binding.rateCardHighWarning.visibility != warningVisibility) {
+      binding.rateCardHighWarning.fadeView(warningVisibility == View.VISIBLE)
     }
   }
 

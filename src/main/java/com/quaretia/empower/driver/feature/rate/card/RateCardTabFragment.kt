@@ -82,10 +82,10 @@ class RateCardTabFragment : DriverBindingFragment<FragmentRateCardTabsBinding>()
         // Only the list is cleared; views already added to cardTabs stay in place.
         tabs.clear()
         // Holds the index of the last premium card, which is selected first.
-        var premium = -1
+        var lastPremiumIndex = -1
         cards.forEachIndexed { index, card ->
             if (card.isPremium()) {
-                premium = index
+                lastPremiumIndex = index
                 addTab(card, index, premium = true)
             }
         }
@@ -96,7 +96,7 @@ class RateCardTabFragment : DriverBindingFragment<FragmentRateCardTabsBinding>()
                 addTab(card, index, premium = false)
         }
 
-        selectTab(if (premium > -1) premium else 0)
+        selectTab(if (lastPremiumIndex > -1) lastPremiumIndex else 0)
 
         // bar width
         binding.selectedBar.updateLayoutParams {
@@ -132,11 +132,11 @@ class RateCardTabFragment : DriverBindingFragment<FragmentRateCardTabsBinding>()
         safePost {
             // The bar moves by tab position, not card index; with premium tab index 2 first, that
             // tab sits at position 0.
-            val i = tabs.indexOfFirst { it.index == index }
+            val tabPosition = tabs.indexOfFirst { it.index == index }
             val width = binding.cardTabs.measuredWidth / tabs.size
             val anim = MoveSelectorAnimation(
                 binding.selectedBar,
-                i * width,
+                tabPosition * width,
                 width
             )
             anim.duration = 300

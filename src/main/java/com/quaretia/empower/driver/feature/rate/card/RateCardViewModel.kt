@@ -426,8 +426,7 @@ class RateCardViewModel(
                     .subscribe({
                         loading.postValue(false)
 
-                        val isSuccess = it.isSuccessful
-                        if (isSuccess) {
+                        if (it.isSuccessful) {
                             success.postValue(true)
                         } else {
                             error.postValue(true)

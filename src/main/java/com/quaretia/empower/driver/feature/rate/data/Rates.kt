@@ -47,7 +47,7 @@ class Rates(val id: RateId?,
                 } else {
                     // With warnings off, only a positive surge is reported; zero or negative surge
                     // gives no info.
-                    val surge: Double? = suggestedRate.surge?.toDouble()
+                    val surge: Double? = suggestedRate.surge
                     if (surge != null && surge > 0) {
                         return (SurgeInfo(titleForId(context),
                                 string(context, R.string.surge_description_suggested_applied),
@@ -69,7 +69,7 @@ class Rates(val id: RateId?,
                         return null
                     }
                 } else {
-                    val surge: Double? = driverRate?.surge?.toDouble()
+                    val surge: Double? = driverRate?.surge
                     if (surge != null && surge > 0) {
                         return SurgeInfo(titleForId(context),
                                 string(context, R.string.surge_description_user_set_applied),

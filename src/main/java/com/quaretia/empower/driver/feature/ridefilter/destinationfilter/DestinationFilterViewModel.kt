@@ -68,8 +68,7 @@ class DestinationFilterViewModel(
     }
 
     private fun loadFavoritePlaces(liveData: MutableLiveData<List<PlaceSelection>>) {
-        val loadFavoritePlaces = driverRepository.getFavoritePlaces()
-        safeSubscribe(loadFavoritePlaces.subscribe({
+        safeSubscribe(driverRepository.getFavoritePlaces().subscribe({
             loading.postValue(false)
             // A missing body leaves favoriteList unchanged and posts no list, but loading is still
             // cleared above.
@@ -137,10 +136,9 @@ class DestinationFilterViewModel(
 
     private fun updateDestinationFilter(place: FavoritePlace?) {
         loading.postValue(true)
-        val setDestinationFilter = driverRepository.setDestinationFilter(place)
         // After saving, the driver state is reloaded so destinationFilter reflects what the server
         // stored.
-        safeSubscribe(setDestinationFilter.subscribe({ loadDestinationFilter() }) {
+        safeSubscribe(driverRepository.setDestinationFilter(place).subscribe({ loadDestinationFilter() }) {
             loading.postValue(false)
         })
     }
@@ -168,8 +166,7 @@ class DestinationFilterViewModel(
         favoriteList!!.add(0, place)
         // Keep only the ten most recent favorites
         favoriteList = favoriteList!!.take(10).toMutableList()
-        val setFavoritePlaces = driverRepository.setFavoritePlaces(favoriteList!!)
-        safeSubscribe(setFavoritePlaces.subscribe({ updateDestinationFilter(place) }) {
+        safeSubscribe(driverRepository.setFavoritePlaces(favoriteList!!).subscribe({ updateDestinationFilter(place) }) {
             loading.postValue(false)
         })
     }
