@@ -26,7 +26,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 
-/** J55 start-up and J01 launch and routing. */
+/** Start-up, and launch and routing. */
 @RunWith(RobolectricTestRunner::class)
 class AppStartTest {
     @get:Rule val standIn = StandIn()

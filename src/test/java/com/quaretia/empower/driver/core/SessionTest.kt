@@ -23,7 +23,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.shadows.ShadowToast
 
-/** J03 session expiry, and the token renewal the app's HTTP client does; J54 the file provider. */
+/** Session expiry, and the token renewal the app's HTTP client does; the file provider. */
 @RunWith(RobolectricTestRunner::class)
 class SessionTest {
     @get:Rule val standIn = StandIn()

@@ -1,5 +1,5 @@
 // Stand-in for the Places SDK's Places: no Google servers, so initialize only records the key and
-// createClient gives a client that answers from the small place list in net/LocalPlaces.kt.
+// createClient gives a client that answers from the small place list in net/LocalPlacesClient.kt.
 package com.google.android.libraries.places.api
 
 import android.content.Context

@@ -27,7 +27,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowSystemClock
 import java.time.Duration
 
-/** J51 the foreground driver service: status polling, location, notification. */
+/** The foreground driver service: status polling, location, notification. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w411dp-h891dp") // a phone's height: the map keeps room above the ride alert
 class DriverServiceTest {

@@ -15,7 +15,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
-/** J52: pushes delivered to the app's messaging service, and its token. */
+/** Pushes delivered to the app's messaging service, and its token. */
 @RunWith(RobolectricTestRunner::class)
 class NotificationServiceTest {
     @get:Rule val standIn = StandIn()

@@ -30,7 +30,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
-/** J35 documents and photos: the onboarding DOCUMENTS step, its step order, picks, uploads and continue rule. */
+/** Documents and photos: the onboarding DOCUMENTS step, its step order, picks, uploads and continue rule. */
 @RunWith(RobolectricTestRunner::class)
 class DocumentsTest {
     @get:Rule val standIn = StandIn()

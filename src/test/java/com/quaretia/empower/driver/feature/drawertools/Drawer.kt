@@ -18,8 +18,7 @@ fun openHome(): HomeActivity {
     shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.POST_NOTIFICATIONS)
     val launch = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
     val launcher = Robolectric.buildActivity(LauncherActivity::class.java, launch).setup().get()
-    val home = Robolectric.buildActivity(HomeActivity::class.java, nextStarted(launcher)).setup().get()
-    return home
+    return Robolectric.buildActivity(HomeActivity::class.java, nextStarted(launcher)).setup().get()
 }
 
 /** Taps a drawer entry (waiting until it is shown) and returns the screen it starts. */

@@ -36,7 +36,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
-/** J33 ride filters (destination by search, ETA with its validation, chained rides) and J34 settings. */
+/** Ride filters (destination by search, ETA with its validation, chained rides) and settings. */
 @RunWith(RobolectricTestRunner::class)
 class FiltersAndSettingsTest {
     @get:Rule val standIn = StandIn()

@@ -33,7 +33,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 
-/** J38 help, J04 log out, J05 delete account, J37 legal, J36 political email tool: from the drawer. */
+/** Help, log out, delete account, legal, political email tool: from the drawer. */
 @RunWith(RobolectricTestRunner::class)
 class HelpTest {
     @get:Rule val standIn = StandIn()

@@ -25,7 +25,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.fakes.RoboMenuItem
 import org.robolectric.shadows.ShadowDialog
 
-/** J32 rate cards: drawer screen (edit within bounds, submit, read back, unsaved-changes confirm) and Home's enable button. */
+/** Rate cards: drawer screen (edit within bounds, submit, read back, unsaved-changes confirm) and Home's enable button. */
 @RunWith(RobolectricTestRunner::class)
 class RateCardTest {
     @get:Rule val standIn = StandIn()

@@ -27,7 +27,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** J30 refer a driver/rider (both branches), J31 promo code (drawer and onboarding step). */
+/** Refer a driver/rider (both branches), promo code (drawer and onboarding step). */
 @RunWith(RobolectricTestRunner::class)
 class ReferAndPromoTest {
     @get:Rule val standIn = StandIn()

@@ -39,7 +39,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.fakes.RoboMenuItem
 import org.robolectric.shadows.ShadowDialog
 
-/** J25 earnings history and J27 ride history, with the EarningsRange rules. */
+/** Earnings history and ride history, with the EarningsRange rules. */
 @RunWith(RobolectricTestRunner::class)
 class EarningsAndHistoryTest {
     @get:Rule val standIn = StandIn()

@@ -34,7 +34,7 @@ import org.robolectric.shadows.ShadowLooper
 import org.robolectric.shadows.ShadowSystemClock
 import org.robolectric.shadows.ShadowToast
 
-/** J08 go online, J09 waiting / stop driving, J20 ride filters on Home. */
+/** Go online, waiting / stop driving, ride filters on Home. */
 @RunWith(RobolectricTestRunner::class)
 class DriveNowTest {
     @get:Rule val standIn = StandIn()

@@ -28,7 +28,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
-/** J06 home shell, J07 map, the drawer, J22 rewards, J23 system-unavailable overlay. */
+/** The home shell, the map, the drawer, rewards, the system-unavailable overlay. */
 @RunWith(RobolectricTestRunner::class)
 class HomeTest {
     @get:Rule val standIn = StandIn()

@@ -31,7 +31,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowDialog
 
-/** J26 instant payout: balance, digit-by-digit amount, minimum and maximum, each "unavailable" code. */
+/** Instant payout: balance, digit-by-digit amount, minimum and maximum, each "unavailable" code. */
 @RunWith(RobolectricTestRunner::class)
 class InstantPayTest {
     @get:Rule val standIn = StandIn()

@@ -24,7 +24,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
 import org.robolectric.shadows.ShadowToast
 
-/** J02: sign in through the hosted page's redirect and the token exchange. */
+/** Sign in through the hosted page's redirect and the token exchange. */
 @RunWith(RobolectricTestRunner::class)
 class SignInTest {
     @get:Rule val standIn = StandIn()

@@ -44,7 +44,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 /**
- * J39–J50: a new driver (the stand-in starts it in ONBOARDING) goes through each step the router
+ * A new driver (the stand-in starts it in ONBOARDING) goes through each step the router
  * opens, in order, and ends on Home with the onboarding-complete dialog. Each test starts with
  * the earlier steps already done on the stand-in and finishes its own through the step's screen.
  */
@@ -230,7 +230,7 @@ class OnboardingFlowTest {
         shadowOf(view).webViewClient.onLoadResource(view, shadowOf(view).lastLoadedUrl)
         val home = nextStarted(web)
         assertEquals(HomeActivity::class.java.name, home.className())
-        assertTrue(home.getBooleanExtra("EXTRA_ONBOARDING_COMPLETE", false))
+        assertTrue(home.getBooleanExtra(HomeActivity.EXTRA_ONBOARDING_COMPLETE, false))
         assertEquals(null, backend.onboardingStep)
         assertEquals("idle", backend.status)
     }

@@ -36,7 +36,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 
-/** The rules of J40 (order, region, lock), J41 (validation, geofence), J43, J44, J45, J48. */
+/** The onboarding rules: step order, region and lock; personal info validation and geofence; vehicle, TLC, driving experience and Stripe steps. */
 @RunWith(RobolectricTestRunner::class)
 @Config(shadows = [PlacesGeocoder::class])
 class OnboardingRulesTest {

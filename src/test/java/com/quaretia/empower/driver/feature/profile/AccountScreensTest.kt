@@ -34,7 +34,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 
-/** J24 profile, J28 Stripe dashboard, the drawer's onboarding prompt, J56 developer settings. */
+/** Profile, Stripe dashboard, the drawer's onboarding prompt, developer settings. */
 @RunWith(RobolectricTestRunner::class)
 class AccountScreensTest {
     @get:Rule val standIn = StandIn()

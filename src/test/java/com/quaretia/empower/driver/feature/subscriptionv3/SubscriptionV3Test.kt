@@ -37,7 +37,7 @@ import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLooper
 import java.util.concurrent.CountDownLatch
 
-/** J29 subscription: load chain, status branches, pause, cancel pause, reactivate, plan selection, drive now. */
+/** Subscription: load chain, status branches, pause, cancel pause, reactivate, plan selection, drive now. */
 @RunWith(RobolectricTestRunner::class)
 class SubscriptionV3Test {
     @get:Rule val standIn = StandIn()

@@ -47,7 +47,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowLooper
 import org.robolectric.shadows.ShadowToast
 
-/** J10–J19: the ride, from the app's start, through Home and the trip screens it swaps in. */
+/** The ride, from the app's start, through Home and the trip screens it swaps in. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w411dp-h891dp")
 class RideTest {
@@ -62,7 +62,7 @@ class RideTest {
     }
 
     @Test
-    fun j10_alertShowsFareStopsAndCountdown_acceptOpensPickupWithNavigation(): Unit = with(run) {
+    fun alertShowsFareStopsAndCountdownAndAcceptOpensPickupWithNavigation(): Unit = with(run) {
         online()
         val alert = offer(dupontCircle)
         val ride = standIn.backend.currentRide!!
@@ -84,7 +84,7 @@ class RideTest {
     }
 
     @Test
-    fun j10_declineAndTimeoutGoBackToWaiting(): Unit = with(run) {
+    fun declineAndTimeoutGoBackToWaiting(): Unit = with(run) {
         online()
         offer().view(R.id.alert_decline).performClick()
         awaitBottom<WaitingForRideFragment>()
@@ -99,7 +99,7 @@ class RideTest {
     }
 
     @Test
-    fun j12_j13_j14_j19_arrivePickUpDropOffThenLastFareRatesThePassenger(): Unit = with(run) {
+    fun arrivePickUpDropOffThenLastFareRatesThePassenger(): Unit = with(run) {
         online()
         val next = withPassenger()
         assertEquals("withPassenger", standIn.backend.currentRide!!.status)
@@ -130,7 +130,7 @@ class RideTest {
     }
 
     @Test
-    fun j12_anArrivalFarFromThePickupAsksFirstAndYesArrives(): Unit = with(run) {
+    fun anArrivalFarFromThePickupAsksFirstAndYesArrives(): Unit = with(run) {
         online()
         val pickup = accept()
         service = Robolectric.buildService(DriverService::class.java).create()
@@ -154,7 +154,7 @@ class RideTest {
     }
 
     @Test
-    fun j11_rideChangeAlertShowsAndAcceptReachesTheBackend(): Unit = with(run) {
+    fun rideChangeAlertShowsAndAcceptReachesTheBackend(): Unit = with(run) {
         online()
         accept()
         service = Robolectric.buildService(DriverService::class.java).create()
@@ -174,7 +174,7 @@ class RideTest {
     }
 
     @Test
-    fun j15_contactCallsTheBackendMaskedNumberOrTextsTheTwilioProxy(): Unit = with(run) {
+    fun contactCallsTheBackendMaskedNumberOrTextsTheTwilioProxy(): Unit = with(run) {
         online()
         // A stop before the drop-off: on the way to the last stop the screen hides its contact button.
         val pickup = accept(dupontCircle)
@@ -214,7 +214,7 @@ class RideTest {
     }
 
     @Test
-    fun j16_driverCancelsAsUnsafePassenger(): Unit = with(run) {
+    fun driverCancelsAsUnsafePassenger(): Unit = with(run) {
         online()
         withPassenger().view(R.id.nextStop_button_cancel).tap()
         val cancel = open<DriverCancelActivity>(started { it.component?.className == DriverCancelActivity::class.java.name })
@@ -238,7 +238,7 @@ class RideTest {
     }
 
     @Test
-    fun j17_passengerCancelledNoticeShowsByType(): Unit = with(run) {
+    fun passengerCancelledNoticeShowsByType(): Unit = with(run) {
         online()
         // Before pickup: the standard notice; no-fee kinds: the no-fee notice.
         for ((type, fragment) in listOf("passengerPrePickupCancellation" to PassengerCanceledFragment::class.java,
@@ -262,7 +262,7 @@ class RideTest {
     }
 
     @Test
-    fun j18_widgetAutoNavigatesAfterThreeSecondsAndATapNavigates(): Unit = with(run) {
+    fun widgetAutoNavigatesAfterThreeSecondsAndATapNavigates(): Unit = with(run) {
         online()
         val pickup = accept()
         awaitNavWidget()
