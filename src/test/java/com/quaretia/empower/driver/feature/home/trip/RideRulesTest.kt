@@ -83,7 +83,9 @@ class RideRulesTest {
     @Test
     fun contactTextsTheProxyOfThePassengerOnTheRideAndANumberlessOneLeavesPickupUsable(): Unit = with(run) {
         online()
-        fun text(pickup: PickupFragment) {
+        /** Once Pickup names [passenger] (its ride has loaded), Contact, then Text. */
+        fun text(pickup: PickupFragment, passenger: String) {
+            waitFor { (pickup.view(R.id.pickup_info_header) as TextView).text.toString() == pickup.getString(R.string.go_to_pickup, passenger) }
             pickup.view(R.id.pickup_button_contact).tap()
             val intent = started { it.component?.className == ContactPassengerActivity::class.java.name }
             val contact = open<ContactPassengerActivity>(intent)
@@ -97,16 +99,16 @@ class RideRulesTest {
             awaitBottom<WaitingForRideFragment>()
         }
 
-        text(accept(dupontCircle))
+        text(accept(dupontCircle), "Pat Rider")
         val first = textedNumber()
         passengerCancels()
-        text(accept(dupontCircle, passenger = Passenger("Sam Rider", "+12025550199")))
+        text(accept(dupontCircle, passenger = Passenger("Sam Rider", "+12025550199")), "Sam Rider")
         assertNotEquals(first, textedNumber())
         assertTrue(standIn.backend.twilioSessions.values.any { "+12025550199" in it })
         passengerCancels()
 
         val pickup = accept(dupontCircle, passenger = Passenger("Lee Rider", null))
-        text(pickup)
+        text(pickup, "Lee Rider")
         ShadowLooper.idleMainLooper()
         assertEquals(View.VISIBLE, pickup.view(R.id.pickup_button_arrive).visibility)
         assertTrue(pickup.view(R.id.pickup_button_contact).isEnabled)
