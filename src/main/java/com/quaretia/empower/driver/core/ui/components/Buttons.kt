@@ -68,7 +68,7 @@ fun EmpowerRadioButton(
     // The whole row is clickable, so a tap on the label selects too; this row click does
     // nothing when enabled is false.
     Row(
-        modifier = modifier.throttledClickable { if (enabled) onThrottledClick() },
+        modifier = modifier.throttledClickable(enabled = enabled) { onThrottledClick() },
         horizontalArrangement = Arrangement.Start,
         verticalAlignment = Alignment.CenterVertically,
     ) {
@@ -93,7 +93,7 @@ fun EmpowerCheckbox(
     // Tapping the row outside the box sends the negation of the current checked value when
     // enabled; the box's own tap reports its new value directly and is not throttled.
     Row(
-        modifier = modifier.throttledClickable { if (enabled) onCheckedChange(!checked) },
+        modifier = modifier.throttledClickable(enabled = enabled) { onCheckedChange(!checked) },
         horizontalArrangement = Arrangement.Start,
         verticalAlignment = Alignment.CenterVertically,
     ) {
