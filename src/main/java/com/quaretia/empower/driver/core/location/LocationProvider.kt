@@ -53,7 +53,7 @@ class LocationProvider(private val fusedLocationProviderClient: FusedLocationPro
      * The device's locale list as comma-separated language tags, e.g. "en-US,fr-FR".
      */
     private val localeString =
-        ConfigurationCompat.getLocales(Resources.getSystem().configuration).toLanguageTags().replace("_", "-")
+        ConfigurationCompat.getLocales(Resources.getSystem().configuration).toLanguageTags()
 
     private val locationCallback = object : LocationCallback() {
         override fun onLocationResult(locationResult: LocationResult) {

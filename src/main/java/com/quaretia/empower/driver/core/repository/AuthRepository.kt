@@ -57,8 +57,8 @@ class AuthRepository(
         } catch (e: Exception) {
             return null
         }
-        val token = response?.body()
-        if (response?.isSuccessful == true && token != null) {
+        val token = response.body()
+        if (response.isSuccessful && token != null) {
             authPreferences.saveTokenResponse(token)
             return token.accessToken
         }

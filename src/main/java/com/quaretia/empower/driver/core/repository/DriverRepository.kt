@@ -198,8 +198,7 @@ class DriverRepository(
     }
 
     fun hasRideAlertOperations(): Boolean {
-        val operation = operations.firstOrNull { it.name == "put-driver-ride-alert-timer" }
-        return operation != null
+        return operations.firstOrNull { it.name == "put-driver-ride-alert-timer" } != null
     }
 
     private fun putRideAlertStarted(): Single<Response<Void>> {

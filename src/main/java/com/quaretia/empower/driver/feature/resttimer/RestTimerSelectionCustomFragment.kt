@@ -82,9 +82,7 @@ class RestTimerSelectionCustomFragment : DriverFragment() {
         // Any positive remaining time, including one already running when this screen opens, moves
         // to the countdown.
         model.restTimeTimer.filter { it > 0 }.take(1).onEach {
-            if (it > 0) {
-                findNavController().navigate(R.id.fragment_rest_timer_countdown)
-            }
+            findNavController().navigate(R.id.fragment_rest_timer_countdown)
         }.launchIn(viewLifecycleOwner.lifecycleScope)
     }
 
