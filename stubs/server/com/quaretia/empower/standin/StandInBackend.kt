@@ -43,6 +43,8 @@ class StandInBackend(port: Int = 0) {
 
     /** While true, /auth/token closes each connection unanswered, as a network that drops out does. */
     @Volatile var tokenEndpointDown = false
+    /** While set, requests whose path ends with it are answered 503, as a server under maintenance does. */
+    @Volatile var unavailablePath: String? = null
 
     /** Every request received, oldest first. */
     val requests: MutableList<RecordedRequest> = Collections.synchronizedList(ArrayList())
@@ -70,6 +72,7 @@ class StandInBackend(port: Int = 0) {
                 val req = RecordedRequest.read(ex)
                 requests.add(req)
                 if (tokenEndpointDown && req.path == "/auth/token") { ex.close(); return@createContext }
+                unavailablePath?.let { if (req.path.endsWith(it)) fail(503, "service unavailable") }
                 dispatch(req)
             } catch (e: HttpError) {
                 e.reply
@@ -98,7 +101,7 @@ class StandInBackend(port: Int = 0) {
     fun reset() = synchronized(lock) {
         driver = DriverRecord(DRIVER_ID)
         accessTokens.clear(); refreshTokens.clear(); revokedTokens.clear(); twilioSessions.clear()
-        lastLocation = null; counter = 0; tokenEndpointDown = false
+        lastLocation = null; counter = 0; tokenEndpointDown = false; unavailablePath = null
         requests.clear(); answered.set(0)
     }
 

@@ -18,6 +18,7 @@ import com.quaretia.empower.driver.feature.onboarding.personal.PersonalActivity
 import com.quaretia.empower.driver.feature.onboarding.personal.PersonalViewModel
 import com.quaretia.empower.driver.feature.onboarding.vehicle.VehicleActivity
 import com.quaretia.empower.driver.feature.stripe.onboard.StripeActivity
+import com.quaretia.empower.driver.feature.stripe.onboard.StripeWebviewActivity
 import com.quaretia.empower.driver.model
 import com.quaretia.empower.driver.nextStarted
 import com.quaretia.empower.driver.waitFor
@@ -35,6 +36,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
 
 /** The onboarding rules: step order, region and lock; personal info validation and geofence; vehicle, TLC, driving experience and Stripe steps. */
 @RunWith(RobolectricTestRunner::class)
@@ -226,6 +228,26 @@ class OnboardingRulesTest {
             assertEquals(stripe.get().getString(R.string.ny_checkr_bypass), it.checkrInviteId)
         }
         assertEquals("idle", backend.status)
+    }
+
+    @Test
+    fun onboardingInfoTheServerCannotServeClosesStripeAndARefusedVehicleSaveIsTold() {
+        at("STRIPE")
+        backend.unavailablePath = "onboard-info"
+        val stripe = open(StripeActivity::class.java, Intent()).get()
+        stripe.findViewById<View>(R.id.stripe_button_continue).performClick()
+        val web = open(StripeWebviewActivity::class.java, nextStarted(stripe)).get()
+        waitFor { web.isFinishing }
+        assertEquals(web.getString(R.string.unexpected_error_quit), ShadowToast.getTextOfLatestToast())
+
+        backend.unavailablePath = null
+        val a = open(VehicleActivity::class.java, Intent()).get()
+        waitFor { a.findViewById<TextView>(R.id.vehicle_dropdown_premium).text.isNotEmpty() }
+        backend.unavailablePath = "onboard-info"
+        a.findViewById<View>(R.id.vehicle_button_continue).performClick()
+        waitFor { ShadowToast.getTextOfLatestToast() == a.getString(R.string.network_error_try_again) }
+        assertEquals(1, puts())
+        assertNull(shadowOf(a).nextStartedActivity)
     }
 
     @Test

@@ -120,9 +120,10 @@ class VehicleViewModel(
             }
             .subscribe({
                 onLoading.postValue(false)
-                // An unsuccessful response clears loading but posts neither success nor an error.
                 if (it.isSuccessful) {
                     onSubmitSuccess.postValue(true)
+                } else {
+                    onError.postValue(ErrorType.NETWORK)
                 }
             }, {
                 // Loading is cleared on both paths so the UI never stays stuck in the loading

@@ -6,8 +6,11 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import com.quaretia.empower.driver.R
 import com.quaretia.empower.driver.core.base.DriverFragment
 import com.quaretia.empower.driver.databinding.FragmentOnboardStripeWebviewBinding
+import com.quaretia.empower.driver.string
+import com.quaretia.empower.shared.toast
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
 class StripeWebviewFragment : DriverFragment() {
@@ -44,6 +47,12 @@ class StripeWebviewFragment : DriverFragment() {
 
         model.url.observe(viewLifecycleOwner) {
             binding.webview.loadUrl(it)
+        }
+
+        // Without the driver's details there is no page to load, so the screen closes.
+        model.onError.observe(viewLifecycleOwner) {
+            toast(requireContext(), string(R.string.unexpected_error_quit))
+            activity?.finish()
         }
 
         // Both client callbacks can post the same redirect; the activity is finished on the first
