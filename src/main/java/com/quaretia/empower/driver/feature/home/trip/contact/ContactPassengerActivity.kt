@@ -35,6 +35,7 @@ class ContactPassengerActivity : DriverActivity() {
         const val RESULT_CALL = 1001
         const val RESULT_TEXT = 1002
         const val RESULT = "RESULT"
+        const val REQUEST_CODE = 1000
 
         fun start(
             activity: Activity?
@@ -42,7 +43,7 @@ class ContactPassengerActivity : DriverActivity() {
             // With a null activity nothing is built or started.
             activity ?: return
             val intent = Intent(activity, ContactPassengerActivity::class.java)
-            activity.startActivity(intent)
+            activity.startActivityForResult(intent, REQUEST_CODE)
         }
     }
 }
