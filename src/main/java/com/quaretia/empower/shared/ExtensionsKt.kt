@@ -578,7 +578,7 @@ suspend fun retry(
 
 fun <T> MutableLiveData<T>.update(updater: T.() -> T) {
     val current = value
-    // The stored value is cast to T even when it is null. postValue applies on the main thread
-    // later, so a second update issued before then reads the older value.
-    postValue((updater(current as T)))
+    // The stored value is cast to T even when it is null. Set at once, on the main thread, so the
+    // next update reads this one's value.
+    value = updater(current as T)
 }
