@@ -12,6 +12,7 @@ import androidx.lifecycle.ViewModel
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import com.quaretia.empower.driver.core.model.TokenResponse
 import com.quaretia.empower.driver.core.repository.AuthPreferences
+import com.quaretia.empower.driver.core.repository.DriverRepository
 import com.quaretia.empower.standin.StandInBackend
 import java.net.URI
 import java.time.Duration
@@ -81,6 +82,9 @@ class StandIn : ExternalResource() {
     }
 
     override fun after() {
+        // The app's polling would go on after the test and reach the next test's server with this
+        // test's token, whose refusal there signs that test's driver out.
+        GlobalContext.getOrNull()?.get<DriverRepository>()?.stopPolling()
         // The app's answers still on their way are handled while Koin runs: one run on the main
         // looper after the test would meet the next test's looper with no Koin.
         var seen = -1
