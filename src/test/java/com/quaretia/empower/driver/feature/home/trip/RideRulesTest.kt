@@ -50,7 +50,6 @@ class RideRulesTest {
     private val surgeFlags = arrayOf("android_show_surge_on_ride_alert_accept_button", "android_show_negative_surge_on_ride_alert_accept_button")
 
     @After fun stop() {
-        run.dr.stopPolling()
         run.remote(*surgeFlags.map { it to null }.toTypedArray())
     }
 

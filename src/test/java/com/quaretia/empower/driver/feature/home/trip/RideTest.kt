@@ -57,7 +57,6 @@ class RideTest {
 
     @After fun stop() {
         service?.destroy()
-        run.dr.stopPolling()
         run.remote("android_maskedPhoneNumberMode" to null, "maskedPhoneNumberMode" to null)
     }
 
